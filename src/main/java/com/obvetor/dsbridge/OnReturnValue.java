@@ -1,0 +1,8 @@
+package com.obvetor.dsbridge;
+
+/**
+ * Receives the value returned from a call made across the bridge.
+ */
+public interface OnReturnValue<T>  {
+    void onValue(T retValue);
+}
