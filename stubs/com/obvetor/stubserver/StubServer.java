@@ -1,0 +1,204 @@
+// Stands in for the app's own back end (every host in HttpAPI): a small loopback HTTP server with in-memory state.
+package com.obvetor.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Routes on the path alone (all of the app's hosts point here through the system property
+ * reedlgs.host) and answers in the envelope each endpoint's response bean reads.
+ */
+public class StubServer {
+
+    /** Response envelopes: reed BaseResp (RESULT/DESC), BaseResp2/3 (result/resultDesc), BaseResp4 (code/message/data). */
+    enum Shape { UPPER, LOWER, CODE }
+
+    interface Handler {
+        Object handle(Req req) throws SignOut;
+    }
+
+    /** Thrown when a request's token is revoked, disabled or expired; code is 409, 403 or 410. */
+    static class SignOut extends Exception {
+        final int code;
+
+        SignOut(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A parsed request: query string and form-urlencoded body in params, a JSON body kept raw. */
+    static class Req {
+        final String method;
+        final String path;
+        final String token;
+        final String loginToken;
+        final Map<String, String> params = new HashMap<>();
+        String body = "";
+
+        Req(HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            token = ex.getRequestHeaders().getFirst("token");
+            loginToken = ex.getRequestHeaders().getFirst("loginToken");
+            parseForm(ex.getRequestURI().getRawQuery());
+            String text = State.readAll(ex.getRequestBody()).trim();
+            if (text.startsWith("{") || text.startsWith("[")) body = text;
+            else parseForm(text);
+        }
+
+        private void parseForm(String raw) throws UnsupportedEncodingException {
+            if (raw == null || raw.isEmpty()) return;
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+
+        String p(String key) {
+            String v = params.get(key);
+            return v == null ? "" : v.trim();
+        }
+    }
+
+    private static class Route {
+        final String methods;
+        final Shape shape;
+        final boolean open;
+        final Handler handler;
+
+        Route(String methods, Shape shape, boolean open, Handler handler) {
+            this.methods = methods;
+            this.shape = shape;
+            this.open = open;
+            this.handler = handler;
+        }
+    }
+
+    final State state;
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer() {
+        state = State.load();
+        AccountHandlers account = new AccountHandlers(state);
+        LeadHandlers leads = new LeadHandlers(state);
+        EventHandlers events = new EventHandlers(state);
+        // open routes ignore a stale token (signing in must still work after a forced sign-out)
+        route("api/v5/oe/sendCode", "GET POST", Shape.LOWER, true, account::sendCode);
+        route("api/v6/live/login", "POST", Shape.CODE, true, account::login);
+        route("api/v6/live/eventEdition/list", "GET", Shape.CODE, false, events::editionList);
+        route("lead/synLGToAppV3.do", "POST", Shape.UPPER, false, leads::download);
+        route("lead/synDataV3.do", "POST", Shape.UPPER, false, leads::upload);
+    }
+
+    private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
+        routes.put(path, new Route(methods, shape, open, handler));
+    }
+
+    /** Starts on 127.0.0.1; port 0 picks a free one. Returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        log("listening on 127.0.0.1:" + getPort());
+        return getPort();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last SMS code sent to this number, as written to the log. */
+    public String smsCode(String areaCode, String phone) {
+        return state.smsCode(areaCode, phone);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object out;
+        try {
+            Req req = new Req(ex);
+            Route route = routes.get(req.path);
+            if (route == null) {
+                status = 404;
+                out = null;
+            } else if (!route.methods.contains(req.method)) {
+                status = 405;
+                out = null;
+            } else {
+                try {
+                    if (!route.open) state.check(req.token);
+                    out = route.handler.handle(req);
+                } catch (SignOut e) {
+                    status = e.code;
+                    out = signOut(route.shape, e);
+                }
+            }
+            log(req.method + " " + req.path + " " + req.params + (req.body.isEmpty() ? "" : " body " + req.body.length() + " chars") + " -> " + status);
+        } catch (RuntimeException e) {
+            status = 400;
+            out = null;
+            log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 400 " + e);
+        }
+        byte[] bytes = out == null ? new byte[0] : JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** The answer to a revoked, disabled or expired token: HTTP status 409/403/410 and "INVALID" in the endpoint's envelope. */
+    private static Object signOut(Shape shape, SignOut e) {
+        if (shape == Shape.CODE) return code(e.code, e.getMessage(), null);
+        return shape == Shape.UPPER ? upper("INVALID", e.getMessage()) : lower("INVALID", e.getMessage());
+    }
+
+    static JSONObject upper(String result, String desc) {
+        JSONObject o = new JSONObject(true);
+        o.put("RESULT", result);
+        o.put("DESC", desc);
+        return o;
+    }
+
+    static JSONObject lower(String result, String desc) {
+        JSONObject o = new JSONObject(true);
+        o.put("result", result);
+        o.put("resultDesc", desc);
+        return o;
+    }
+
+    static JSONObject code(int code, String message, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("message", message);
+        o.put("data", data);
+        return o;
+    }
+
+    static void log(String line) {
+        System.out.println("[stubserver] " + line);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(port);
+    }
+}
