@@ -42,9 +42,7 @@ class AccountHandlers {
                 user = state.register(areaCode, phone);
             }
         } else if ("2".equals(type)) {
-            user = null;
-            String openid = req.p("openid");
-            for (JSONObject u : state.users) if (!openid.isEmpty() && openid.equals(u.getString("openid"))) user = u;
+            user = state.userByOpenid(req.p("openid"));
             if (user == null) return StubServer.code(2, "This WeChat account is not bound to a phone number", null);
         } else if ("1".equals(type)) {
             // the carrier's one-key sign-in service cannot be reached from here to verify loginToken

@@ -30,7 +30,7 @@ class State {
     final Map<String, JSONObject> editions = new LinkedHashMap<>();
     final Map<String, JSONObject> companies = new LinkedHashMap<>();
     final Map<String, JSONObject> visitors = new HashMap<>();
-    final List<JSONObject> users = new ArrayList<>();
+    private final List<JSONObject> users = new ArrayList<>();
     /** Leads by COMPANYPROFILEID + "|" + USERID, in the reed upper-case shape. */
     final Map<String, JSONObject> leads = new LinkedHashMap<>();
     /** Sessions by token: userId, sessionId, expires, and revoked (409) once the user signs in again. */
@@ -92,6 +92,11 @@ class State {
 
     synchronized JSONObject userById(String userId) {
         for (JSONObject u : users) if (u.getString("userId").equals(userId)) return u;
+        return null;
+    }
+
+    synchronized JSONObject userByOpenid(String openid) {
+        for (JSONObject u : users) if (!openid.isEmpty() && openid.equals(u.getString("openid"))) return u;
         return null;
     }
 
