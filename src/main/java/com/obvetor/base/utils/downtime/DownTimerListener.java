@@ -1,0 +1,8 @@
+package com.obvetor.base.utils.downtime;
+
+public interface DownTimerListener {
+
+    void onTick(long millisUntilFinished);
+
+    void onFinish();
+}
