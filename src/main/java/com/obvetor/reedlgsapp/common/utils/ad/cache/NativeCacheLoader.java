@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.obvetor.base.utils.BitmapUtil;
-import com.obvetor.base.utils.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.obvetor.base.utils.subutils.encrypt.md5.Md5Utils;
 
 import java.io.BufferedInputStream;
