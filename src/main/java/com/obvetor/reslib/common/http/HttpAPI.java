@@ -75,6 +75,11 @@ public class HttpAPI {
         // Every environment-dependent host is picked here in one place; keep all assignments on
         // the same environment, mixing release and staging hosts sends requests to different
         // backends.
+        // The system property reedlgs.host, when set, replaces all of them.
+        String host = System.getProperty("reedlgs.host");
+        if (host != null) {
+            HOST_URL = HOST_URL_APP = URL_SHARE_V6 = LIVE = V6 = NOVA_HOST_URL_APP = REDIRECTDATAURL = NOVA_HOST_URL_APP_S = host;
+        } else {
         HOST_URL = RELEASE_HOST_URL;
         HOST_URL_APP = RELEASE_HOST_URL_APP;
         URL_SHARE_V6 = RELEASE_URL_SHARE_V6;
@@ -83,6 +88,7 @@ public class HttpAPI {
         NOVA_HOST_URL_APP = RELEASE_NOVA_HOST_URL_APP;
         REDIRECTDATAURL = RELEASE_REDIRECTDATAURL;
         NOVA_HOST_URL_APP_S = RELEASE_NOVA_HOST_URL_APP_S;
+        }
     }
 
     /**

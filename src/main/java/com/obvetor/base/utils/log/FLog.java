@@ -1,0 +1,7 @@
+package com.obvetor.base.utils.log;
+
+/**
+ * The base kit's name for com.obvetor.bridge.loglib.FLog (same printer and settings).
+ */
+public class FLog extends com.obvetor.bridge.loglib.FLog {
+}
