@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import java.lang.reflect.Method;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.previewlibrary.ZoomMediaLoader;
 import com.obvetor.bridge.config.BridgeApiManager;
@@ -13,6 +16,15 @@ import com.obvetor.bridge.utils.WebActManager;
 
 public class CodeBridge {
     private static Context context;
+    /**
+     * Modules whose ARouter$$Root$$/ARouter$$Providers$$ tables are checked in; one line a module.
+     */
+    private static final String[] ROUTE_MODULES = {
+            "arouterapi",
+            "bridgeLib",
+            "resLib",
+            "reedlgs",
+    };
 
     public static void init(Application app, boolean debug) {
         context = app;
@@ -21,8 +33,29 @@ public class CodeBridge {
             ARouter.openDebug();
         }
         ARouter.init(app);
+        registerRoutes();
 //        初始化图片预览
         ZoomMediaLoader.getInstance().init(new TestImageLoader());
+    }
+
+    /**
+     * Registers the route tables as the arouter register plugin does (ARouter finds nothing when it has no dex
+     * to scan), then lets ARouter pick up its interceptor service from them.
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String module : ROUTE_MODULES) {
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$" + module);
+                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$" + module);
+            }
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static Context getContext() {

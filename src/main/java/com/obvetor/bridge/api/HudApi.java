@@ -45,6 +45,7 @@ public class HudApi extends IHudApi {
         loadingDialog.setContentView(view);
     }
 
+    @JavascriptInterface
     @Override
     public void show(Object msg) {
         show(msg, null);

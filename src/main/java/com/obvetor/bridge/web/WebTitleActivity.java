@@ -97,6 +97,11 @@ public abstract class WebTitleActivity extends AppCompatActivity implements ITit
     }
 
     @Override
+    public void setTitleColor(int color) {
+        setBarBgColor(color);
+    }
+
+    @Override
     public void setLeftText(String text) {
         mTvLeftText.setText(text);
     }
