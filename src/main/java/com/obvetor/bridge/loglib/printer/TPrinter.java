@@ -1,5 +1,6 @@
 package com.obvetor.bridge.loglib.printer;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.obvetor.bridge.loglib.config.LogConfig;
@@ -19,8 +20,7 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 /**
- * Default printer: writes through android.util.Log when debug is on and the level reaches
- * logLevel; JSON text is indented, other text printed as it is.
+ * Default FLog printer: writes through android.util.Log, pretty-printing JSON and XML.
  */
 public class TPrinter implements IPrinter {
     private final LogConfig config = new LogConfig();
@@ -52,84 +52,60 @@ public class TPrinter implements IPrinter {
         return config.getTag();
     }
 
+    private void print(int level, String... messages) {
+        if (debug && level >= logLevel) Log.println(level, getTag(), TextUtils.join("\n", messages));
+    }
+
     @Override
     public void v(String... messages) {
-        print(Log.VERBOSE, join(messages, " "));
+        print(Log.VERBOSE, messages);
     }
 
     @Override
     public void d(String... messages) {
-        print(Log.DEBUG, join(messages, " "));
+        print(Log.DEBUG, messages);
     }
 
     @Override
     public void i(String... messages) {
-        print(Log.INFO, join(messages, " "));
+        print(Log.INFO, messages);
     }
 
     @Override
     public void w(String... messages) {
-        print(Log.WARN, join(messages, " "));
+        print(Log.WARN, messages);
     }
 
     @Override
     public void e(String... messages) {
-        print(Log.ERROR, join(messages, " "));
+        print(Log.ERROR, messages);
     }
 
     @Override
-    public void json(int type, String... json) {
-        String[] lines = new String[json.length];
+    public void json(int type, String... json) throws Exception {
+        String[] out = new String[json.length];
         for (int i = 0; i < json.length; i++) {
-            lines[i] = prettyJson(json[i]);
+            String s = json[i] == null ? "null" : json[i].trim();
+            out[i] = s.startsWith("{") ? new JSONObject(s).toString(2) : s.startsWith("[") ? new JSONArray(s).toString(2) : s;
         }
-        print(type, join(lines, "\n"));
+        print(type, out);
     }
 
     @Override
     public void xml(String... xml) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (String s : xml) {
+        String[] out = new String[xml.length];
+        for (int i = 0; i < xml.length; i++) {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            StringWriter out = new StringWriter();
-            transformer.transform(new StreamSource(new StringReader(s)), new StreamResult(out));
-            sb.append(out).append('\n');
+            StringWriter writer = new StringWriter();
+            transformer.transform(new StreamSource(new StringReader(xml[i])), new StreamResult(writer));
+            out[i] = writer.toString();
         }
-        print(Log.DEBUG, sb.toString());
+        print(Log.DEBUG, out);
     }
 
     @Override
     public void list(Collection<Object> list) {
-        StringBuilder sb = new StringBuilder();
-        for (Object o : list) {
-            sb.append(o).append('\n');
-        }
-        print(Log.DEBUG, sb.toString());
-    }
-
-    private static String prettyJson(String s) {
-        try {
-            String t = s.trim();
-            if (t.startsWith("{")) return new JSONObject(t).toString(2);
-            if (t.startsWith("[")) return new JSONArray(t).toString(2);
-        } catch (Exception ignored) {
-        }
-        return s;
-    }
-
-    private static String join(String[] messages, String sep) {
-        StringBuilder sb = new StringBuilder();
-        for (String m : messages) {
-            if (sb.length() > 0) sb.append(sep);
-            sb.append(m);
-        }
-        return sb.toString();
-    }
-
-    private void print(int level, String message) {
-        if (debug && level >= logLevel) {
-            Log.println(level, getTag(), message);
-        }
+        print(Log.DEBUG, list == null ? "null" : TextUtils.join("\n", list));
     }
 }
