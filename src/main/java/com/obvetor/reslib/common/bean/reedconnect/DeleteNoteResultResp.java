@@ -1,0 +1,4 @@
+package com.obvetor.reslib.common.bean.reedconnect;
+
+public class DeleteNoteResultResp extends BaseResp3 {
+}
