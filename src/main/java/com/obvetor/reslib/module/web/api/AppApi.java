@@ -16,12 +16,12 @@ public class AppApi {
     private static final String TAG = "AppApi";
     private Context context;
 
-    public AppApi(Context context, String[] params) {
+    public AppApi(Context context, String... params) {
         this.params = params;
         this.context = context;
     }
 
-    public void setParams(String[] params) {
+    public void setParams(String... params) {
         this.params = params;
     }
 
