@@ -6,7 +6,6 @@ import java.util.Map;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
-    static boolean notification = true;
 
     public static synchronized <T> T getService(Class<T> clazz) {
         Object service = services.get(clazz);
@@ -21,7 +20,7 @@ public class NIMClient {
         return clazz.cast(service);
     }
 
+    /** The stand-in posts no status-bar notifications, so there is nothing to switch. */
     public static void toggleNotification(boolean on) {
-        notification = on;
     }
 }
