@@ -379,7 +379,7 @@ public class OnLineMainActivity extends BaseActivity implements FtTabLayout.OnSe
 
                             @Override
                             public void onError(int code, String message) {
-                                ToastUtils.showLong(code);
+                                ToastUtils.showLong(message);
                             }
                         });
                     } else {
