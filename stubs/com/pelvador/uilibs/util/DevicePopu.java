@@ -1,7 +1,8 @@
-// Stand-in for the live UI module's DevicePopu: a plain popup listing the DLNA renderers found, by name.
+// Stand-in for the live UI module's DevicePopu: a plain popup window listing the DLNA renderers found, by name.
 package com.pelvador.uilibs.util;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -12,20 +13,21 @@ import com.pelvador.business_support.dlna.DeviceDisplay;
 
 import org.fourthline.cling.model.meta.Device;
 
-public class DevicePopu extends PopupWindow {
+public class DevicePopu {
+    private final PopupWindow window;
     private final ArrayAdapter<DeviceDisplay> adapter;
     private final ListView list;
     private Object dmcControl;
 
     public DevicePopu(Context context) {
-        super(context);
+        window = new PopupWindow(context);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         list = new ListView(context);
         list.setAdapter(adapter);
-        setContentView(list);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
+        window.setContentView(list);
+        window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setFocusable(true);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -54,5 +56,13 @@ public class DevicePopu extends PopupWindow {
     /** Keeps the casting control the presenter returns for the chosen device. */
     public void setDmcControl(Object dmcControl) {
         this.dmcControl = dmcControl;
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 }

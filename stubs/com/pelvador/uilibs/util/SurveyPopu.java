@@ -1,7 +1,8 @@
-// Stand-in for the live UI module's SurveyPopu: a plain popup with an answer field and a submit button.
+// Stand-in for the live UI module's SurveyPopu: a plain popup window with an answer field and a submit button.
 package com.pelvador.uilibs.util;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,12 +11,13 @@ import android.widget.PopupWindow;
 
 import com.pelvador.business.data.Survey;
 
-public class SurveyPopu extends PopupWindow {
+public class SurveyPopu {
+    private final PopupWindow window;
     private Survey survey;
     private OnSubmitClickListener listener;
 
     public SurveyPopu(Context context) {
-        super(context);
+        window = new PopupWindow(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText answer = new EditText(context);
@@ -25,13 +27,13 @@ public class SurveyPopu extends PopupWindow {
         submit.setText("Submit");
         submit.setOnClickListener(v -> {
             if (listener != null) listener.onSubmitClick(survey, answer.getText().toString());
-            dismiss();
+            window.dismiss();
         });
         root.addView(submit);
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
+        window.setContentView(root);
+        window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setFocusable(true);
     }
 
     public void setSurvey(Survey survey) {
@@ -44,5 +46,13 @@ public class SurveyPopu extends PopupWindow {
 
     public interface OnSubmitClickListener {
         void onSubmitClick(Survey data, String result);
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 }
