@@ -604,8 +604,8 @@ public class ScanStatisticsactivity extends BaseTitleActivity implements View.On
 
                 // Old tags are deleted by group id before the upsert, so tags the server dropped
                 // do not remain locally.
-                int tagD = contactsTagDao.deleteTags(getApplicationContext(), tagIdList);
-                int tag = contactsTagDao.upsert(getApplicationContext(), tagList);
+                int tagD = (int) contactsTagDao.deleteTags(getApplicationContext(), tagIdList);
+                int tag = (int) contactsTagDao.upsert(getApplicationContext(), tagList);
 
                 FLog.d("删除标签：" + tagD + "\t 添加标签：" + tag);
 

@@ -57,7 +57,7 @@ public class ScanBuriedPointsManager {
                 List<ScanHistory> scanHistoryList = new ArrayList<>();
                 scanHistoryList.add(scanHistory);
                 // Upsert, so a repeat scan updates the row rather than adding a duplicate.
-                boolean initupsert = new HistoryDao().Initupsert(context, scanHistoryList);
+                boolean initupsert = new HistoryDao().Initupsert(context, scanHistoryList) > 0;
                 FLog.d("添加展会扫描：" + initupsert);
             }
         });
@@ -95,7 +95,7 @@ public class ScanBuriedPointsManager {
                 scanHistory.setEventCode(evenCode);
                 List<ScanHistory> scanHistoryList = new ArrayList<>();
                 scanHistoryList.add(scanHistory);
-                boolean initupsert = new HistoryDao().Initupsert(context, scanHistoryList);
+                boolean initupsert = new HistoryDao().Initupsert(context, scanHistoryList) > 0;
                 FLog.d("添加展商扫描：" + initupsert);
             }
         });
@@ -130,7 +130,7 @@ public class ScanBuriedPointsManager {
                 scanHistory.setScanTime("" + System.currentTimeMillis());
                 List<ScanHistory> scanHistoryList = new ArrayList<>();
                 scanHistoryList.add(scanHistory);
-                boolean initupsert = new HistoryDao().Initupsert(context, scanHistoryList);
+                boolean initupsert = new HistoryDao().Initupsert(context, scanHistoryList) > 0;
                 FLog.d("添加展品扫描：" +
                         initupsert);
             }

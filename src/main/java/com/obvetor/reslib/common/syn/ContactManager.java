@@ -156,7 +156,7 @@ public class ContactManager {
                     if (myFans != null)
                         contacts.addAll(myFans);
 
-                    int update = dao.upsert(context, contacts);
+                    int update = (int) dao.upsert(context, contacts);
                     // Old tags for the tag groups just received are deleted before the fresh tags
                     // are upserted, so tags removed on the server disappear locally. Swapping
                     // these two lines would delete the new rows.

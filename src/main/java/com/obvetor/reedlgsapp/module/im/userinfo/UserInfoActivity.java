@@ -234,9 +234,9 @@ public class UserInfoActivity extends BaseTitleActivity implements TagContainerL
                             List<String> rm_tagIdList = tagInfo1.getTagIdList();
                             List<ContactsTag> add_tagList = tagInfo1.getTagList();
                             // 先清理
-                            int del_contactsTagCount = contactsTagDao.deleteTags(UserInfoActivity.this.getApplicationContext(), rm_tagIdList);
+                            int del_contactsTagCount = (int) contactsTagDao.deleteTags(UserInfoActivity.this.getApplicationContext(), rm_tagIdList);
                             // 后加入
-                            boolean isSuccess_contactsTag = contactsTagDao.upsert(UserInfoActivity.this.getApplicationContext(), add_tagList);
+                            boolean isSuccess_contactsTag = contactsTagDao.upsert(UserInfoActivity.this.getApplicationContext(), add_tagList) > 0;
                             FLog.d("\t 删除标签：" + del_contactsTagCount + "\t 添加标签：" + isSuccess_contactsTag);
                             gvLike.setTags(getTagStrList(add_tagList));
 

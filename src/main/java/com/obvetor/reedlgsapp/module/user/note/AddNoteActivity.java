@@ -205,7 +205,7 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
     private void saveNoteToDB(NoteBean noteBean) {
         List<NoteBean> noteList = new ArrayList<>();
         noteList.add(noteBean);
-        int index1 = noteDao.Initupsert(AddNoteActivity.this, noteList);
+        int index1 = (int) noteDao.Initupsert(AddNoteActivity.this, noteList);
         LogHelper.logE("ATU", "添加笔记到数据库的返回值：" + index1);
     }
 

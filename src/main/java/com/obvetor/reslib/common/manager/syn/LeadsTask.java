@@ -121,8 +121,8 @@ public class LeadsTask implements Runnable {
                                 List<ContactsTag> tagList = info.getTagList();
                                 // Old tags for every listed tag id are deleted before upserting,
                                 // so tags that are gone on the server do not stay behind.
-                                int del = imContactsTagDao.deleteTags(BaseMyApplication.getContext(), tagIdList);
-                                int up = imContactsTagDao.upsert(BaseMyApplication.getContext(), tagList);
+                                int del = (int) imContactsTagDao.deleteTags(BaseMyApplication.getContext(), tagIdList);
+                                int up = (int) imContactsTagDao.upsert(BaseMyApplication.getContext(), tagList);
                                 FLog.d("删除标签：" + del + "\t 添加标签：" + up);
                             }
                             // 处理完成以后，更新同步时间
