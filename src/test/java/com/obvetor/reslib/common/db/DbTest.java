@@ -1,0 +1,57 @@
+package com.obvetor.reslib.common.db;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.obvetor.reslib.common.bean.db.Poster;
+import com.obvetor.reslib.common.db.dao.PosterDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DbTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void everyEntityHasItsTable() {
+        List<String> tables = new ArrayList<>();
+        Cursor c = SQLiteHelper.getInstanceUpsert(ctx).getReadableDatabase()
+                .rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null);
+        while (c.moveToNext()) tables.add(c.getString(0));
+        c.close();
+        for (Class<?> e : DbConfig.DB_ENTITIES) {
+            assertTrue(e.getSimpleName(), tables.contains(e.getSimpleName()));
+        }
+    }
+
+    @Test
+    public void upsertKeepsOneRowPerCompositeKey() {
+        PosterDao dao = new PosterDao();
+        dao.upsert(ctx, Arrays.asList(poster("p1", "e1", "a.png"), poster("p1", "e2", "b.png")));
+        assertEquals(2, dao.getBanner(ctx, "e1", "e2").size());
+
+        dao.upsert(ctx, Arrays.asList(poster("p1", "e1", "c.png")));
+        List<Poster> e1 = dao.getBanner(ctx, "e1");
+        assertEquals(1, e1.size());
+        assertEquals("c.png", e1.get(0).getPictureUrl());
+        assertEquals(2, dao.getBanner(ctx, "e1", "e2").size());
+    }
+
+    private static Poster poster(String id, String eventEditionId, String picture) {
+        Poster p = new Poster();
+        p.setId(id);
+        p.setEventeditionId(eventEditionId);
+        p.setPictureUrl(picture);
+        return p;
+    }
+}
