@@ -67,7 +67,7 @@ public class LeadsActivity extends BaseTitleActivity implements View.OnClickList
     private ConstraintLayout mClTop;
     private TextView mTvMatching;
     private ImageView mIvArrow;
-    private List<SpinnerItem<Integer>> spinnerItems;
+    private List<SpinnerItem> spinnerItems;
     private MatchSpinner matchSpinner;
     private ConstraintLayout mClBody;
     private RecyclerView mRlList;
