@@ -27,11 +27,12 @@ public class MatchSpinner<T> {
     private final View conetnView;
     private MatchAdapter matchAdapter;
 
-    public MatchSpinner(Context context,List<SpinnerItem> itemList) {
+    @SuppressWarnings("unchecked")
+    public MatchSpinner(Context context,List<? extends SpinnerItem> itemList) {
         this.context = context;
         // The list is shared with the adapter, not copied, so later changes to it show only after
         // the adapter is notified.
-        this.itemList=itemList;
+        this.itemList=(List<SpinnerItem>) itemList;
         popupWindow=new SupportPopupWindow(context);
         conetnView= LayoutInflater.from(context).inflate(R.layout.spinner_match,null,false);
         popupWindow.setContentView(conetnView);
