@@ -22,13 +22,13 @@ public class EventBus {
         return DEFAULT;
     }
 
-    /** Registers every @Subscriber method of the object's class and its superclasses. */
+    /** Registers every @Subscriber method of the object's class and its superclasses (framework ones aside). */
     public synchronized void register(Object subscriber) {
         if (subscriber == null || subscribers.containsKey(subscriber)) {
             return;
         }
         List<Method> methods = new ArrayList<>();
-        for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = subscriber.getClass(); c != null && !c.getName().startsWith("android.") && !c.getName().startsWith("java."); c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.isAnnotationPresent(Subscriber.class) && m.getParameterTypes().length == 1) {
                     m.setAccessible(true);
