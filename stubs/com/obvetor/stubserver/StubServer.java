@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -13,6 +14,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +46,7 @@ public class StubServer {
     static class Req {
         final String method;
         final String path;
+        final String host;
         final String token;
         final String loginToken;
         final Map<String, String> params = new HashMap<>();
@@ -51,6 +55,7 @@ public class StubServer {
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            host = ex.getRequestHeaders().getFirst("Host");
             token = ex.getRequestHeaders().getFirst("token");
             loginToken = ex.getRequestHeaders().getFirst("loginToken");
             parseForm(ex.getRequestURI().getRawQuery());
@@ -88,6 +93,7 @@ public class StubServer {
     }
 
     final State state;
+    private final CodePackHandlers codePacks = new CodePackHandlers();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -102,6 +108,10 @@ public class StubServer {
         route("api/v6/live/eventEdition/list", "GET", Shape.CODE, false, events::editionList);
         route("lead/synLGToAppV3.do", "POST", Shape.UPPER, false, leads::download);
         route("lead/synDataV3.do", "POST", Shape.UPPER, false, leads::upload);
+        // the code-package server sends no token; "*" matches the last path segment
+        route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
+        route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
+        route("codepackapi/package/*", "GET", null, true, codePacks::download);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
@@ -130,12 +140,18 @@ public class StubServer {
         return state.smsCode(areaCode, phone);
     }
 
+    /** Publishes a new version of appId's code package; returns the file it serves (its md5 is taken now). */
+    public File publish(String appId, String packageId, byte[] zip) throws IOException {
+        return codePacks.publish(appId, packageId, zip);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         Object out;
         try {
             Req req = new Req(ex);
             Route route = routes.get(req.path);
+            if (route == null) route = routes.get(req.path.replaceFirst("[^/]*$", "*"));
             if (route == null) {
                 status = 404;
                 out = null;
@@ -146,6 +162,7 @@ public class StubServer {
                 try {
                     if (!route.open) state.check(req.token);
                     out = route.handler.handle(req);
+                    if (out == null) status = 404;
                 } catch (SignOut e) {
                     status = e.code;
                     out = signOut(route.shape, e);
@@ -157,8 +174,8 @@ public class StubServer {
             out = null;
             log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 400 " + e);
         }
-        byte[] bytes = out == null ? new byte[0] : JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] bytes = out == null ? new byte[0] : out instanceof byte[] ? (byte[]) out : JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/zip" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -198,7 +215,10 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        StubServer server = new StubServer();
+        int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        // [port [appId packageId zipFile]]: publishes that file as appId's code package
+        if (args.length > 3) server.publish(args[1], args[2], Files.readAllBytes(Paths.get(args[3])));
         System.out.println(port);
     }
 }
