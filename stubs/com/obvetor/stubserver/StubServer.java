@@ -164,7 +164,7 @@ public class StubServer {
                     out = route.handler.handle(req);
                     if (out == null) status = 404;
                 } catch (SignOut e) {
-                    status = e.code;
+                    if (route.shape == Shape.CODE) status = e.code;
                     out = signOut(route.shape, e);
                 }
             }
@@ -182,7 +182,10 @@ public class StubServer {
         }
     }
 
-    /** The answer to a revoked, disabled or expired token: HTTP status 409/403/410 and "INVALID" in the endpoint's envelope. */
+    /**
+     * The answer to a revoked, disabled or expired token: the live (code/message/data) endpoints answer with HTTP status
+     * 409/403/410 (the app's CheckOutInterceptor reads it), the older ones with 200 and "INVALID" (read by InvalidUserCallBack).
+     */
     private static Object signOut(Shape shape, SignOut e) {
         if (shape == Shape.CODE) return code(e.code, e.getMessage(), null);
         return shape == Shape.UPPER ? upper("INVALID", e.getMessage()) : lower("INVALID", e.getMessage());
