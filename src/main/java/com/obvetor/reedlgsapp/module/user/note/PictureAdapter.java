@@ -1,23 +1,23 @@
 package com.obvetor.reedlgsapp.module.user.note;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.obvetor.reedlgsapp.common.widget.SquareImageView;
+import com.obvetor.reedlgsapp.R;
 import com.obvetor.reslib.common.utils.imageloader.glide.GlideImageDisplayer;
 
 import java.util.List;
 
 /**
- * Read-only grid of a note's pictures (AddPictureAdapter without the add and delete cells).
+ * 笔记图片展示适配器（只读，无添加和删除）
  */
 public class PictureAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<String> pictureUrlList;
+    private Context context;
+    private List<String> pictureUrlList;
 
     public PictureAdapter(Context context, List<String> pictureUrlList) {
         this.context = context;
@@ -41,9 +41,15 @@ public class PictureAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new SquareImageView(context);
-        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        GlideImageDisplayer.getInstance().display(context, iv, getItem(position));
-        return iv;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_note_show_gridview, null);
+            convertView.findViewById(R.id.item_note_show_gridview_iv_delete).setVisibility(View.GONE);
+        }
+        ImageView iv = (ImageView) convertView.findViewById(R.id.item_note_show_gridview_iv);
+        String pictureUrl = getItem(position);
+        if (pictureUrl != null && !"".equals(pictureUrl)) {
+            GlideImageDisplayer.getInstance().display(context, iv, pictureUrl, R.drawable.img_default_exibition);
+        }
+        return convertView;
     }
 }
