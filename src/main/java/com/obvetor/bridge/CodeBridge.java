@@ -24,6 +24,7 @@ public class CodeBridge {
             "bridgeLib",
             "resLib",
             "reedlgs",
+            "app",
     };
 
     public static void init(Application app, boolean debug) {
