@@ -1,6 +1,6 @@
 package com.obvetor.reslib.common.bean;
 
-public class P2PBean {
+public class P2PBean implements java.io.Serializable {
     private String account;
     private String groupId;
     private String headImgUrl;
