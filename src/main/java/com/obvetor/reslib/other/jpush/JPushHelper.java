@@ -138,7 +138,7 @@ public class JPushHelper {
                 }else {
                     //加载本地展会
                     EvDao evDao = new EvDao();
-                    List<String> eventCodeList = evDao.getSelectEventCodeList(context);
+                    List<String> eventCodeList = java.util.Arrays.asList(evDao.getSelectEventCodeList(context));
                     for (int i = 0; i < eventCodeList.size(); i++) {
                         if("".equals(eventCodeList.get(i)) == false){
                             stringset.add(""+ StringUtil.removeSpecialChar(eventCodeList.get(i))); //存入本地选择的展会
