@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * One StubServer for all tests (per Robolectric sandbox, and the tests share one SDK, so one per JVM);
- * reedlgs.host points at it before the app reads any host.
+ * One StubServer for all tests (per Robolectric sandbox, and the tests share one SDK, so one per JVM) on the port that
+ * reedlgs.host names (the pom sets it for surefire, so the app never reads another host); without it, any free port.
  */
 public final class TestBackend {
     private static StubServer server;
@@ -18,7 +18,9 @@ public final class TestBackend {
         if (server == null) {
             try {
                 StubServer s = new StubServer();
-                System.setProperty("reedlgs.host", "http://127.0.0.1:" + s.start(0) + "/");
+                String host = System.getProperty("reedlgs.host");
+                int port = s.start(host == null ? 0 : java.net.URI.create(host).getPort());
+                if (host == null) System.setProperty("reedlgs.host", "http://127.0.0.1:" + port + "/");
                 server = s;
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
