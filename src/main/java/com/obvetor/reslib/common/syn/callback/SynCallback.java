@@ -9,5 +9,5 @@ public interface SynCallback {
 
     void onFailed(int code, String msg);
 
-    void onException(Exception e);
+    void onException(Throwable e);
 }
