@@ -22,7 +22,6 @@ public class H5PageRouteTest {
     @Test
     public void h5PageRouteOpensWebViewActivityOnTheConfigUrl() {
         Application app = RuntimeEnvironment.getApplication();
-        CodeBridge.init(app, true);
         H5NavigatorParams.Config config = new H5NavigatorParams.Config();
         config.setTitle("search");
         config.setUrlString("file:///android_asset/test.html");
