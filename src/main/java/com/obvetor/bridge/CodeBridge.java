@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -34,17 +35,21 @@ public class CodeBridge {
             ARouter.openDebug();
         }
         ARouter.init(app);
-        registerRoutes();
+        registerRoutes(app);
 //        初始化图片预览
         ZoomMediaLoader.getInstance().init(new TestImageLoader());
     }
 
     /**
      * Registers the route tables as the arouter register plugin does (ARouter finds nothing when it has no dex
-     * to scan), then lets ARouter pick up its interceptor service from them.
+     * to scan), then lets ARouter pick up its interceptor service from them. ARouter starts screens from the
+     * context of its first init; a host that creates the application again in one process gets it pointed at the new one.
      */
-    private static void registerRoutes() {
+    private static void registerRoutes(Application app) {
         try {
+            Field current = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            current.setAccessible(true);
+            current.set(null, app);
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String module : ROUTE_MODULES) {
