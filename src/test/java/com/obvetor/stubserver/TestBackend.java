@@ -28,4 +28,14 @@ public final class TestBackend {
         }
         return server;
     }
+
+    /** Runs the main looper and waits (up to 10 s) until done is true: HTTP answers arrive on other threads. */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue("timed out", done.call());
+    }
 }
