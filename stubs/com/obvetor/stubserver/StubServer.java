@@ -102,6 +102,7 @@ public class StubServer {
         AccountHandlers account = new AccountHandlers(state);
         LeadHandlers leads = new LeadHandlers(state);
         EventHandlers events = new EventHandlers(state);
+        StartHandlers start = new StartHandlers(state);
         // open routes ignore a stale token (signing in must still work after a forced sign-out)
         route("api/v5/oe/sendCode", "GET POST", Shape.LOWER, true, account::sendCode);
         route("api/v6/live/login", "POST", Shape.CODE, true, account::login);
@@ -112,6 +113,10 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        route("api/v5/behaviorMessage", "POST", Shape.UPPER, false, start::behaviorMessage);
+        route("api/getEventCode.do", "POST", Shape.LOWER, false, start::eventCodes);
+        route("wxApi/v5/poster/getActivePosterApi", "GET", Shape.LOWER, false, start::activePoster);
+        route("img/*", "GET", null, true, start::picture);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
