@@ -48,7 +48,9 @@ public class AppTour {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        print(screen);
         screen = open(next());                                          // the splash goes on to the login screen
+        print(screen);
         screen.findViewById(R.id.acty_login_tv_skip).performClick();    // "skip"
         screen = open(next());                                          // the editions
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
@@ -92,7 +94,6 @@ public class AppTour {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        print(screen);
         return screen;
     }
 
