@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.obvetor.reslib.module.web.TotalWebActivity;
+import com.obvetor.reslib.other.ARouterJump;
 import com.obvetor.stubserver.StubServer;
 import com.obvetor.stubserver.TestBackend;
 import com.pellator.uplib.constants.TaskStatus;
@@ -16,6 +19,7 @@ import com.pellator.uplib.manager.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,7 +69,11 @@ public class CpaTest {
         assertFalse(new File(context.getFilesDir(), "cpa/h5v2").exists());
         assertEquals("file:///android_asset/h5/", PackageManager.getInstance().getPackPath("reed"));
 
-        // The next version is served as published: downloaded, verified, unzipped and used.
+        // The next version is served as published: downloaded, verified, unzipped and used by the next page;
+        // the config written back keeps the other package's id.
+        File config = new File(context.getFilesDir(), "cpa/cpa_config.json");
+        Files.write(config.toPath(), ("[{\"appId\":\"reed\",\"identifier\":\"reed\",\"secret\":\"\",\"packageId\":\"h5\"},"
+                + "{\"appId\":\"live-i11\",\"identifier\":\"live\",\"secret\":\"\",\"packageId\":\"live1\"}]").getBytes("UTF-8"));
         server.publish("reed", "h5v3", zip("v3"));
         Cpa.init(context);
         File installed = new File(context.getFilesDir(), "cpa/h5v3");
@@ -73,5 +81,12 @@ public class CpaTest {
         waitFor(() -> path.equals(PackageManager.getInstance().getPackPath("reed")));
         assertTrue(new File(installed, "livingIndex.html").isFile());
         assertEquals(path, Cpa.getPackPath("reed"));
+        assertEquals("file://" + new File(context.getFilesDir(), "cpa/live1").getAbsolutePath() + "/", Cpa.getPackPath("live"));
+
+        ARouterJump.jumpProduct("P-8", "GEX");
+        TotalWebActivity page = Robolectric.buildActivity(TotalWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(path + "index.html#/exhibits/detail?&productId=P-8&eventCode=GEX",
+                shadowOf((WebView) page.findViewById(com.obvetor.reslib.R.id.web)).getLastLoadedUrl());
     }
 }

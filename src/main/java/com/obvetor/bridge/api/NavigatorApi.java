@@ -23,7 +23,7 @@ import com.obvetor.bridge.loglib.FLog;
 import com.obvetor.bridge.utils.BarUtils;
 import com.obvetor.bridge.utils.JsonUtil;
 import com.obvetor.bridge.utils.WebActManager;
-import com.obvetor.bridge.web.WebViewActivity;
+import com.obvetor.bridge.web.ITitle;
 import com.obvetor.dsbridge.CompletionHandler;
 import com.obvetor.dsbridge.DWebView;
 
@@ -249,8 +249,8 @@ public class NavigatorApi extends INavigatorApi {
             JSONObject jsonObject = new JSONObject(msg.toString());
             title = jsonObject.optString("title");
             if (!TextUtils.isEmpty(title)) {
-                if (context instanceof WebViewActivity) {
-                    ((WebViewActivity) context).setTitleText(title);
+                if (context instanceof ITitle) {
+                    ((ITitle) context).setTitleText(title);
                     handler.complete();
                 }
             }

@@ -33,10 +33,10 @@ public class ShareApi extends IShareApi {
         final H5ShareParams params = JSON.parseObject(args.toString(),H5ShareParams.class);
         int platform = params.getPlatform();
         int shareType = params.getShareType();
-        String shareTitle = params.getShareContent();
+        String shareTitle = params.getShareTitle();
         String shareContent = params.getShareDesc();
         String thumbnail = params.getShareThumbnail();
-        String url = params.getShareTitle();
+        String url = params.getShareContent();
         // The JavaScript caller never gets a result through the handler; the outcome is up to the
         // listener.
         share(platform,shareType,url,thumbnail,shareTitle,shareContent);

@@ -235,7 +235,8 @@ public class ReedlgsApplication extends BaseMyApplication {
         // initialised.
         if (Cpa.isMainProcess(this)) {
             Cpa.init(getApplicationContext());
-            CodeBridge.setBasicUrl(UrlUtils.baseUrl());
+            // Read without Cpa.getPackPath, which marks an H5 page as loading and so would hold back an update.
+            CodeBridge.setBasicUrl(com.pellator.uplib.manager.PackageManager.getInstance().getPackPath("reed") + UrlUtils.BASE_SUFFIX);
 
             if (Build.VERSION.SDK_INT >= 18) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -122,7 +122,8 @@ public class LocalManager implements LocalManagerInterface {
                 itemNew.setAppId(item.getAppId());
                 itemNew.setIdentifier(item.getIdentifier());
                 itemNew.setSecret(item.getSecret());
-                //页面包ID只为本次更新的项设置，并记录原有ID
+                itemNew.setPackageId(item.getPackageId());
+                //本次更新的项换成新的页面包ID，并记录原有ID
                 if (item.getIdentifier().equals(packageConfig.getIdentifier())) {
                     itemNew.setOldPackageId(item.getPackageId());
                     itemNew.setPackageId(packageInfo.getPackageId());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -23,6 +24,7 @@ import com.obvetor.base.utils.BarUtils;
 import com.obvetor.base.utils.log.FLog;
 import com.obvetor.bridge.CodeBridge;
 import com.obvetor.bridge.api.AppApi;
+import com.obvetor.bridge.api.BridgeApi;
 import com.obvetor.bridge.bean.H5NavigatorParams;
 import com.obvetor.bridge.config.BridgeApiManager;
 import com.obvetor.bridge.config.TitleConfig;
@@ -32,7 +34,10 @@ import com.obvetor.bridge.web.WebTitleActivity;
 import com.obvetor.dsbridge.OnReturnValue;
 import com.obvetor.reslib.R;
 import com.obvetor.reslib.common.utils.LanguageHelper;
+import com.obvetor.reslib.framework.thrid.umeng.UMengHelper;
 import com.obvetor.reslib.other.ARouterJump;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,11 +139,12 @@ public class TotalWebActivity extends WebTitleActivity {
             String urlString = config.getUrlString();
 
             isNavBarShow = config.isNavBarHidden();
+            ctrlFinish = config.isCtrlFinish();
 
             if (!TextUtils.isEmpty(urlString)) {
                 if (!urlString.startsWith("http://") && !urlString.startsWith("https://") && !urlString.startsWith("file://")) {
                     if (urlString.contains("livingIndex.html#")) {
-                        urlString = UrlUtils.ONLINE_URL + urlString;
+                        urlString = UrlUtils.packPath() + urlString;
                     } else {
                         urlString = UrlUtils.baseUrl() + urlString;
                     }
@@ -163,6 +169,9 @@ public class TotalWebActivity extends WebTitleActivity {
         CodeBridge.webPageCreate(this);
         rootLayout = findViewById(R.id.rootLayout);
         mWeb = findViewById(R.id.web);
+        if (mBackgroundColor != null) setRootBgColor(Color.parseColor(mBackgroundColor));
+        mWeb.setShareListener((platform, shareType, url, thumbnail, shareTitle, shareContent) -> runOnUiThread(() ->
+                UMengHelper.shareWeb(this, shareTitle, thumbnail, url, shareContent, shareResult)));
         WebSettings settings = mWeb.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -186,17 +195,17 @@ public class TotalWebActivity extends WebTitleActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    if (url.contains("product")) {
+                    if (url.startsWith("http://product/")) {
                         String[] urlArr = url.split("http://product/");
                         ARouterJump.jumpProduct(urlArr[1], "");//产品详情
                         return true;
                     }
-                    if (url.contains("company")) {
+                    if (url.startsWith("http://company/")) {
                         String[] urlArr = url.split("http://company/");
                         ARouterJump.jumpCompany(urlArr[1], "");// 公司详情
                         return true;
                     }
-                    if (url.contains("session")) {
+                    if (url.startsWith("http://session/")) {
                         String[] urlArr = url.split("http://session/");
                         ARouterJump.jumpSessionDetail(urlArr[1], LanguageHelper.getCurrentLanguage(getApplicationContext()));//议程详情
                         return true;
@@ -244,6 +253,7 @@ public class TotalWebActivity extends WebTitleActivity {
             FLog.i(TAG,"TotalWebActivity loadUrl:"+mUrl);
             mWeb.loadUrl(mUrl);
         }
+        mWeb.setRequireComponentList(mRequireComponentList);
     }
 
     View.OnClickListener mBackClickListener = new View.OnClickListener() {
@@ -291,6 +301,9 @@ public class TotalWebActivity extends WebTitleActivity {
                 dWebChromeClient.onActivityResult(requestCode, resultCode, intent);
                 return;
         }
+        for (Object api : mWeb.getApiObjMap().values()) {
+            if (api instanceof BridgeApi) ((BridgeApi) api).onActivityResult(requestCode, resultCode, intent);
+        }
     }
 
     @Override
@@ -306,6 +319,25 @@ public class TotalWebActivity extends WebTitleActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    private final UMShareListener shareResult = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            Toast.makeText(TotalWebActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+        }
+    };
 
     private void webFinish(){
         mWeb.callHandler("H5.goBack", new Object[]{"go back"}, new OnReturnValue<Object>() {

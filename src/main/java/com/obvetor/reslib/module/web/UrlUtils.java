@@ -4,19 +4,20 @@ import com.pellator.uplib.Cpa;
 
 public class UrlUtils {
 
-    public static final String packPath = Cpa.getPackPath("reed");
+    /** Read on each page load: a package the updater installs later is used by the next page. */
+    public static String packPath() {
+        return Cpa.getPackPath("reed");
+    }
 
     public static final String BASE_SUFFIX = "index.html#";
     public static final String ONLINE_SUFFIX = "livingIndex.html#";
 
     public static String baseUrl() {
-        return packPath + BASE_SUFFIX;
+        return packPath() + BASE_SUFFIX;
     }
 
-    public static final String ONLINE_URL = packPath;
-
     public static String onlineBaseUrl() {
-        return ONLINE_URL + ONLINE_SUFFIX;
+        return packPath() + ONLINE_SUFFIX;
     }
 
     public static String exhibitorDetailUrl() {

@@ -160,7 +160,7 @@ public class TotalNavigatorApi extends NavigatorApi {
                     ) {
                         String arouterRoute = "/reslib/H5page";
                         // 展商列表和展品列表走 cp 页面
-                        if (config1.getUrlString() != null &&
+                        if (config1 != null && config1.getUrlString() != null &&
                                 (
                                         config1.getUrlString().contains("/exhibitors/list")
                                                 || config1.getUrlString().contains("/exhibits/list")
