@@ -97,6 +97,24 @@ public class H5PageTest {
     }
 
     @Test
+    public void pageConfigPicksWhatThePageLoads() {
+        TestBackend.get();
+        String[][] urls = {{"/meeting/list", Cpa.getPackPath("reed") + "index.html#/meeting/list"},
+                {"livingIndex.html#/live/1", Cpa.getPackPath("reed") + "livingIndex.html#/live/1"},
+                {"https://expo.example/a", "https://expo.example/a"}, {"file:///sdcard/b.html", "file:///sdcard/b.html"}};
+        for (String[] url : urls) {
+            TotalWebActivity page = open(TotalWebActivity.class, "/reslib/H5page", config(url[0]), null);
+            assertEquals(url[1], shadowOf((WebView) page.findViewById(com.obvetor.reslib.R.id.web)).getLastLoadedUrl());
+        }
+        H5NavigatorParams.Config html = config(null);
+        html.setHtmlString("<p>notice</p>");
+        TotalWebActivity page = open(TotalWebActivity.class, "/reslib/H5page", html, null);
+        assertEquals("<p>notice</p>", shadowOf((WebView) page.findViewById(com.obvetor.reslib.R.id.web)).getLastLoadData().data);
+        assertFalse(page.isFinishing());
+        assertTrue(open(TotalWebActivity.class, "/reslib/H5page", config(null), null).isFinishing());
+    }
+
+    @Test
     public void aScreenThePageOpensForAResultAnswersThePage() throws Exception {
         TestBackend.get();
         TotalWebActivity page = open(TotalWebActivity.class, "/reslib/H5page", config("/me"), null);
