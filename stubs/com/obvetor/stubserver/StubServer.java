@@ -93,6 +93,7 @@ public class StubServer {
     }
 
     final State state;
+    private final UserHandlers user;
     private final CodePackHandlers codePacks = new CodePackHandlers();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
@@ -112,6 +113,15 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        user = new UserHandlers(state);
+        route("api/getMyCollects.do", "POST", Shape.LOWER, false, user::myCollects);
+        route("api/collectTargetIds.do", "POST", Shape.LOWER, false, user::collectTargets);
+        route("api/v5/synScanningRecord", "POST", Shape.LOWER, false, user::synScans);
+        route("api/v5/getScanningRecords", "GET", Shape.LOWER, false, user::scanRecords);
+        route("api/v5/delScanningRecord", "POST", Shape.LOWER, false, user::delScans);
+        route("api/saveOrUpdateShowNote.do", "POST", Shape.LOWER, false, user::saveNote);
+        route("api/batchDeleteShowNote.do", "POST", Shape.LOWER, false, user::deleteNotes);
+        route("api/v4/getVisitorByExhibitor", "GET", Shape.LOWER, false, user::visitors);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
@@ -143,6 +153,16 @@ public class StubServer {
     /** Publishes a new version of appId's code package; returns the file it serves (its md5 is taken now). */
     public File publish(String appId, String packageId, byte[] zip) throws IOException {
         return codePacks.publish(appId, packageId, zip);
+    }
+
+    /** userId's favourites, each "type|objId". */
+    public java.util.List<String> collected(String userId) {
+        return user.collected(userId);
+    }
+
+    /** userId's note on objId (objId, content, type, pics, time), or null. */
+    public JSONObject note(String userId, String objId) {
+        return user.note(userId, objId);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -1,0 +1,68 @@
+package com.obvetor.reedlgsapp.module.user;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.module.web.ExhibitionDetailsActivity;
+import com.obvetor.reslib.common.bean.UserBean;
+import com.obvetor.reslib.common.db.dao.EventCollectDao;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
+import com.obvetor.stubserver.StubServer;
+import com.obvetor.stubserver.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectActivityTest {
+
+    static UserBean signIn(String userId) {
+        UserBean user = new UserBean();
+        user.setUserId(userId);
+        user.setSessionId("seed-session-u1");
+        user.setToken("seed-token-u1");
+        BaseMyApplication.setUserInfo(RuntimeEnvironment.getApplication(), user);
+        BaseMyApplication.aUserInfo = user;
+        return user;
+    }
+
+    static RecyclerView list(android.app.Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.product_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** Favourites come down into the edition tab, the search box filters it, a tap opens the edition. */
+    @Test
+    public void favouritesAreDownloadedFilteredAndOpened() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-1");
+        Application app = RuntimeEnvironment.getApplication();
+        MyCollectActivity first = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        TestBackend.await(() -> new EventCollectDao().queryAllCollectedByUserId(app, "U-1").size() == 2);
+        first.finish();
+
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        TestBackend.await(() -> list(activity).getAdapter().getItemCount() == 2);
+        ((EditText) activity.findViewById(R.id.search_input)).setText("shanghai");
+        TestBackend.await(() -> list(activity).getAdapter().getItemCount() == 1);
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !ExhibitionDetailsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("GEX2026-SH", next.getStringExtra("EVENTEDITIONID"));
+        assertFalse(server.collected("U-1").isEmpty());
+    }
+}
