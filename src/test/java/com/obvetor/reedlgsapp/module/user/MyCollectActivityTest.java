@@ -6,9 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.common.widget.navbarlib.FtTabLayout;
 import com.obvetor.reedlgsapp.module.web.ExhibitionDetailsActivity;
 import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.common.db.dao.EventCollectDao;
+import com.obvetor.reslib.common.db.dao.ProductCollectDao;
 import com.obvetor.reslib.framework.base.BaseMyApplication;
 import com.obvetor.stubserver.StubServer;
 import com.obvetor.stubserver.TestBackend;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,11 @@ public class MyCollectActivityTest {
     }
 
     static RecyclerView list(android.app.Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.product_list);
+        return list(activity.getWindow().getDecorView());
+    }
+
+    static RecyclerView list(android.view.View root) {
+        RecyclerView list = root.findViewById(R.id.product_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return list;
@@ -46,7 +52,7 @@ public class MyCollectActivityTest {
     /** Favourites come down into the edition tab, the search box filters it, a tap opens the edition. */
     @Test
     public void favouritesAreDownloadedFilteredAndOpened() throws Exception {
-        StubServer server = TestBackend.get();
+        TestBackend.get();
         signIn("U-1");
         Application app = RuntimeEnvironment.getApplication();
         MyCollectActivity first = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
@@ -63,6 +69,26 @@ public class MyCollectActivityTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("GEX2026-SH", next.getStringExtra("EVENTEDITIONID"));
-        assertFalse(server.collected("U-1").isEmpty());
+    }
+
+    /** Edit mode selects a favourite product and removes it, on the screen and on the server. */
+    @Test
+    public void editModeRemovesTheSelectedFavourite() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-1");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MyCollectActivity.class).setup();
+        TestBackend.await(() -> new ProductCollectDao().queryAllCollectedByUserId(app, "U-1").size() == 1);
+
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        ((FtTabLayout) activity.findViewById(R.id.tab_layout)).setCurrentIndex(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View tab = activity.getSupportFragmentManager().findFragmentByTag("ProductFrament").getView();
+        TestBackend.await(() -> list(tab).getAdapter().getItemCount() == 1);
+        tab.findViewById(R.id.cl_edit).performClick();
+        list(tab).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tab.findViewById(R.id.ll_del).performClick();
+        TestBackend.await(() -> !server.collected("U-1").contains("2|P-2") && list(tab).getAdapter().getItemCount() == 0);
+        assertTrue(server.collected("U-1").contains("1|CP-102"));
     }
 }
