@@ -160,6 +160,11 @@ public class StubServer {
         return user.collected(userId);
     }
 
+    /** How many scan records userId has. */
+    public int scans(String userId) {
+        return user.scans(userId);
+    }
+
     /** userId's note on objId (objId, content, type, pics, time), or null. */
     public JSONObject note(String userId, String objId) {
         return user.note(userId, objId);

@@ -240,6 +240,12 @@ class UserHandlers {
         return new ArrayList<>(collects.getOrDefault(userId, new ArrayList<>()));
     }
 
+    synchronized int scans(String userId) {
+        int n = 0;
+        for (JSONObject r : scans) if (r.getString("userId").equals(userId)) n++;
+        return n;
+    }
+
     /** The user's note on objId, or null. */
     synchronized JSONObject note(String userId, String objId) {
         for (JSONObject n : notes.values()) if (n.getString("userId").equals(userId) && n.getString("objId").equals(objId)) return n;

@@ -133,11 +133,11 @@ public abstract class CollectAndHistoryBaseFragment<T extends ScanRecordDto> ext
                             CollectBaseResp3.ResultListBean dataObj = message.getResultList();
                             if (dataObj != null) {
                                 // This local shadows the pageSize field; more pages are assumed
-                                // while the value returned here is below getPages(), and pageNum
+                                // while the page just read is below getPages(), and pageNum
                                 // is incremented then.
                                 int pageSize = dataObj.getPageSize();
                                 int pageTotal = dataObj.getTotal();
-                                if (pageSize < dataObj.getPages()) {
+                                if (pageNum < dataObj.getPages()) {
                                     pageNum++;
                                     mSrf.setEnableLoadMore(true);
                                 } else {

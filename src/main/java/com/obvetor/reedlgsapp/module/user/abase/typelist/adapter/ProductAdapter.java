@@ -38,8 +38,7 @@ public class ProductAdapter extends BaseEditAdapter<ProductDto> {
         // getImageUrls is passed as the single image source, with img_default as the fallback.
         GlideImageDisplayer.getInstance().display(context, viewHolder.img, info.getImageUrls(), R.drawable.img_default);
         viewHolder.productName.setText(LanguageHelper.showLanguageText(context, info.getName()));
-        // The company-name view is filled from info.getName(), the same value as the product name.
-        viewHolder.productCompanyName.setText(LanguageHelper.showLanguageText(context, info.getName()));
+        viewHolder.productCompanyName.setText(LanguageHelper.showLanguageText(context, info.getCompanyName()));
         // Here the stand is formatted first and then language-resolved, the reverse of
         // ExhibitorAdapter.
         viewHolder.stand.setText(LanguageHelper.showLanguageText(context, StringUtil.FormatStand(info.getStandRef())));
