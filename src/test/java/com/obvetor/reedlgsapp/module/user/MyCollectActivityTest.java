@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 
-    static UserBean signIn(String userId) {
+    public static UserBean signIn(String userId) {
         UserBean user = new UserBean();
         user.setUserId(userId);
         user.setSessionId("seed-session-u1");
@@ -38,11 +38,11 @@ public class MyCollectActivityTest {
         return user;
     }
 
-    static RecyclerView list(android.app.Activity activity) {
+    public static RecyclerView list(android.app.Activity activity) {
         return list(activity.getWindow().getDecorView());
     }
 
-    static RecyclerView list(android.view.View root) {
+    public static RecyclerView list(android.view.View root) {
         RecyclerView list = root.findViewById(R.id.product_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);

@@ -167,7 +167,7 @@ public class NoteShowActivity extends BaseTitleActivity implements View.OnClickL
             value.setId(note.getEventEditionId());
             value.setEventCode(note.getEventCode());
             //先唤起更新数据
-            ShowInitService.startService(this, new TaskInfo(note.getId(), null));
+            ShowInitService.startService(this, new TaskInfo(note.getEventEditionId(), null));
             // Types other than 0 and 1 fall through with no action or message.
             switch (note.getType()) {
                 case 0:

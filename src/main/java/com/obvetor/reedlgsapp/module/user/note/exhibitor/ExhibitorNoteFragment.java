@@ -5,7 +5,6 @@ import android.view.View;
 import com.obvetor.reedlgsapp.common.utils.android.LogHelper;
 import com.obvetor.reedlgsapp.module.user.abase.BaseEditFragment;
 import com.obvetor.reedlgsapp.module.user.note.NoteShowActivity;
-import com.obvetor.reedlgsapp.module.user.note.product.ProductNoteAdapter;
 import com.obvetor.reedlgsapp.module.user.note.product.ProductNoteFragment;
 import com.obvetor.reslib.common.bean.db.NoteBean;
 import com.obvetor.reslib.common.bean.reedconnect.BaseResp3;
@@ -43,9 +42,7 @@ public class ExhibitorNoteFragment extends BaseEditFragment<NoteBean> {
     @Override
     protected void initData() {
         noteDao = new NoteDao();
-        // This uses the product adapter, so rows are bound without the VIP colour or badge that
-        // ExhibitorNoteAdapter draws.
-        setAdapter(new ProductNoteAdapter(getContext(), getAllList(), getItemList()));
+        setAdapter(new ExhibitorNoteAdapter(getContext(), getAllList(), getItemList()));
 
         // Registered here and unregistered in onDestroy; both must stay paired, or NOTE_CHANGE
         // events keep reaching a destroyed fragment.
@@ -74,8 +71,8 @@ public class ExhibitorNoteFragment extends BaseEditFragment<NoteBean> {
                 for (NoteBean bean : deleteNote) {
                     bean.setIsDelete(1);
                 }
-                // Marks the notes as deleted through an upsert instead of removing the rows, and
-                // does no server call.
+                // Marks the notes as deleted through an upsert instead of removing the rows; the
+                // server is told on the main thread below.
                 noteDao.Initupsert(getContext(), deleteNote);
                 if (arrays != null)
                     e.onNext(deleteNote);
@@ -84,6 +81,7 @@ public class ExhibitorNoteFragment extends BaseEditFragment<NoteBean> {
                 .subscribe(new Consumer<List<NoteBean>>() {
                     @Override
                     public void accept(List<NoteBean> noteBeans) throws Exception {
+                        batchDeleteShowNote(new ArrayList<>(noteBeans));
                         getItemList().removeAll(noteBeans);
                         getAllList().removeAll(noteBeans);
 

@@ -67,8 +67,8 @@ public class ProductNoteFragment extends BaseEditFragment<NoteBean> {
                 for (NoteBean bean : deleteNote) {
                     bean.setIsDelete(1);
                 }
-                // Marks the notes as deleted through an upsert instead of removing the rows, and
-                // does no server call.
+                // Marks the notes as deleted through an upsert instead of removing the rows; the
+                // server is told on the main thread below.
                 noteDao.Initupsert(getContext(), deleteNote);
                 if (arrays != null)
                     e.onNext(arrays);
@@ -77,6 +77,7 @@ public class ProductNoteFragment extends BaseEditFragment<NoteBean> {
                 .subscribe(new Consumer<List<NoteBean>>() {
                     @Override
                     public void accept(List<NoteBean> noteBeans) throws Exception {
+                        batchDeleteShowNote(new ArrayList<>(noteBeans));
                         getItemList().removeAll(noteBeans);
                         getAllList().removeAll(noteBeans);
 

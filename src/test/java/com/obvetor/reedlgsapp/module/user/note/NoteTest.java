@@ -1,0 +1,117 @@
+package com.obvetor.reedlgsapp.module.user.note;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.module.user.MyNoteActivity;
+import com.obvetor.reslib.common.bean.db.NoteBean;
+import com.obvetor.reslib.common.db.dao.NoteDao;
+import com.obvetor.stubserver.StubServer;
+import com.obvetor.stubserver.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.list;
+import static com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteTest {
+    private static final String TITLE = "{\"EN\":\"Sunfield Panels\",\"ZH-CN\":\"阳田光伏\"}";
+
+    private static Intent next(Class<?> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    private static NoteBean addNote(StubServer server, String userId, String content) throws Exception {
+        ARouter.getInstance().build("/com/ToNotes")
+                .withString("extra", "{\"objId\":\"CP-101\",\"isProduct\":0,\"title\":" + com.alibaba.fastjson.JSON.toJSONString(TITLE) + "}")
+                .navigation();
+        Activity add = Robolectric.buildActivity(AddNoteActivity.class, next(AddNoteActivity.class)).setup().get();
+        add.findViewById(R.id.tv_right_text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("笔记内容不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.acty_noteadd_edit_content)).setText(content);
+        add.findViewById(R.id.tv_right_text).performClick();
+        TestBackend.await(() -> server.note(userId, "CP-101") != null && add.isFinishing());
+        List<NoteBean> notes = new NoteDao().queryAll(add, "0", userId);
+        assertEquals(1, notes.size());
+        return notes.get(0);
+    }
+
+    private static Activity showFirstNote() throws Exception {
+        Activity notes = Robolectric.buildActivity(MyNoteActivity.class).setup().get();
+        TestBackend.await(() -> list(notes).getAdapter().getItemCount() == 1);
+        assertEquals("Sunfield Panels", ((TextView) list(notes).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_note_exhibitor_tv_company)).getText().toString());
+        list(notes).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Robolectric.buildActivity(NoteShowActivity.class, next(NoteShowActivity.class)).setup().get();
+    }
+
+    /** A note added from the exhibitor page (an empty one refused) reaches the server and the list, and opens. */
+    @Test
+    public void addedNoteIsSavedListedAndShown() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-NOTE-1");
+        NoteBean note = addNote(server, "U-NOTE-1", "Ask about bifacial prices");
+        assertEquals(server.note("U-NOTE-1", "CP-101").getString("content"), note.getContent());
+
+        Activity show = showFirstNote();
+        assertEquals("Ask about bifacial prices", ((TextView) show.findViewById(R.id.acty_noteshow_tv_content)).getText().toString());
+    }
+
+    /** Editing from the note's page saves the new text on the server and shows it; its pictures show in the grid. */
+    @Test
+    public void editedNoteReachesTheServer() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-NOTE-2");
+        NoteBean note = addNote(server, "U-NOTE-2", "first draft");
+        note.setPics("http://static.example/a.png,http://static.example/b.png");
+        Intent showIntent = new Intent(RuntimeEnvironment.getApplication(), NoteShowActivity.class).putExtra(NoteShowActivity.KEY_NOTEBEAN, note);
+        Activity show = Robolectric.buildActivity(NoteShowActivity.class, showIntent).setup().get();
+        assertEquals(2, ((GridView) show.findViewById(R.id.acty_noteshow_gv_content)).getAdapter().getCount());
+
+        show.findViewById(R.id.tv_right_text).performClick();
+        Activity edit = Robolectric.buildActivity(NoteEditActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        EditText content = edit.findViewById(R.id.acty_noteedit_edit_content);
+        content.setText("final text");
+        edit.findViewById(R.id.tv_right_text).performClick();
+        TestBackend.await(() -> "final text".equals(server.note("U-NOTE-2", "CP-101").getString("content")) && edit.isFinishing());
+        assertEquals("http://static.example/a.png,http://static.example/b.png", server.note("U-NOTE-2", "CP-101").getString("pics"));
+    }
+
+    /** Deleting notes in edit mode removes them on the server and from the local table. */
+    @Test
+    public void deletedNoteReachesTheServer() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-NOTE-3");
+        addNote(server, "U-NOTE-3", "to be deleted");
+        Activity notes = Robolectric.buildActivity(MyNoteActivity.class).setup().get();
+        TestBackend.await(() -> list(notes).getAdapter().getItemCount() == 1);
+        notes.findViewById(R.id.cl_edit).performClick();
+        list(notes).findViewHolderForAdapterPosition(0).itemView.performClick();
+        notes.findViewById(R.id.ll_del).performClick();
+        TestBackend.await(() -> server.note("U-NOTE-3", "CP-101") == null && new NoteDao().queryAll(notes, "0", "U-NOTE-3").isEmpty());
+        assertNull(server.note("U-NOTE-3", "CP-101"));
+    }
+}
