@@ -262,9 +262,8 @@ public class VisitorListActivity extends BaseTitleActivity implements View.OnCli
                             }
 
 
-                            // size counts only this page, so the limit below is compared with the
-                            // latest page's size, not the running total.
-                            int size = userList == null ? 0 : userList.size();
+                            // size counts the running total, so the limit below caps all pages shown.
+                            int size = itemList.size();
 
                             mSrfRefresh.closeHeaderOrFooter();
                             // Package limit reached. The combined list is cut to the first limits
