@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvetor.reedlgsapp.R;
+import com.obvetor.base.sp.Sp;
 import com.obvetor.reedlgsapp.module.user.MyNoteActivity;
+import com.obvetor.reedlgsapp.service.TaskInfo;
+import com.obvetor.reslib.common.bean.db.EventEdition;
+import com.obvetor.reslib.common.db.dao.EventEditionCardDao;
 import com.obvetor.reslib.common.bean.db.NoteBean;
 import com.obvetor.reslib.common.db.dao.NoteDao;
 import com.obvetor.stubserver.StubServer;
@@ -113,5 +117,29 @@ public class NoteTest {
         notes.findViewById(R.id.ll_del).performClick();
         TestBackend.await(() -> server.note("U-NOTE-3", "CP-101") == null && new NoteDao().queryAll(notes, "0", "U-NOTE-3").isEmpty());
         assertNull(server.note("U-NOTE-3", "CP-101"));
+    }
+
+    /** Tapping the title of a note whose edition is on the device starts that edition's data task (not the note's). */
+    @Test
+    public void titleTapUpdatesTheNotesEdition() {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("U-NOTE-4");
+        EventEdition edition = new EventEdition();
+        edition.setId("GEX2026-SH");
+        edition.setIsShow(1);
+        new EventEditionCardDao().Initupsert(app, java.util.Collections.singletonList(edition));
+        Sp.putString(app, "RequestTime" + "GEX2026-SH", "2026-11-01 10:00:00");
+        NoteBean note = new NoteBean();
+        note.setId("SN-X");
+        note.setObjId("CP-101");
+        note.setType(0);
+        note.setTitle(TITLE);
+        note.setEventEditionId("GEX2026-SH");
+        Activity show = Robolectric.buildActivity(NoteShowActivity.class,
+                new Intent(app, NoteShowActivity.class).putExtra(NoteShowActivity.KEY_NOTEBEAN, note)).setup().get();
+        show.findViewById(R.id.acty_noteshow_tv_company).performClick();
+        TaskInfo task = (TaskInfo) shadowOf(app).getNextStartedService().getSerializableExtra("TaskInfo");
+        assertEquals("GEX2026-SH", task.getId());
     }
 }
