@@ -38,7 +38,7 @@ class UserHandlers {
             throw new IllegalStateException(e);
         }
         for (Object o : seed.getJSONArray("products")) products.put(((JSONObject) o).getString("productId"), (JSONObject) o);
-        for (Object o : seed.getJSONArray("news")) news.put(((JSONObject) o).getString("id"), (JSONObject) o);
+        for (Object o : seed.getJSONArray("collectNews")) news.put(((JSONObject) o).getString("id"), (JSONObject) o);
         for (Object o : seed.getJSONArray("microSites")) sites.put(((JSONObject) o).getString("companyRef"), (JSONObject) o);
         for (Object o : seed.getJSONArray("collects")) {
             JSONObject c = (JSONObject) o;
