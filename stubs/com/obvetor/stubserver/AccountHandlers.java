@@ -1,4 +1,4 @@
-// Stands in for the app's back end: SMS verification codes and sign-in.
+// Stands in for the app's back end: SMS verification codes, sign-in (SMS, WeChat), identity, authorisation codes and account settings.
 package com.obvetor.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -53,6 +53,165 @@ class AccountHandlers {
         if (user.getBooleanValue("disabled")) return StubServer.code(403, "This account is disabled", null);
         JSONObject session = state.signIn(user);
         return StubServer.code(0, "success", userData(user, session, type, existed, "1".equals(req.p("showBindExhibitor"))));
+    }
+
+
+    /** The user of an older endpoint's {userId, sessionId}, or SignOut ("INVALID"). */
+    private JSONObject member(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = state.member(req.p("userId"), req.p("sessionId"));
+        if (u == null) throw new StubServer.SignOut(410, "Not signed in or the sign-in has expired");
+        return u;
+    }
+
+    /** api/getEventCodeAndCategory.do {userId, sessionId}: the user's chosen events and categories. */
+    Object eventCodeAndCategory(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        JSONObject r = new JSONObject(true);
+        r.put("showeventList", pairs("eventCode", u.getJSONArray("eventCodes")));
+        r.put("showcategoryList", pairs("categoryId", u.getJSONArray("categoryIds")));
+        JSONObject o = StubServer.lower("OK", "success");
+        o.put("resultList", r);
+        return o;
+    }
+
+    private static JSONArray pairs(String key, JSONArray values) {
+        JSONArray a = new JSONArray();
+        if (values != null) for (Object v : values) a.add(new JSONObject().fluentPut(key, v));
+        return a;
+    }
+
+    /** api/modifyEventCodeAndCategory.do {preference="CODE,…,", intention="ID,…,"}: stores the choices. */
+    Object modifyEventCodeAndCategory(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        u.put("eventCodes", list(req.p("preference")));
+        u.put("categoryIds", list(req.p("intention")));
+        return StubServer.lower("OK", "success");
+    }
+
+    private static JSONArray list(String csv) {
+        JSONArray a = new JSONArray();
+        for (String v : csv.split(",")) if (!v.trim().isEmpty()) a.add(v.trim());
+        return a;
+    }
+
+    /** api/modifyIdentity.do {identityType "visitor"|…, recommender}. */
+    Object modifyIdentity(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        int type = IDENTITIES.indexOf(req.p("identityType").toUpperCase());
+        if (type < 0) return StubServer.lower("FAIL", "Unknown identity");
+        u.put("identityType", type);
+        if (!req.p("recommender").isEmpty()) u.put("recommender", req.p("recommender"));
+        return StubServer.lower("OK", "success");
+    }
+
+    private static final java.util.List<String> IDENTITIES = java.util.Arrays.asList("UNSELECTED", "AXON", "VISITOR", "STAFF");
+
+    /**
+     * api/bindingPasscode.do: {passCode, isService} binds the company whose code it is (the user becomes an exhibitor);
+     * {companyProfileId, isUnbundled=0} gives a bound company a new code.
+     */
+    Object bindingPasscode(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        JSONArray bound = u.getJSONArray("companyProfileIds");
+        JSONObject c;
+        if (!req.p("companyProfileId").isEmpty()) {
+            c = state.companies.get(req.p("companyProfileId"));
+            if (c == null || !bound.contains(c.getString("companyProfileId"))) return StubServer.lower("FAIL", "This company is not bound to you");
+            c.put("passcode", state.newPasscode());
+        } else {
+            c = state.companyByPasscode(req.p("passCode"));
+            if (c == null) return StubServer.lower("FAIL", "The authorisation code is wrong");
+            if (!bound.contains(c.getString("companyProfileId"))) bound.add(c.getString("companyProfileId"));
+            u.put("identityType", 1);
+        }
+        return passcodeResp(c, "The authorisation code is " + c.getString("passcode"));
+    }
+
+    /** api/getPasscodeByCompanyProfileId.do {companyProfileId}: the current code of a company the user is bound to. */
+    Object passcodeOf(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        JSONObject c = state.companies.get(req.p("companyProfileId"));
+        if (c == null || !u.getJSONArray("companyProfileIds").contains(req.p("companyProfileId"))) {
+            return StubServer.lower("FAIL", "This company is not bound to you");
+        }
+        return passcodeResp(c, "success");
+    }
+
+    private JSONObject passcodeResp(JSONObject c, String desc) {
+        JSONObject r = new JSONObject(true);
+        for (String k : new String[]{"companyProfileId", "eventEditionId", "companyRef", "standRef", "passcode", "created"}) r.put(k, c.getString(k));
+        r.put("companyName", c.getJSONObject("name").toJSONString());
+        JSONObject o = StubServer.lower("OK", desc);
+        o.put("resultList", r);
+        return o;
+    }
+
+    /** api/v4/userAuthToAPP {code, scope}: the WeChat account that issued the code, and whether a user has bound it. */
+    Object userAuthToApp(StubServer.Req req) {
+        JSONObject wx = state.wechatByCode(req.p("code"));
+        if (wx == null) return StubServer.lower("FAIL", "WeChat authorisation failed");
+        JSONObject r = new JSONObject(true);
+        r.put("existBind", state.userByOpenid(wx.getString("openid")) != null);
+        for (String k : new String[]{"openid", "unionid", "nickname", "headimgurl"}) r.put(k, wx.getString(k));
+        JSONObject o = StubServer.lower("OK", "success");
+        o.put("resultList", new JSONArray().fluentAdd(r));
+        return o;
+    }
+
+    /** api/v4/bindWechatCheck {phone, areaCode, verificationCode, openid, unionid, nickname, headimgurl}: binds WeChat to that phone's user. */
+    Object bindWechatCheck(StubServer.Req req) {
+        String phone = req.p("phone");
+        String areaCode = req.p("areaCode");
+        if (!state.useCode(areaCode, phone, req.p("verificationCode"))) {
+            return StubServer.lower("FAIL", "The verification code is wrong or has expired");
+        }
+        if (state.userByOpenid(req.p("openid")) != null) return StubServer.lower("FAIL", "This WeChat account is already bound");
+        JSONObject u = state.user(areaCode, phone);
+        boolean existed = u != null;
+        if (u == null) u = state.register(areaCode, phone);
+        u.put("openid", req.p("openid"));
+        u.put("unionid", req.p("unionid"));
+        u.put("wxNickname", req.p("nickname"));
+        JSONObject r = new JSONObject(true);
+        r.put("openid", req.p("openid"));
+        r.put("isExistBind", existed);
+        JSONObject o = StubServer.lower("OK", "success");
+        o.put("resultList", r);
+        return o;
+    }
+
+    /** api/v4/untieBindWechat {phone, areaCode, verificationCode}: unbinds WeChat from the signed-in user. */
+    Object untieBindWechat(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        if (!state.useCode(req.p("areaCode"), req.p("phone"), req.p("verificationCode"))) {
+            return StubServer.lower("FAIL", "The verification code is wrong or has expired");
+        }
+        u.put("openid", "");
+        u.put("unionid", "");
+        u.put("wxNickname", "");
+        return StubServer.lower("OK", "success");
+    }
+
+    /** api/v4/isSwitchPrivacy {isOpen}. */
+    Object switchPrivacy(StubServer.Req req) throws StubServer.SignOut {
+        member(req).put("privacy", Boolean.parseBoolean(req.p("isOpen")));
+        return StubServer.lower("OK", "success");
+    }
+
+    /** api/v6/live/logout (token header): ends that session. */
+    Object logout(StubServer.Req req) throws StubServer.SignOut {
+        state.session(req.token);
+        state.signOut(req.token);
+        return StubServer.code(0, "success", null);
+    }
+
+    /** api/v5/version/getNewVersion {type, versionNo}: the newest published build when it is newer than versionNo. */
+    Object newVersion(StubServer.Req req) {
+        JSONObject v = state.latestVersion;
+        JSONObject o = StubServer.lower("OK", "success");
+        int no = req.p("versionNo").matches("\\d+") ? Integer.parseInt(req.p("versionNo")) : 0;
+        if (v != null && v.getIntValue("versionNo") > no) o.put("resultList", v);
+        return o;
     }
 
     private JSONObject userData(JSONObject u, JSONObject session, String loginType, boolean existed, boolean withCompanies) {

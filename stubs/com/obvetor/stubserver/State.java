@@ -38,6 +38,10 @@ class State {
     /** SMS codes by areaCode + phone: code, sent (millis). */
     private final Map<String, String[]> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** WeChat accounts by the auth code WeChat hands the app for them: openid, unionid, nickname, headimgurl. */
+    private final Map<String, JSONObject> wechat = new HashMap<>();
+    /** The newest published build (versionNo, versionName, path, versionDescription). */
+    final JSONObject latestVersion;
 
     private State(JSONObject seed) {
         event = seed.getJSONObject("event");
@@ -47,6 +51,8 @@ class State {
         users.addAll(list(seed, "users"));
         for (JSONObject o : list(seed, "sessions")) sessions.put(o.getString("token"), o);
         for (JSONObject o : list(seed, "leads")) LeadHandlers.store(this, o, now());
+        for (JSONObject o : list(seed, "wechat")) wechat.put(o.getString("code"), o);
+        latestVersion = seed.getJSONObject("appVersion");
     }
 
     private static List<JSONObject> list(JSONObject seed, String key) {
@@ -169,5 +175,34 @@ class State {
         if (s.getString("expires").compareTo(now()) < 0) throw new StubServer.SignOut(410, "The sign-in has expired");
         if (s.containsKey("revoked")) throw new StubServer.SignOut(409, "Signed in on another device");
         return user;
+    }
+
+    /** The user of an older endpoint's userId + sessionId (a live, unrevoked session), else null. */
+    synchronized JSONObject member(String userId, String sessionId) {
+        for (JSONObject s : sessions.values()) {
+            if (s.getString("sessionId").equals(sessionId) && s.getString("userId").equals(userId)
+                    && !s.containsKey("revoked") && s.getString("expires").compareTo(now()) >= 0) return userById(userId);
+        }
+        return null;
+    }
+
+    synchronized void signOut(String token) {
+        sessions.get(token).put("revoked", 410);
+        StubServer.log("token " + token + " signed out");
+    }
+
+    synchronized JSONObject wechatByCode(String code) {
+        return wechat.get(code);
+    }
+
+    synchronized JSONObject companyByPasscode(String passcode) {
+        for (JSONObject c : companies.values()) if (c.getString("passcode").equalsIgnoreCase(passcode)) return c;
+        return null;
+    }
+
+    synchronized String newPasscode() {
+        String code;
+        do code = String.format("%06d", random.nextInt(1000000)); while (companyByPasscode(code) != null);
+        return code;
     }
 }

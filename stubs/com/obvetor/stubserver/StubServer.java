@@ -112,6 +112,17 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        route("api/getEventCodeAndCategory.do", "POST", Shape.LOWER, false, account::eventCodeAndCategory);
+        route("api/modifyEventCodeAndCategory.do", "POST", Shape.LOWER, false, account::modifyEventCodeAndCategory);
+        route("api/modifyIdentity.do", "POST", Shape.LOWER, false, account::modifyIdentity);
+        route("api/bindingPasscode.do", "POST", Shape.LOWER, false, account::bindingPasscode);
+        route("api/getPasscodeByCompanyProfileId.do", "POST", Shape.LOWER, false, account::passcodeOf);
+        route("api/v4/userAuthToAPP", "POST", Shape.LOWER, true, account::userAuthToApp);
+        route("api/v4/bindWechatCheck", "POST", Shape.LOWER, true, account::bindWechatCheck);
+        route("api/v4/untieBindWechat", "POST", Shape.LOWER, false, account::untieBindWechat);
+        route("api/v4/isSwitchPrivacy", "POST", Shape.LOWER, false, account::switchPrivacy);
+        route("api/v6/live/logout", "POST", Shape.CODE, false, account::logout);
+        route("api/v5/version/getNewVersion", "GET", Shape.LOWER, true, account::newVersion);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

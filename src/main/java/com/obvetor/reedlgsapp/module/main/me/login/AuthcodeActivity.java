@@ -200,6 +200,7 @@ public class AuthcodeActivity extends BaseTitleActivity implements View.OnClickL
 
                     @Override
                     public void onError(final Call call, final Exception e) {
+                        dismissLoadingDialog();
                     }
                 });
     }
