@@ -214,7 +214,7 @@ class AccountHandlers {
         return o;
     }
 
-    private JSONObject userData(JSONObject u, JSONObject session, String loginType, boolean existed, boolean withCompanies) {
+    JSONObject userData(JSONObject u, JSONObject session, String loginType, boolean existed, boolean withCompanies) {
         JSONObject d = new JSONObject(true);
         d.put("loginType", loginType);
         d.put("userId", u.getString("userId"));

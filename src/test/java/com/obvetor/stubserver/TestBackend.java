@@ -38,4 +38,21 @@ public final class TestBackend {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         org.junit.Assert.assertTrue("timed out", done.call());
     }
+
+    /**
+     * Signs the user of +86 phone in on the stand-in (registering one on first use, or with showBindExhibitor its companies too)
+     * and stores the session the way LoginActivity does (BaseMyApplication.setUserInfo + aUserInfo).
+     */
+    public static com.obvetor.reslib.common.bean.UserBean signIn(String phone) {
+        State state = get().state;
+        com.alibaba.fastjson.JSONObject u = state.user("86", phone);
+        if (u == null) u = state.register("86", phone);
+        com.alibaba.fastjson.JSONObject d = new AccountHandlers(state).userData(u, state.signIn(u), "0", true, true);
+        com.obvetor.reslib.common.bean.UserBean user = d.toJavaObject(com.obvetor.reslib.common.bean.UserBean.class);
+        user.setCompanyprofileList(new java.util.ArrayList<>(d.getJSONArray("companyProfileList").toJavaList(com.obvetor.reslib.common.bean.UserBean.CompanyproFile.class)));
+        user.setIdentityType(new String[]{"UNSELECTED", "AXON", "VISITOR", "STAFF"}[d.getIntValue("identityType")]);
+        com.obvetor.reslib.framework.base.BaseMyApplication.setUserInfo(org.robolectric.RuntimeEnvironment.getApplication(), user);
+        com.obvetor.reslib.framework.base.BaseMyApplication.aUserInfo = user;
+        return user;
+    }
 }

@@ -10,6 +10,7 @@ import com.obvetor.reedlgsapp.R;
 import com.obvetor.reedlgsapp.module.EventSelectedActivity;
 import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.common.utils.ObjectSerializer;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
 import com.obvetor.stubserver.StubServer;
 import com.obvetor.stubserver.TestBackend;
 
@@ -31,6 +32,7 @@ public class LoginActivityTest {
 
     private static LoginActivity open(String phone) {
         Sp.putString(RuntimeEnvironment.getApplication(), "UserInfo", "");
+        BaseMyApplication.aUserInfo = null;
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         return a;
@@ -66,7 +68,7 @@ public class LoginActivityTest {
         LoginActivity a = open("1365555");
         View getCode = a.findViewById(R.id.acty_login_tv_get_code);
         getCode.performClick();
-        assertEquals(a.getString(R.string.phone_num_invalid), ShadowToast.getTextOfLatestToast());
+        TestBackend.await(() -> a.getString(R.string.phone_num_invalid).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.smsCode("86", "1365555"));
         ((EditText) a.findViewById(R.id.et_phone)).setText("13655550102");
         getCode.performClick();
