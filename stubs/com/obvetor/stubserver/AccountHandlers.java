@@ -205,12 +205,13 @@ class AccountHandlers {
         return StubServer.code(0, "success", null);
     }
 
-    /** api/v5/version/getNewVersion {type, versionNo}: the newest published build when it is newer than versionNo. */
+    /** api/v5/version/getNewVersion {type, versionNo}: the newest published build; its download path only when it is newer than versionNo. */
     Object newVersion(StubServer.Req req) {
-        JSONObject v = state.latestVersion;
-        JSONObject o = StubServer.lower("OK", "success");
+        JSONObject v = (JSONObject) state.latestVersion.clone();
         int no = req.p("versionNo").matches("\\d+") ? Integer.parseInt(req.p("versionNo")) : 0;
-        if (v != null && v.getIntValue("versionNo") > no) o.put("resultList", v);
+        if (v.getIntValue("versionNo") <= no) v.remove("path");
+        JSONObject o = StubServer.lower("OK", "success");
+        o.put("resultList", v);
         return o;
     }
 

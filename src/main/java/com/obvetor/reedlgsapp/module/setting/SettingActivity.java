@@ -308,6 +308,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
     private void exitLogin() {
         showShortToast(getResources().getString(R.string.login_out));
         HttpAPI2.post(HttpAPI.LIVE, "api/v6/live/logout")
+                .headers(java.util.Collections.singletonMap("token", userBean.getToken())) // exitLogin below clears the user before the request goes out
                 .builder()
                 .asyn(new JsonBeanCallBack2<BaseResp4<String>>() {
                     @Override

@@ -1,0 +1,104 @@
+package com.obvetor.reedlgsapp.module.setting;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvetor.base.sp.Sp;
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.module.EventSelectedActivity;
+import com.obvetor.reedlgsapp.module.main.me.login.LoginActivity;
+import com.obvetor.reslib.common.bean.UserBean;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
+import com.obvetor.stubserver.StubServer;
+import com.obvetor.stubserver.TestBackend;
+import com.suke.widget.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static SettingActivity open() {
+        ARouter.getInstance().build("/com/toSetting").navigation();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+    }
+
+    /** Job 5: settings from its route show the version, find no update for the current build, and log out back to the login screen. */
+    @Test
+    public void versionUpdateCheckAndLogOut() throws Exception {
+        TestBackend.signIn("13655550501");
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity s = open();
+        assertEquals("1.0", ((TextView) s.findViewById(R.id.setting_update_code)).getText().toString());
+        s.findViewById(R.id.layout_update).performClick();
+        TestBackend.await(() -> s.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
+        s.findViewById(R.id.layout_exit_login).performClick();
+        TestBackend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(BaseMyApplication.aUserInfo);
+        assertEquals("", Sp.getString(app, "UserInfo", ""));
+    }
+
+    /** The chosen language is stored under Local and the restarted screens come up in it. */
+    @Test
+    public void languageChoiceRestartsScreensInIt() {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        Sp.putString(app, "HOME_SELECTED_EVENTEDITIONID", null);
+        String[] stored = {"CN", "EN"};
+        String[] language = {"zh", "en"};
+        for (int i = 0; i < 2; i++) {
+            LanguageSwitchActivity a = Robolectric.buildActivity(LanguageSwitchActivity.class).setup().get();
+            ListView list = a.findViewById(R.id.languageswitch_list);
+            list.performItemClick(null, i, i);
+            a.findViewById(R.id.tv_right_text).performClick();
+            assertEquals(stored[i], Sp.getString(app, "Local", ""));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(EventSelectedActivity.class.getName(), next.getComponent().getClassName());
+            EventSelectedActivity restarted = Robolectric.buildActivity(EventSelectedActivity.class, next).setup().get();
+            assertEquals(language[i], restarted.getResources().getConfiguration().locale.getLanguage());
+        }
+        Sp.putString(app, "Local", "");
+        Locale.setDefault(Locale.US);
+    }
+
+    /** The privacy switch goes back when the request fails, and is kept in the user when the server takes it. */
+    @Test
+    public void privacySwitchRevertsOnError() throws Exception {
+        StubServer server = TestBackend.get();
+        UserBean user = TestBackend.signIn("13655550502");
+        SettingActivity s = open();
+        SwitchButton privacy = s.findViewById(R.id.switch_button);
+        assertFalse(privacy.isChecked());
+        int port = server.getPort();
+        server.stop();
+        try {
+            privacy.performClick();
+            TestBackend.await(() -> !privacy.isChecked());
+        } finally {
+            server.start(port);
+        }
+        assertFalse(user.isPrivacy());
+        privacy.performClick();
+        TestBackend.await(user::isPrivacy);
+        assertTrue(privacy.isChecked());
+    }
+}
