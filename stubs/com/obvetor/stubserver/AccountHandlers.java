@@ -94,6 +94,19 @@ class AccountHandlers {
         return a;
     }
 
+    /** api/getCategoryByEventCodeOV2.do {time}: interest categories of the events changed after time, and the time of this answer. */
+    Object categories(StubServer.Req req) {
+        String since = req.p("time");
+        JSONArray list = new JSONArray();
+        for (JSONObject c : state.categories) if (c.getString("updated").compareTo(since) > 0) list.add(c);
+        JSONObject r = new JSONObject(true);
+        r.put("time", State.now());
+        r.put("categoryList", list);
+        JSONObject o = StubServer.lower("OK", "success");
+        o.put("resultList", r);
+        return o;
+    }
+
     /** api/modifyIdentity.do {identityType "visitor"|…, recommender}. */
     Object modifyIdentity(StubServer.Req req) throws StubServer.SignOut {
         JSONObject u = member(req);

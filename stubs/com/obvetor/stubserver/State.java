@@ -42,6 +42,8 @@ class State {
     private final Map<String, JSONObject> wechat = new HashMap<>();
     /** The newest published build (versionNo, versionName, path, versionDescription). */
     final JSONObject latestVersion;
+    /** Interest categories of the events (categoryId, eventCode, bilingual name, isDeleted, updated). */
+    final List<JSONObject> categories;
 
     private State(JSONObject seed) {
         event = seed.getJSONObject("event");
@@ -53,6 +55,7 @@ class State {
         for (JSONObject o : list(seed, "leads")) LeadHandlers.store(this, o, now());
         for (JSONObject o : list(seed, "wechat")) wechat.put(o.getString("code"), o);
         latestVersion = seed.getJSONObject("appVersion");
+        categories = list(seed, "categories");
     }
 
     private static List<JSONObject> list(JSONObject seed, String key) {

@@ -123,6 +123,7 @@ public class StubServer {
         route("api/v4/isSwitchPrivacy", "POST", Shape.LOWER, false, account::switchPrivacy);
         route("api/v6/live/logout", "POST", Shape.CODE, false, account::logout);
         route("api/v5/version/getNewVersion", "GET", Shape.LOWER, true, account::newVersion);
+        route("api/getCategoryByEventCodeOV2.do", "POST", Shape.LOWER, false, account::categories);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
