@@ -44,6 +44,8 @@ class State {
     final JSONObject latestVersion;
     /** Interest categories of the events (categoryId, eventCode, bilingual name, isDeleted, updated). */
     final List<JSONObject> categories;
+    /** Membership rules: levels, daily tasks, welcome coupons. */
+    final JSONObject vip;
 
     private State(JSONObject seed) {
         event = seed.getJSONObject("event");
@@ -56,6 +58,7 @@ class State {
         for (JSONObject o : list(seed, "wechat")) wechat.put(o.getString("code"), o);
         latestVersion = seed.getJSONObject("appVersion");
         categories = list(seed, "categories");
+        vip = seed.getJSONObject("vip");
     }
 
     private static List<JSONObject> list(JSONObject seed, String key) {

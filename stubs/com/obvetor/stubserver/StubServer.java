@@ -102,6 +102,7 @@ public class StubServer {
         AccountHandlers account = new AccountHandlers(state);
         LeadHandlers leads = new LeadHandlers(state);
         EventHandlers events = new EventHandlers(state);
+        MeHandlers me = new MeHandlers(state);
         // open routes ignore a stale token (signing in must still work after a forced sign-out)
         route("api/v5/oe/sendCode", "GET POST", Shape.LOWER, true, account::sendCode);
         route("api/v6/live/login", "POST", Shape.CODE, true, account::login);
@@ -124,6 +125,11 @@ public class StubServer {
         route("api/v6/live/logout", "POST", Shape.CODE, false, account::logout);
         route("api/v5/version/getNewVersion", "GET", Shape.LOWER, true, account::newVersion);
         route("api/getCategoryByEventCodeOV2.do", "POST", Shape.LOWER, false, account::categories);
+        route("wxApi/v5/vip/getAccountVipCodeInfo", "GET", Shape.LOWER, false, me::codeInfo);
+        route("wxApi/v5/vip/getAccountVipTaskInfo", "GET", Shape.LOWER, false, me::taskInfo);
+        route("wxApi/v5/vip/increaseIntegral", "POST", Shape.LOWER, false, me::increaseIntegral);
+        route("wxApi/v5/vip/listCoupon", "GET", Shape.LOWER, false, me::listCoupon);
+        route("wxApi/v5/vip/consumeCoupon", "PUT", Shape.LOWER, false, me::consumeCoupon);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

@@ -26,6 +26,15 @@ public class CouponResq extends BaseResp3 {
          */
         private int status;
         private String expiredTime;
+        private String couponId;
+
+        public String getCouponId() {
+            return couponId;
+        }
+
+        public void setCouponId(String couponId) {
+            this.couponId = couponId;
+        }
 
         public int getStatus() {
             return status;

@@ -112,13 +112,13 @@ public class CouponActivity extends BaseTitleActivity implements View.OnClickLis
         adapter.notifyDataSetChanged();
     }
 
-    private void consumeCoupon(){
+    private void consumeCoupon(String couponId){
         Map<String, String> params = new HashMap<>();
+        params.put("couponId", couponId);
         UserBean userInfoBean = ReedlgsApplication.getUserInfoBean(this);
         String userId = userInfoBean.getUserId();
         params.put("userId", userId);
-        // The user id is sent both in the query string and as a parameter; nothing identifies
-        // which coupon is used, only the user.
+        // The user id is sent both in the query string and as a parameter, beside the coupon used.
         HttpAPI2.put(HttpAPI.HOST_URL_APP, "wxApi/v5/vip/consumeCoupon"+"?userId="+userId)
                 .params(params).builder()
                 .asyn(new InvalidUserCallBack<BaseResp3>() {
@@ -161,7 +161,7 @@ public class CouponActivity extends BaseTitleActivity implements View.OnClickLis
                 }).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                consumeCoupon();
+                consumeCoupon(resultList.get(position).getCouponId());
             }
         }).create().show();
     }

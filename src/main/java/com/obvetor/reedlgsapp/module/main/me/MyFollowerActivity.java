@@ -131,6 +131,8 @@ public class MyFollowerActivity extends BaseTitleActivity implements OnRefreshLo
 		map.put("isShowFans", "" + mIsFans);
 		map.put("isShowFollow", (!mIsFans) + "");
 		map.put("time", contactTime);
+		map.put("currentPage", "" + mPageNum);
+		map.put("pageSize", "" + mPageSize);
 		HttpAPI2.post(HttpAPI.HOST_URL_APP, "api/getImRelationList.do")
 				.params(map)
 				.builder()

@@ -133,6 +133,8 @@ public class MyGroupActivity extends BaseTitleActivity implements OnRefreshLoadM
 		map.put("isShowFans", "false");
 		map.put("isShowFollow", "false");
 		map.put("time", contactTime);
+		map.put("currentPage", "" + mPageNum);
+		map.put("pageSize", "" + mPageSize);
 		HttpAPI2.post(HttpAPI.HOST_URL_APP, "api/getImRelationList.do")
 				.params(map)
 				.builder()
