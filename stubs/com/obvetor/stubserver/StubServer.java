@@ -104,6 +104,7 @@ public class StubServer {
         LeadHandlers leads = new LeadHandlers(state);
         EventHandlers events = new EventHandlers(state);
         StartHandlers start = new StartHandlers(state);
+        MeHandlers me = new MeHandlers(state);
         // open routes ignore a stale token (signing in must still work after a forced sign-out)
         route("api/v5/oe/sendCode", "GET POST", Shape.LOWER, true, account::sendCode);
         route("api/v6/live/login", "POST", Shape.CODE, true, account::login);
@@ -127,6 +128,23 @@ public class StubServer {
         route("api/saveOrUpdateShowNote.do", "POST", Shape.LOWER, false, user::saveNote);
         route("api/batchDeleteShowNote.do", "POST", Shape.LOWER, false, user::deleteNotes);
         route("api/v4/getVisitorByExhibitor", "GET", Shape.LOWER, false, user::visitors);
+        route("api/getEventCodeAndCategory.do", "POST", Shape.LOWER, false, account::eventCodeAndCategory);
+        route("api/modifyEventCodeAndCategory.do", "POST", Shape.LOWER, false, account::modifyEventCodeAndCategory);
+        route("api/modifyIdentity.do", "POST", Shape.LOWER, false, account::modifyIdentity);
+        route("api/bindingPasscode.do", "POST", Shape.LOWER, false, account::bindingPasscode);
+        route("api/getPasscodeByCompanyProfileId.do", "POST", Shape.LOWER, false, account::passcodeOf);
+        route("api/v4/userAuthToAPP", "POST", Shape.LOWER, true, account::userAuthToApp);
+        route("api/v4/bindWechatCheck", "POST", Shape.LOWER, true, account::bindWechatCheck);
+        route("api/v4/untieBindWechat", "POST", Shape.LOWER, false, account::untieBindWechat);
+        route("api/v4/isSwitchPrivacy", "POST", Shape.LOWER, false, account::switchPrivacy);
+        route("api/v6/live/logout", "POST", Shape.CODE, false, account::logout);
+        route("api/v5/version/getNewVersion", "GET", Shape.LOWER, true, account::newVersion);
+        route("api/getCategoryByEventCodeOV2.do", "POST", Shape.LOWER, false, account::categories);
+        route("wxApi/v5/vip/getAccountVipCodeInfo", "GET", Shape.LOWER, false, me::codeInfo);
+        route("wxApi/v5/vip/getAccountVipTaskInfo", "GET", Shape.LOWER, false, me::taskInfo);
+        route("wxApi/v5/vip/increaseIntegral", "POST", Shape.LOWER, false, me::increaseIntegral);
+        route("wxApi/v5/vip/listCoupon", "GET", Shape.LOWER, false, me::listCoupon);
+        route("wxApi/v5/vip/consumeCoupon", "PUT", Shape.LOWER, false, me::consumeCoupon);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
