@@ -4,8 +4,15 @@ package com.obvetor.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
+
 class EventHandlers {
     private final State state;
+    /** Collected items by userId, then type + "|" + objId: isCollected (collectTargetIds.do). */
+    final Map<String, Map<String, Integer>> collects = new HashMap<>();
 
     EventHandlers(State state) {
         this.state = state;
@@ -33,5 +40,76 @@ class EventHandlers {
         }
         data.sort((a, b) -> ((JSONObject) a).getIntValue("sort") - ((JSONObject) b).getIntValue("sort"));
         return StubServer.code(0, "success", data);
+    }
+
+    /** api/getEventCode.do: Result/ResultList, the event. */
+    Object eventCodes(StubServer.Req req) {
+        JSONObject e = new JSONObject(true);
+        e.put("EventCode", state.event.getString("eventCode"));
+        e.put("EventName", state.event.getJSONObject("name").toJSONString());
+        e.put("IsShow", 1);
+        return result("OK", "ResultList", new JSONArray().fluentAdd(e));
+    }
+
+    /** api/getEventEditionByIds.do {Time}: Result/ResultList, every edition in the reed shape (bilingual texts as JSON). */
+    Object editionsByIds(StubServer.Req req) {
+        JSONArray list = new JSONArray();
+        for (JSONObject e : state.editions.values()) {
+            JSONObject b = new JSONObject(true);
+            b.put("Id", e.getString("eventEditionId"));
+            b.put("EventCode", state.event.getString("eventCode"));
+            b.put("Name", e.getJSONObject("name").toJSONString());
+            b.put("Address", e.getJSONObject("address").toJSONString());
+            b.put("Time", e.getString("startDate").substring(0, 10) + " - " + e.getString("endDate").substring(0, 10));
+            b.put("StartTime", millis(e.getString("startDate")));
+            b.put("EndTime", millis(e.getString("endDate")));
+            b.put("Sort", e.getIntValue("sort"));
+            b.put("PictureUrl", e.getString("mainPictureUrl"));
+            b.put("IsShow", 1);
+            b.put("PosterList", new JSONArray());
+            b.put("BannerList", new JSONArray());
+            list.add(b);
+        }
+        return result("OK", "ResultList", list);
+    }
+
+    /** api/collectTargetIds.do {userId, sessionId, objJson [{objId, isCollected, type}]}: stores each item's state. */
+    Object collect(StubServer.Req req) {
+        if (state.userById(req.p("userId")) == null) return StubServer.lower("ERROR", "unknown user");
+        Map<String, Integer> mine;
+        synchronized (collects) {
+            mine = collects.computeIfAbsent(req.p("userId"), k -> new HashMap<>());
+        }
+        for (Object o : JSONArray.parseArray(req.p("objJson"))) {
+            JSONObject c = (JSONObject) o;
+            mine.put(c.getString("type") + "|" + c.getString("objId"), c.getIntValue("isCollected"));
+        }
+        return StubServer.lower("OK", "");
+    }
+
+    /** wxApi/v5/poster/getActivePosterApi {eventeditionId}: result/resultList, the edition's popup poster (null when none). */
+    Object activePoster(StubServer.Req req) {
+        JSONObject poster = null;
+        for (JSONObject p : state.list("posters")) {
+            if (p.getString("eventEditionId").equals(req.p("eventeditionId"))) poster = p;
+        }
+        JSONObject o = StubServer.lower("OK", "");
+        o.put("resultList", poster);
+        return o;
+    }
+
+    static JSONObject result(String result, String key, Object list) {
+        JSONObject o = new JSONObject(true);
+        o.put("Result", result);
+        o.put(key, list);
+        return o;
+    }
+
+    static long millis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date);
+        }
     }
 }

@@ -27,6 +27,8 @@ class State {
     private static final long SESSION_TTL = 30L * 24 * 3600 * 1000;
 
     final JSONObject event;
+    /** The seed as loaded: read-only lists (news, venues, posters, sessions...) are served from it. */
+    private final JSONObject seed;
     final Map<String, JSONObject> editions = new LinkedHashMap<>();
     final Map<String, JSONObject> companies = new LinkedHashMap<>();
     final Map<String, JSONObject> visitors = new HashMap<>();
@@ -40,6 +42,7 @@ class State {
     private final SecureRandom random = new SecureRandom();
 
     private State(JSONObject seed) {
+        this.seed = seed;
         event = seed.getJSONObject("event");
         for (JSONObject o : list(seed, "editions")) editions.put(o.getString("eventEditionId"), o);
         for (JSONObject o : list(seed, "companies")) companies.put(o.getString("companyProfileId"), o);
@@ -51,6 +54,11 @@ class State {
 
     private static List<JSONObject> list(JSONObject seed, String key) {
         return seed.getJSONArray(key).toJavaList(JSONObject.class);
+    }
+
+    /** A seed list, empty when the seed has none. */
+    List<JSONObject> list(String key) {
+        return seed.containsKey(key) ? list(seed, key) : new ArrayList<>();
     }
 
     /** Reads stubs/com/obvetor/stubserver/seed.json under the working directory, else from the class path. */

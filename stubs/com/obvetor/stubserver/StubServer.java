@@ -112,6 +112,15 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        route("api/getEventCode.do", "POST", Shape.LOWER, false, events::eventCodes);
+        route("api/getEventEditionByIds.do", "POST", Shape.LOWER, false, events::editionsByIds);
+        route("api/collectTargetIds.do", "POST", Shape.LOWER, false, events::collect);
+        route("wxApi/v5/poster/getActivePosterApi", "GET", Shape.LOWER, false, events::activePoster);
+        ExhibitionHandlers exhibition = new ExhibitionHandlers(state);
+        route("api/getNewsByEventEdition.do", "POST", Shape.LOWER, false, exhibition::news);
+        route("api/getVenueList.do", "POST", Shape.LOWER, false, exhibition::venues);
+        route("api/getVenue.do", "POST", Shape.LOWER, false, exhibition::venue);
+        route("api/getExhibitionsCustomerList.do", "POST", Shape.LOWER, false, exhibition::customerService);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

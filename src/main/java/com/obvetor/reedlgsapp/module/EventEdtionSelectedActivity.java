@@ -20,6 +20,7 @@ import com.obvetor.reedlgsapp.application.ReedlgsApplication;
 import com.obvetor.reedlgsapp.common.utils.DateUtil;
 import com.obvetor.reedlgsapp.common.utils.android.app.DownloadManager;
 import com.obvetor.reslib.common.bean.RequestJson;
+import com.obvetor.reslib.common.bean.EventEditionBean;
 import com.obvetor.reslib.common.bean.SelectedEventEdition;
 import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.common.bean.db.Event;
@@ -152,16 +153,19 @@ public class EventEdtionSelectedActivity extends BaseTitleActivity implements Cl
     public void onItemClicked(View v, int position) {
         EventEdition eventEdition = mItemList.get(position);
         //保存所选择的展会
-        Sp.putString(getApplicationContext(), "EventEdition", ObjectSerializer.serialize(eventEdition));
+        EventEditionBean switched = new EventEditionBean();
+        switched.setEventEditionId(eventEdition.getId());
+        switched.setEventCode(eventEdition.getEventCode());
+        switched.setEventEditionName(eventEdition.getName());
+        Sp.putString(getApplicationContext(), "EventEditionBean", ObjectSerializer.serialize(switched));
         SelectedEventEdition selectedEventEdition = new SelectedEventEdition(eventEdition.getEventCode(), eventEdition.getId(), eventEdition.getName());
         selectedEventEdition.setLoginIndexUrl(eventEdition.getLoginIndexUrl());
         selectedEventEdition.setStandReservationUrl(eventEdition.getStandReservationUrl());
         selectedEventEdition.setAbout(eventEdition.getAbout());
         Sp.putString(getApplicationContext(), "HOME_SELECTED_EVENTEDITIONID", JSON.toJSONString(selectedEventEdition));
 
-        // Listeners tagged "SWITCH_EXHIBTION" receive the full edition object before this screen
-        // closes.
-        EventBus.getDefault().post(eventEdition, "SWITCH_EXHIBTION");
+        // Listeners tagged "SWITCH_EXHIBTION" (HomeFragment2) take an EventEditionBean.
+        EventBus.getDefault().post(switched, "SWITCH_EXHIBTION");
         finish();
     }
 

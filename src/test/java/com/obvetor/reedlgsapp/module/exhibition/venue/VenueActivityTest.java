@@ -1,0 +1,37 @@
+package com.obvetor.reedlgsapp.module.exhibition.venue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.stubserver.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenueActivityTest {
+
+    @Test
+    public void venueWithoutAFloorPlanSaysNoVenue() throws Exception {
+        TestBackend.get();
+        Intent start = new Intent().putExtra("extra", "{\"eventEditionid\":\"GEX2026-SH\",\"eventCode\":\"GEX\"}");
+        VenueActivity venues = Robolectric.buildActivity(VenueActivity.class, start).setup().get();
+        ListView list = venues.findViewById(R.id.list);
+        TestBackend.await(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+        Intent plan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(31, plan.getIntExtra("VenueId", 0));
+        FloorplanActivity floor = Robolectric.buildActivity(FloorplanActivity.class, plan).setup().get();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(floor.getString(R.string.no_venue), ShadowToast.getTextOfLatestToast());
+    }
+}
