@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obvetor.base.sp.Sp;
+import com.obvetor.dsbridge.DWebView;
+import com.obvetor.reedlgsapp.MainActivity;
 import com.obvetor.reedlgsapp.R;
+import com.obvetor.reslib.common.db.dao.EventCollectDao;
 import com.obvetor.reslib.common.bean.EventEditionBean;
 import com.obvetor.reslib.common.bean.SelectedEventEdition;
 import com.obvetor.reslib.common.bean.UserBean;
@@ -19,11 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.simple.eventbus.EventBus;
-import org.simple.eventbus.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventEdtionSelectedActivityTest {
@@ -39,10 +41,16 @@ public class EventEdtionSelectedActivityTest {
     }
 
     @Test
-    public void exploreMoreShowsListsCollectsAndSwitchesTheEdition() throws Exception {
+    public void exploreMoreShowsListsCollectsAndSwitchesTheHomePage() throws Exception {
         TestBackend.get();
         signIn();
-        EventEdtionSelectedActivity activity = Robolectric.buildActivity(EventEdtionSelectedActivity.class, new Intent()).setup().get();
+        SelectedEventEdition first = new SelectedEventEdition("GEX", "GEX2026-SH", "Green Energy Expo Shanghai 2026");
+        Sp.putString(RuntimeEnvironment.getApplication(), "HOME_SELECTED_EVENTEDITIONID", JSON.toJSONString(first));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        DWebView web = main.findViewById(R.id.web);
+        main.findViewById(R.id.tv_left_text).performClick();
+        Intent explore = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EventEdtionSelectedActivity activity = Robolectric.buildActivity(EventEdtionSelectedActivity.class, explore).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rl_eventedtion);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 2);
         rv.measure(0, 0);
@@ -50,26 +58,12 @@ public class EventEdtionSelectedActivityTest {
         // the higher sort comes first
         assertEquals("Green Energy Expo Shanghai 2026", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_eventedtion_name)).getText().toString());
 
-        rv.getChildAt(0).findViewById(R.id.iv_like).performClick();
-        TestBackend.await(() -> new com.obvetor.reslib.common.db.dao.EventCollectDao()
-                .queryAllCollectedByUserId(activity, "U-1").size() == 1);
+        rv.getChildAt(1).findViewById(R.id.iv_like).performClick();
+        TestBackend.await(() -> new EventCollectDao().queryAllCollectedByUserId(activity, "U-1").size() == 1);
 
-        EventEditionBean[] switched = new EventEditionBean[1];
-        Object home = new Object() {
-            @Subscriber(tag = "SWITCH_EXHIBTION")
-            private void switchExhibition(EventEditionBean event) {
-                switched[0] = event;
-            }
-        };
-        EventBus.getDefault().register(home);
-        try {
-            rv.getChildAt(0).performClick();
-        } finally {
-            EventBus.getDefault().unregister(home);
-        }
-        assertEquals("GEX2026-SH", switched[0].getEventEditionId());
-        assertEquals("GEX2026-SH", JSON.parseObject(Sp.getString(activity, "HOME_SELECTED_EVENTEDITIONID"), SelectedEventEdition.class).getEventEditionId());
-        assertEquals("GEX2026-SH", ((EventEditionBean) ObjectSerializer.deserialize(Sp.getString(activity, "EventEditionBean"))).getEventEditionId());
+        rv.getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals("GEX2027-LIVE", ((EventEditionBean) ObjectSerializer.deserialize(Sp.getString(activity, "EventEditionBean"))).getEventEditionId());
+        assertTrue(HomeFragment2Test.pageCall(web, "App.getEdittionId").contains("GEX2027-LIVE"));
     }
 }

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment2Test {
 
-    private static String pageCall(DWebView web, String method) throws Exception {
+    static String pageCall(DWebView web, String method) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);

@@ -275,7 +275,7 @@ public class NewsDetailsActivity extends NormalWebActivity implements View.OnCli
         Intent i = new Intent();
         // Returns the possibly changed News, so the caller can refresh its collect state after
         // this screen closes.
-        i.putExtra("mLocalNews", mLocalNews);
+        i.putExtra("News", mLocalNews);
         setResult(Activity.RESULT_OK, i);
         NewsDetailsActivity.this.finish();
     }

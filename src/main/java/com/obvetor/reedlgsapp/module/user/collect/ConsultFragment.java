@@ -154,8 +154,6 @@ public class ConsultFragment extends CollectEditFragment<News> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_DETAIL) {
-            // The detail screen returns its result under "News", while the item was sent under
-            // "NEWS".
             News news = (News) data.getSerializableExtra("News");
             if (news != null) {
                 // Only an item that was uncollected on the detail screen is dropped; a

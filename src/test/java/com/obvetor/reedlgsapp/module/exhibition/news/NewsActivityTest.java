@@ -39,5 +39,8 @@ public class NewsActivityTest {
         details.findViewById(R.id.show_layout).performClick();
         TestBackend.await(() -> new NewsCollectDao().querryNewsBeanId(details, "N-2", "U-1").size() == 1);
         assertEquals(1, new NewsCollectDao().querryNewsBeanId(details, "N-2", "U-1").get(0).getIsCollect());
+        // back hands the collected item to the list that opened it
+        details.findViewById(R.id.iv_left_icon).performClick();
+        assertEquals(1, ((News) shadowOf(details).getResultIntent().getSerializableExtra("News")).getIsCollect());
     }
 }
