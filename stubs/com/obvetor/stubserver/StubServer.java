@@ -121,6 +121,12 @@ public class StubServer {
         route("api/getVenueList.do", "POST", Shape.LOWER, false, exhibition::venues);
         route("api/getVenue.do", "POST", Shape.LOWER, false, exhibition::venue);
         route("api/getExhibitionsCustomerList.do", "POST", Shape.LOWER, false, exhibition::customerService);
+        SessionHandlers sessions = new SessionHandlers(state);
+        route("api/v5/session/getBanner", "GET", Shape.LOWER, false, sessions::banner);
+        route("api/v5/session/getDateList", "GET", Shape.LOWER, false, sessions::dates);
+        route("api/v5/session/getCategoryList", "GET", Shape.LOWER, false, sessions::categories);
+        route("api/v5/session/getPersonList", "GET", Shape.LOWER, false, sessions::persons);
+        route("api/v5/session/getSessionList", "GET", Shape.LOWER, false, sessions::sessionList);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
