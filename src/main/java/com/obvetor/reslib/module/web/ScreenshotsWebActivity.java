@@ -163,6 +163,15 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
         // The poster settings arrive as a JSON string under the lowercase key "extra", not the
         // "Extra" key that actionStartExhibitionInfo writes.
         shareBean = JSON.parseObject(extraStr, ShareLongPosterBean.class);
+        Intent intent = getIntent();
+        title = intent.getStringExtra("Title");
+        url = intent.getStringExtra("Url");
+        type = intent.getStringExtra("Type");
+        eventEditionBean = (EventEditionBean) intent.getSerializableExtra("EventEdition");
+        extraJson = intent.getStringExtra("Extra");
+        eventEditionName = intent.getStringExtra("EventEditionName");
+        eventCode = intent.getStringExtra("EventCode");
+        eventEditionId = intent.getStringExtra("EventEditionId");
     }
 
 
