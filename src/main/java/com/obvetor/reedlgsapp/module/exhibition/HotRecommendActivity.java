@@ -31,6 +31,12 @@ public class HotRecommendActivity extends NormalWebActivity {
         //域名+path
         EVENTEDITIONID = getIntent().getStringExtra("EVENTEDITIONID");
         EVENTCODE = getIntent().getStringExtra("EVENTCODE");
+        // the route /com/ToHotHits carries them in its "extra" JSON instead
+        if (EVENTEDITIONID == null && getIntent().getStringExtra("extra") != null) {
+            com.alibaba.fastjson.JSONObject extra = com.alibaba.fastjson.JSON.parseObject(getIntent().getStringExtra("extra"));
+            EVENTEDITIONID = extra.getString("eventEditionid");
+            EVENTCODE = extra.getString("eventCode");
+        }
         String language = LanguageHelper.getCurrentLanguage(getApplicationContext());
         // Only "zh" and "en" set mUrl. For any other language, mUrl keeps whatever value it had
         // before this method.
