@@ -127,6 +127,11 @@ public class StubServer {
         route("api/v5/session/getCategoryList", "GET", Shape.LOWER, false, sessions::categories);
         route("api/v5/session/getPersonList", "GET", Shape.LOWER, false, sessions::persons);
         route("api/v5/session/getSessionList", "GET", Shape.LOWER, false, sessions::sessionList);
+        DataHandlers data = new DataHandlers(state);
+        route("api/updateEventBasicData.do", "POST", Shape.UPPER, false, data::basicData);
+        route("basicdata/*", "GET", null, true, data::basicPackage);
+        route("updateFile_1", "POST", Shape.UPPER, false, data::fileUpdate);
+        route("datafiles/*", "GET", null, true, data::file);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

@@ -2,10 +2,30 @@ package com.obvetor.reedlgsapp.service;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obvetor.reedlgsapp.common.db.dao.PersonDao;
+import com.obvetor.reedlgsapp.common.db.dao.SessionTypeDao;
+import com.obvetor.reslib.common.bean.db.CompanyProfile;
+import com.obvetor.reslib.common.bean.db.Person;
+import com.obvetor.reslib.common.bean.db.Product;
+import com.obvetor.reslib.common.bean.db.Session;
+import com.obvetor.reslib.common.bean.db.SessionType;
+import com.obvetor.reslib.common.db.dao.CompanyProfileDao;
+import com.obvetor.reslib.common.db.dao.ProductDao;
+import com.obvetor.reslib.common.db.dao.SessionDao;
+import com.obvetor.reslib.common.http.HttpAPI;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Brings in the basic-data packages that an edition's RELEASEDATA names (one tag each).
- * The tree names no endpoint for a tag's package, so every run ends in onErr and the caller
- * keeps the old update time; ShowInitService.updateDataPacket, its only user, is never called.
+ * Brings in the basic-data packages that an edition's RELEASEDATA names. Each tag is a file id on the nova host
+ * (as updateFile_1's file ids are for DownloadUpdataService): a JSON object whose keys name the edition's tables
+ * (CompanyProfile, Product, Session, SessionType, Person), each holding its rows, which go into the local DB.
  */
 public class EventeditionDownloader {
 
@@ -17,13 +37,13 @@ public class EventeditionDownloader {
         void onLoading(int size, int position);
     }
 
+    private final Context context;
     private final String[] tags;
-    private final String eventEditionId;
     private OnTaskListener listener;
 
     public EventeditionDownloader(Context context, String[] tags, String eventEditionId, String lastUpdateTime) {
+        this.context = context.getApplicationContext();
         this.tags = tags;
-        this.eventEditionId = eventEditionId;
     }
 
     public void setOnTagsListener(OnTaskListener listener) {
@@ -37,11 +57,34 @@ public class EventeditionDownloader {
                 if (listener == null) {
                     return;
                 }
-                if (tags.length > 0) {
-                    listener.onLoading(tags.length, 0);
+                try {
+                    for (int i = 0; i < tags.length; i++) {
+                        listener.onLoading(tags.length, i);
+                        if (!tags[i].trim().isEmpty()) store(JSON.parseObject(fetch(tags[i].trim())));
+                    }
+                    listener.onFinish();
+                } catch (Exception e) {
+                    listener.onErr(e);
                 }
-                listener.onErr(new UnsupportedOperationException("no package source for edition " + eventEditionId));
             }
         }).start();
+    }
+
+    private String fetch(String tag) throws IOException {
+        Response response = new OkHttpClient().newCall(new Request.Builder().url(HttpAPI.NOVA_HOST_URL_APP + tag).build()).execute();
+        try {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + tag);
+            return response.body().string();
+        } finally {
+            response.close();
+        }
+    }
+
+    private void store(JSONObject tables) {
+        if (tables.containsKey("CompanyProfile")) new CompanyProfileDao().Initupsert(context, tables.getJSONArray("CompanyProfile").toJavaList(CompanyProfile.class));
+        if (tables.containsKey("Product")) new ProductDao().Initupsert(context, tables.getJSONArray("Product").toJavaList(Product.class));
+        if (tables.containsKey("Session")) new SessionDao().Initupsert(context, tables.getJSONArray("Session").toJavaList(Session.class));
+        if (tables.containsKey("SessionType")) new SessionTypeDao().Initupsert(context, tables.getJSONArray("SessionType").toJavaList(SessionType.class));
+        if (tables.containsKey("Person")) new PersonDao().Initupsert(context, tables.getJSONArray("Person").toJavaList(Person.class));
     }
 }

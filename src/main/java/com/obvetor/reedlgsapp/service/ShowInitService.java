@@ -95,6 +95,8 @@ public class ShowInitService extends Service {
                 return super.onStartCommand(intent, flags, startId);
             EventEdtionTask eventEdtionTask = new EventEdtionTask(getApplicationContext(), taskInfo.getId(), taskInfo.getName());
             tasks.add(eventEdtionTask);
+            // Listed as downloading (progress in the explore list) until downloadFinish.
+            DownloadManager.getInstance().add(taskInfo.getId());
             // Only the first task is started here; later ones are started one by one by stopThread
             // after the head finishes.
             if (!isSpeech) {
@@ -128,9 +130,8 @@ public class ShowInitService extends Service {
         @Override
         public void run() {
             checkNULL();
-            // The stored data request time is read but not used; only the map and exhibition times
-            // feed the request.
-            Sp.getString(context, "RequestTime" + eventEdtionId, "1970-01-01 08:00:00");
+            // downloadFinish, at the end of the data packet, advances the queue.
+            updateDataPacket(eventEdtionId, Sp.getString(context, "RequestTime" + eventEdtionId, "1970-01-01 08:00:00"));
             // "0" is sent when no time is stored for this edition, so the server is asked for all
             // files.
             String timemap = Sp.getString(context, "RequestMapTime" + eventEdtionId, "0");
@@ -206,18 +207,12 @@ public class ShowInitService extends Service {
         params.put("EXHIBITIONDATE", timeexhibition);
         HttpAPI2.post(HttpAPI.NOVA_HOST_URL_APP, "updateFile_1")
                 .params(params).builder().asyn(new InvalidUserCallBack<FileUpdateResp>() {
-            // Failures still advance the queue; without this the list would stall with isSpeech
-            // left true.
             @Override
             public void onError(Call call, Exception e) {
-                stopThread();
             }
 
             @Override
             public void onResponse(FileUpdateResp response) {
-                // The queue advances as soon as the response arrives, before any file downloads it
-                // triggers have finished.
-                stopThread();
                 String result = response.getRESULT();
 
                 if (result.equalsIgnoreCase("SUCCESS")) {

@@ -1,0 +1,70 @@
+package com.obvetor.reedlgsapp.service;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.obvetor.base.sp.Sp;
+import com.obvetor.reedlgsapp.common.utils.android.app.DownloadManager;
+import com.obvetor.reedlgsapp.common.utils.android.util.DownloadUpdataService;
+import com.obvetor.reslib.common.db.dao.SessionDao;
+import com.obvetor.stubserver.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowInitServiceTest {
+
+    @Test
+    public void editionDataDownloadFillsTheTablesAndTheGuideFiles() throws Exception {
+        TestBackend.get();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShowInitService.startService(app, new TaskInfo("GEX2026-SH", "Green Energy Expo Shanghai 2026"));
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(ShowInitService.class, start).create().startCommand(0, 1);
+        // busy: listed as downloading, so the explore list draws its progress instead of a full bar
+        assertTrue(DownloadManager.getInstance().isDownload("GEX2026-SH"));
+        assertTrue(ShowInitService.isDownloading("GEX2026-SH"));
+
+        TestBackend.await(() -> !DownloadManager.getInstance().isDownload("GEX2026-SH"));
+        assertFalse(ShowInitService.isDownloading("GEX2026-SH"));
+        assertEquals(100, DownloadManager.getInstance().getProgressById("GEX2026-SH"));
+        assertEquals("2026-11-10 08:00:00", Sp.getString(app, "RequestTime" + "GEX2026-SH"));
+        assertEquals(3, new SessionDao().querrySessionByDateAll(app, "GEX2026-SH").size());
+
+        // the guide files changed too: DownloadUpdataService fetches and unpacks them
+        Intent files = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadUpdataService.class.getName(), files.getComponent().getClassName());
+        Robolectric.buildService(DownloadUpdataService.class, files).create().startCommand(0, 2);
+        File plan = new File(Environment.getExternalStorageDirectory(), "exhibitionGEX/floorplan/index.html");
+        TestBackend.await(plan::isFile);
+    }
+
+    @Test
+    public void queuedEditionsRunOneAfterAnotherAndAFailedOneStillFinishes() throws Exception {
+        TestBackend.get();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the online edition has no offline data: its basic-data request fails
+        ShowInitService service = Robolectric.buildService(ShowInitService.class).create().get();
+        service.onStartCommand(new Intent().putExtra("TaskInfo", new TaskInfo("GEX2027-LIVE", "")), 0, 1);
+        service.onStartCommand(new Intent().putExtra("TaskInfo", new TaskInfo("GEX2026-SH", "")), 0, 2);
+        assertTrue(DownloadManager.getInstance().isDownload("GEX2026-SH"));
+
+        TestBackend.await(() -> !DownloadManager.getInstance().isDownload("GEX2027-LIVE")
+                && !DownloadManager.getInstance().isDownload("GEX2026-SH"));
+        assertEquals(null, Sp.getString(app, "RequestTime" + "GEX2027-LIVE"));
+        assertEquals("2026-11-10 08:00:00", Sp.getString(app, "RequestTime" + "GEX2026-SH"));
+        assertFalse(ShowInitService.isDownloading("GEX2026-SH"));
+    }
+}
