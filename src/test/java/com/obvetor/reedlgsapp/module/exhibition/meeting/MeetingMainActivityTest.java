@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,25 @@ public class MeetingMainActivityTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         H5NavigatorParams.Config config = (H5NavigatorParams.Config) detail.getSerializableExtra("config");
         assertEquals("/meeting/detail?meetingId=S-2&language=EN", config.getUrlString());
+
+        main.findViewById(R.id.meeting_main_speaker).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.meeting_speaker_fragment_list) != null
+                && ((RecyclerView) main.findViewById(R.id.meeting_speaker_fragment_list)).getAdapter().getItemCount() == 1);
+        laidOut(main.findViewById(R.id.meeting_speaker_fragment_list)).getChildAt(0).performClick();
+        config = (H5NavigatorParams.Config) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("config");
+        assertTrue(config.getUrlString().contains("personId=P-301"));
+    }
+
+    @Test
+    public void anEditionWithoutSessionsListsAnEmptyTotalThatOpensNothing() throws Exception {
+        TestBackend.get();
+        Intent start = new Intent().putExtra("EVENTEDITIONID", "GEX2027-LIVE").putExtra("EVENTCODE", "GEX");
+        MeetingMainActivity main = Robolectric.buildActivity(MeetingMainActivity.class, start).setup().get();
+        RecyclerView dates = main.findViewById(R.id.meeting_date_fragment_list);
+        TestBackend.await(() -> dates.getAdapter().getItemCount() == 1);
+        laidOut(dates).getChildAt(0).performClick();
+        assertEquals(" " + main.getString(R.string.total) + "(0)", text(dates, 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String text(RecyclerView rv, int row) {
