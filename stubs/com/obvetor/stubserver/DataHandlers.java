@@ -70,8 +70,8 @@ class DataHandlers {
                 if (!s.getString("eventEditionId").equals(id)) continue;
                 sessions.add(new JSONObject(true).fluentPut("SessionId", s.getString("sessionId")).fluentPut("EventEditionId", id)
                         .fluentPut("EventCode", state.event.getString("eventCode")).fluentPut("Name", s.getJSONObject("name").toJSONString())
-                        .fluentPut("SessionTypeId", s.getIntValue("sessionTypeId")).fluentPut("StartDate", s.getString("start"))
-                        .fluentPut("EndDate", s.getString("end")).fluentPut("Location", s.getString("location"))
+                        .fluentPut("SessionTypeId", s.getIntValue("sessionTypeId")).fluentPut("StartDate", s.getString("start") + ":00")
+                        .fluentPut("EndDate", s.getString("end") + ":00").fluentPut("Location", s.getString("location"))
                         .fluentPut("Contributors", String.join(",", s.getJSONArray("speakers").toJavaList(String.class))).fluentPut("IsPublished", 1));
             }
             JSONArray types = new JSONArray();
