@@ -294,7 +294,12 @@ public class ShowInitService extends Service {
         DownloadManager.getInstance().removeProgress(eventEdtionId);
         EventBus.getDefault().post(eventEdtionId, "LOAD");
         if (success) {
-            EventBus.getDefault().post(eventEdtionId, "LOAD_SUCCESS");
+            // Subscribers store the value as the home page's selection (HOME_SELECTED_EVENTEDITIONID), a SelectedEventEdition JSON.
+            EventEdition edition = new EventEditionCardDao().queryEventEdtionById(this, eventEdtionId);
+            if (edition != null) {
+                EventBus.getDefault().post(com.alibaba.fastjson.JSON.toJSONString(new com.obvetor.reslib.common.bean.SelectedEventEdition(
+                        edition.getEventCode(), eventEdtionId, edition.getName())), "LOAD_SUCCESS");
+            }
             // Takes the name from the head of the queue, which assumes the finishing edition is
             // still first; getFirst() throws if the list is empty.
             EventEdtionTask eventEdtionTask = tasks.getFirst();

@@ -3,7 +3,13 @@ package com.obvetor.reedlgsapp.service;
 import android.content.Intent;
 import android.os.Environment;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.obvetor.base.sp.Sp;
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.module.EventEdtionSelectedActivity;
+import com.obvetor.reslib.common.bean.SelectedEventEdition;
 import com.obvetor.reedlgsapp.common.utils.android.app.DownloadManager;
 import com.obvetor.reedlgsapp.common.utils.android.util.DownloadUpdataService;
 import com.obvetor.reslib.common.db.dao.SessionDao;
@@ -30,6 +36,10 @@ public class ShowInitServiceTest {
         TestBackend.get();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // the explore list is open while the edition downloads
+        EventEdtionSelectedActivity explore = Robolectric.buildActivity(EventEdtionSelectedActivity.class, new Intent()).setup().get();
+        RecyclerView cards = explore.findViewById(R.id.rl_eventedtion);
+        TestBackend.await(() -> cards.getAdapter().getItemCount() == 2);
         ShowInitService.startService(app, new TaskInfo("GEX2026-SH", "Green Energy Expo Shanghai 2026"));
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ShowInitService.class, start).create().startCommand(0, 1);
@@ -42,6 +52,9 @@ public class ShowInitServiceTest {
         assertEquals(100, DownloadManager.getInstance().getProgressById("GEX2026-SH"));
         assertEquals("2026-11-10 08:00:00", Sp.getString(app, "RequestTime" + "GEX2026-SH"));
         assertEquals(3, new SessionDao().querrySessionByDateAll(app, "GEX2026-SH").size());
+        // done: the explore list closes on the downloaded edition, which the home page then shows
+        assertTrue(explore.isFinishing());
+        assertEquals("GEX2026-SH", JSON.parseObject(Sp.getString(app, "HOME_SELECTED_EVENTEDITIONID"), SelectedEventEdition.class).getEventEditionId());
 
         // the guide files changed too: DownloadUpdataService fetches and unpacks them
         Intent files = shadowOf(app).getNextStartedService();
