@@ -116,7 +116,6 @@ public class StubServer {
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
         route("api/v5/behaviorMessage", "POST", Shape.UPPER, false, start::behaviorMessage);
-        route("api/getEventCode.do", "POST", Shape.LOWER, false, start::eventCodes);
         route("wxApi/v5/poster/getActivePosterApi", "GET", Shape.LOWER, false, start::activePoster);
         route("img/*", "GET", null, true, start::picture);
         user = new UserHandlers(state);
@@ -145,6 +144,24 @@ public class StubServer {
         route("wxApi/v5/vip/increaseIntegral", "POST", Shape.LOWER, false, me::increaseIntegral);
         route("wxApi/v5/vip/listCoupon", "GET", Shape.LOWER, false, me::listCoupon);
         route("wxApi/v5/vip/consumeCoupon", "PUT", Shape.LOWER, false, me::consumeCoupon);
+        route("api/getEventCode.do", "POST", Shape.LOWER, false, events::eventCodes);
+        route("api/getEventEditionByIds.do", "POST", Shape.LOWER, false, events::editionsByIds);
+        ExhibitionHandlers exhibition = new ExhibitionHandlers(state);
+        route("api/getNewsByEventEdition.do", "POST", Shape.LOWER, false, exhibition::news);
+        route("api/getVenueList.do", "POST", Shape.LOWER, false, exhibition::venues);
+        route("api/getVenue.do", "POST", Shape.LOWER, false, exhibition::venue);
+        route("api/getExhibitionsCustomerList.do", "POST", Shape.LOWER, false, exhibition::customerService);
+        SessionHandlers sessions = new SessionHandlers(state);
+        route("api/v5/session/getBanner", "GET", Shape.LOWER, false, sessions::banner);
+        route("api/v5/session/getDateList", "GET", Shape.LOWER, false, sessions::dates);
+        route("api/v5/session/getCategoryList", "GET", Shape.LOWER, false, sessions::categories);
+        route("api/v5/session/getPersonList", "GET", Shape.LOWER, false, sessions::persons);
+        route("api/v5/session/getSessionList", "GET", Shape.LOWER, false, sessions::sessionList);
+        DataHandlers data = new DataHandlers(state);
+        route("api/updateEventBasicData.do", "POST", Shape.UPPER, false, data::basicData);
+        route("basicdata/*", "GET", null, true, data::basicPackage);
+        route("updateFile_1", "POST", Shape.UPPER, false, data::fileUpdate);
+        route("datafiles/*", "GET", null, true, data::file);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

@@ -13,8 +13,10 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Call before the code under test first names a host; later calls return the same server. */
+    /** Call first in a test (before the code under test names a host); later calls return the same server. */
     public static synchronized StubServer get() {
+        // a fresh start, as in a new process: Robolectric gives each test new preferences, so no session in memory either
+        com.obvetor.reslib.framework.base.BaseMyApplication.aUserInfo = null;
         if (server == null) {
             try {
                 StubServer s = new StubServer();

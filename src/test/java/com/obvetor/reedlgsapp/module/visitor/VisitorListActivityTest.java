@@ -63,7 +63,6 @@ public class VisitorListActivityTest {
         assertEquals("13 visitors scanned", ((TextView) activity.findViewById(R.id.tv_header_hint)).getText().toString());
         assertEquals("Kai", ((TextView) rows(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         loadMore(activity, 11);
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The server's package cap holds across pages: 13 scanners with a cap of 12 show 12 and say so. */

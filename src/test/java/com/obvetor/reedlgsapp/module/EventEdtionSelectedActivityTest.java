@@ -1,0 +1,69 @@
+package com.obvetor.reedlgsapp.module;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.obvetor.base.sp.Sp;
+import com.obvetor.dsbridge.DWebView;
+import com.obvetor.reedlgsapp.MainActivity;
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.reslib.common.db.dao.EventCollectDao;
+import com.obvetor.reslib.common.bean.EventEditionBean;
+import com.obvetor.reslib.common.bean.SelectedEventEdition;
+import com.obvetor.reslib.common.bean.UserBean;
+import com.obvetor.reslib.common.utils.ObjectSerializer;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
+import com.obvetor.stubserver.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventEdtionSelectedActivityTest {
+
+    public static UserBean signIn() {
+        UserBean u = new UserBean();
+        u.setUserId("U-1");
+        u.setSessionId("seed-session-u1");
+        u.setToken("seed-token-u1");
+        BaseMyApplication.setUserInfo(RuntimeEnvironment.getApplication(), u);
+        BaseMyApplication.aUserInfo = u;
+        return u;
+    }
+
+    @Test
+    public void exploreMoreShowsListsCollectsAndSwitchesTheHomePage() throws Exception {
+        TestBackend.get();
+        signIn();
+        SelectedEventEdition first = new SelectedEventEdition("GEX", "GEX2026-SH", "Green Energy Expo Shanghai 2026");
+        Sp.putString(RuntimeEnvironment.getApplication(), "HOME_SELECTED_EVENTEDITIONID", JSON.toJSONString(first));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        DWebView web = main.findViewById(R.id.web);
+        main.findViewById(R.id.tv_left_text).performClick();
+        Intent explore = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        EventEdtionSelectedActivity activity = Robolectric.buildActivity(EventEdtionSelectedActivity.class, explore).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rl_eventedtion);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        // the higher sort comes first
+        assertEquals("Green Energy Expo Shanghai 2026", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_eventedtion_name)).getText().toString());
+
+        rv.getChildAt(1).findViewById(R.id.iv_like).performClick();
+        TestBackend.await(() -> new EventCollectDao().queryAllCollectedByUserId(activity, "U-1").size() == 1);
+
+        rv.getChildAt(1).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("GEX2027-LIVE", ((EventEditionBean) ObjectSerializer.deserialize(Sp.getString(activity, "EventEditionBean"))).getEventEditionId());
+        assertTrue(HomeFragment2Test.pageCall(web, "App.getEdittionId").contains("GEX2027-LIVE"));
+    }
+}
