@@ -28,7 +28,11 @@ class LeadHandlers {
         synchronized (state) {
             for (JSONObject lead : state.leads.values()) {
                 if (lead.getString("COMPANYPROFILEID").equals(company) && lead.getString("SYNTIME").compareTo(since) >= 0) {
-                    list.add(lead);
+                    // the app keeps SCANTIME and SYNTIME as milliseconds
+                    JSONObject out = new JSONObject(new java.util.LinkedHashMap<>(lead));
+                    out.put("SCANTIME", millis(lead.getString("SCANTIME")));
+                    out.put("SYNTIME", millis(lead.getString("SYNTIME")));
+                    list.add(out);
                 }
             }
         }
@@ -72,6 +76,14 @@ class LeadHandlers {
         if (c == null || !user.getJSONArray("companyProfileIds").contains(company)) return "Not an exhibitor account of this company";
         if (!c.getString("eventEditionId").equals(edition)) return "The company does not exhibit at this event";
         return null;
+    }
+
+    static String millis(String time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException e) {
+            return time;
+        }
     }
 
     private static boolean empty(String s) {

@@ -176,6 +176,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
         mEventEditionList = mEventEdtionCardDao.queryAllEventEditionOrderByWeight(this);
         if (LoginBean != null && LoginBean.getUserId() != null) {
             //已登录
+            mIdentityType = LoginBean.getIdentityType();
             if (CollectionUtils.isNotEmpty(LoginBean.getCompanyprofileList())) {
                 //有展会
                 mEventLayout.setVisibility(View.VISIBLE);
@@ -327,7 +328,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
             if (list.size() > 0) {
                 //已存在,跳转到详情
                 Intent intent = new Intent(this, LeadsEditActivity.class);
-                intent.putExtra("COMPANY", mSelectedCompany);
+                intent.putExtra("COMPANYNAME", mSelectedCompany.getCompanyName());
                 intent.putExtra("SynLGToApp", list.get(0));
                 startActivityForResult(intent, RequestCode.LEAD_REFRESH);
             } else {
@@ -549,8 +550,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
                 }
                 break;
             case R.id.code://标识码
-                // The assignment inside the condition refreshes mIdentityType from the user. The
-                // AXON lead branch of onScanQRCodeSuccess depends on this. Non-AXON or logged-out
+                // The assignment inside the condition refreshes mIdentityType from the user. Non-AXON or logged-out
                 // users are sent to the add-exhibition route instead of the code dialog.
                 if (LoginBean == null || LoginBean.getUserId() == null || !"AXON".equalsIgnoreCase(mIdentityType=LoginBean.getIdentityType())) {
                     ARouter.getInstance()
@@ -668,7 +668,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
         // closing.
         if (requestCode == RequestCode.SCAN && resultCode == ResultCode.SCAN) {
             finish();
-        } else  if (requestCode == RequestCode.SCAN && resultCode == ResultCode.LEAD_REFRESH) {
+        } else  if (requestCode == RequestCode.LEAD_REFRESH && resultCode == ResultCode.LEAD_REFRESH) {
             setResult(ResultCode.LEAD_REFRESH);
             finish();
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
