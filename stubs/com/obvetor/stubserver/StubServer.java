@@ -112,6 +112,13 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        CardHandlers cards = new CardHandlers(state);
+        route("lead/getUserDataV3.do", "POST", Shape.UPPER, false, cards::userData);
+        route("api/user/getBusinessCardList", "POST", Shape.LOWER, false, cards::cardList);
+        route("api/user/saveOrUpdateBusinessCard", "POST", Shape.LOWER, false, cards::saveCard);
+        route("api/user/batchDeleteBusinessCard", "POST", Shape.LOWER, false, cards::deleteCards);
+        route("api/bindingPasscode.do", "POST", Shape.LOWER, false, cards::bindPasscode);
+        route("api/recog.do", "POST", null, true, cards::recognize);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
