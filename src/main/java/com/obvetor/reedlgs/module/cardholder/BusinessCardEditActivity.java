@@ -63,6 +63,10 @@ public class BusinessCardEditActivity extends BaseTitleActivity {
     } else {
       mPath = intent.getStringExtra("Path");
       mCompanyProfileId = intent.getStringExtra("CompanyProfileId");
+      // the card the form fills by hand when recognition reads nothing
+      businessCard = new BusinessCard();
+      businessCard.setCompanyProfileId(mCompanyProfileId);
+      businessCard.setUserId(userInfoBean.getUserId());
     }
   }
 
@@ -248,6 +252,7 @@ public class BusinessCardEditActivity extends BaseTitleActivity {
       ArrayList<RecogBean.Cardsinfo> infos = recogBean.getCardsinfo();
       businessCard = new BusinessCard();
       businessCard.setCompanyProfileId(mCompanyProfileId);
+      businessCard.setUserId(userInfoBean.getUserId());
       Iterator<RecogBean.Cardsinfo> iterator = infos.iterator();
       while (iterator.hasNext()) {
         for (RecogBean.Cardsinfo.Items item : iterator.next().getItems()) {
