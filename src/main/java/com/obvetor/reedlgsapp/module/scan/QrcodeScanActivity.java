@@ -829,6 +829,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
                             }
                             Sp.putString(getApplicationContext(), "UserInfo", ObjectSerializer.serialize(LoginBean));
                             EventBus.getDefault().post(true, "BIND_COMPANY");
+                            initData(); // the scanner now offers the bound company and takes badges
                             BehaviorManager.getInstance().behaviorReport(QrcodeScanActivity.this, 1029, LoginBean.getUserId(), resultList.getEventEditionId(), "");
                             bindDialog.showResult(response.getResultDesc());
                         } else {

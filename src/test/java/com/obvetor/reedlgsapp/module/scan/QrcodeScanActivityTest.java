@@ -3,6 +3,8 @@ package com.obvetor.reedlgsapp.module.scan;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.widget.EditText;
@@ -14,6 +16,10 @@ import com.obvetor.reedlgsapp.MainActivity;
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.reslib.common.bean.db.Leads;
 import com.obvetor.reslib.common.db.dao.LeadsDao;
+import com.obvetor.base.sp.Sp;
+import com.obvetor.reslib.common.bean.UserBean;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
+import com.obvetor.reslib.module.web.TotalWebActivity;
 import com.obvetor.stubserver.TestBackend;
 
 import org.junit.Before;
@@ -128,5 +134,44 @@ public class QrcodeScanActivityTest {
         assertEquals("2026100003", ((Leads) intent.getSerializableExtra("SynLGToApp")).getUSERID());
         Activity edit = Robolectric.buildActivity(LeadsEditActivity.class, intent).setup().get();
         assertTrue(edit.findViewById(R.id.tv_medium).isSelected());
+    }
+
+    @Test
+    public void passcodeCardBindsTheCompanyAndTheScannerTakesBadges() throws Exception {
+        Exhibitor.signIn("VISITOR");
+        QrcodeScanActivity scanner = openScanner();
+        assertEquals(ScanResultActivity.class.getName(), scan(scanner, "2026100004").getComponent().getClassName());
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).startSpot();
+        scan(scanner, "https://gex.test/index.html#/bindPasscodeCard?scanToLite=1&passcode=481920");
+        TestBackend.await(() -> "AXON".equals(BaseMyApplication.aUserInfo.getIdentityType()));
+        assertEquals("CP-101", BaseMyApplication.aUserInfo.getCompanyprofileList().get(0).getCompanyProfileId());
+        assertTrue(Sp.getString(app, "UserInfo", "").length() > 0);
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).startSpot();
+        Intent intent = scan(scanner, "2026100004");
+        assertEquals(ScanSaveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("CP-101", ((UserBean.CompanyproFile) intent.getSerializableExtra("COMPANY")).getCompanyProfileId());
+    }
+
+    @Test
+    public void exhibitorLinkOpensItsPageAndOtherTextIsShownForCopying() {
+        QrcodeScanActivity scanner = openScanner();
+        Intent page = scan(scanner, "https://gex.test/exhibitors/detail?companyProfileId=CP-101&eventCode=GEX");
+        assertEquals(TotalWebActivity.class.getName(), page.getComponent().getClassName());
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).startSpot();
+        Intent text = scan(scanner, "Hall 3 coffee voucher");
+        assertEquals(ScanResultActivity.class.getName(), text.getComponent().getClassName());
+        ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, text).setup().get();
+        result.findViewById(R.id.result_text).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hall 3 coffee voucher", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void onlyTenDigitsAreBadgesAndOnlySevenFieldsAreCards() {
+        QrcodeScanActivity scanner = openScanner();
+        for (String text : new String[]{"202610000", "20261000055", "Mia|Wong|Harbor|Buyer|mia@harbor.test|137"}) {
+            ((ZXingView) scanner.findViewById(R.id.zxingview)).startSpot();
+            assertEquals(text, ScanResultActivity.class.getName(), scan(scanner, text).getComponent().getClassName());
+        }
     }
 }
