@@ -550,8 +550,8 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
                 }
                 break;
             case R.id.code://标识码
-                // The assignment inside the condition refreshes mIdentityType from the user. Non-AXON or logged-out
-                // users are sent to the add-exhibition route instead of the code dialog.
+                // The assignment inside the condition refreshes mIdentityType from the user. Non-AXON
+                // or logged-out users are sent to the add-exhibition route instead of the code dialog.
                 if (LoginBean == null || LoginBean.getUserId() == null || !"AXON".equalsIgnoreCase(mIdentityType=LoginBean.getIdentityType())) {
                     ARouter.getInstance()
                             .build("/com/AddExhibition")
