@@ -162,6 +162,12 @@ public class StubServer {
         route("basicdata/*", "GET", null, true, data::basicPackage);
         route("updateFile_1", "POST", Shape.UPPER, false, data::fileUpdate);
         route("datafiles/*", "GET", null, true, data::file);
+        CardHandlers cards = new CardHandlers(state);
+        route("lead/getUserDataV3.do", "POST", Shape.UPPER, false, cards::userData);
+        route("api/user/getBusinessCardList", "POST", Shape.LOWER, false, cards::cardList);
+        route("api/user/saveOrUpdateBusinessCard", "POST", Shape.LOWER, false, cards::saveCard);
+        route("api/user/batchDeleteBusinessCard", "POST", Shape.LOWER, false, cards::deleteCards);
+        route("api/recog.do", "POST", null, true, cards::recognize);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

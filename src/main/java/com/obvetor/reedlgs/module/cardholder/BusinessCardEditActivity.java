@@ -63,6 +63,10 @@ public class BusinessCardEditActivity extends BaseTitleActivity {
     } else {
       mPath = intent.getStringExtra("Path");
       mCompanyProfileId = intent.getStringExtra("CompanyProfileId");
+      // the card the form fills by hand when recognition reads nothing
+      businessCard = new BusinessCard();
+      businessCard.setCompanyProfileId(mCompanyProfileId);
+      businessCard.setUserId(userInfoBean.getUserId());
     }
   }
 
@@ -225,7 +229,7 @@ public class BusinessCardEditActivity extends BaseTitleActivity {
     params.put("secret", "YOUR_NETOCR_SECRET");
     params.put("typeId", "20");
     params.put("format", "json");
-    HttpAPI2.post("", "http://netocr.com/api/recog.do")
+    HttpAPI2.post(System.getProperty("reedlgs.host", "http://netocr.com/"), "api/recog.do")
         .body(params, null)
         .builder()
         .asyn(new InvalidUserCallBack<RecogBean>() {
@@ -248,6 +252,7 @@ public class BusinessCardEditActivity extends BaseTitleActivity {
       ArrayList<RecogBean.Cardsinfo> infos = recogBean.getCardsinfo();
       businessCard = new BusinessCard();
       businessCard.setCompanyProfileId(mCompanyProfileId);
+      businessCard.setUserId(userInfoBean.getUserId());
       Iterator<RecogBean.Cardsinfo> iterator = infos.iterator();
       while (iterator.hasNext()) {
         for (RecogBean.Cardsinfo.Items item : iterator.next().getItems()) {
