@@ -94,6 +94,7 @@ public class StubServer {
 
     final State state;
     private final UserHandlers user;
+    private final SyncHandlers sync;
     private final CodePackHandlers codePacks = new CodePackHandlers();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
@@ -127,6 +128,11 @@ public class StubServer {
         route("api/saveOrUpdateShowNote.do", "POST", Shape.LOWER, false, user::saveNote);
         route("api/batchDeleteShowNote.do", "POST", Shape.LOWER, false, user::deleteNotes);
         route("api/v4/getVisitorByExhibitor", "GET", Shape.LOWER, false, user::visitors);
+        route("api/getShowNote.do", "POST", Shape.LOWER, false, user::showNotes);
+        route("api/batchSaveOrUpdateShowNote.do", "POST", Shape.LOWER, false, user::batchSaveNotes);
+        sync = new SyncHandlers(state);
+        route("api/getImRelationList.do", "POST", Shape.LOWER, false, sync::relations);
+        route("api/user/batchSaveOrUpdateBusinessCard.do", "POST", Shape.LOWER, false, sync::saveCards);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
@@ -168,6 +174,11 @@ public class StubServer {
     /** How many scan records userId has. */
     public int scans(String userId) {
         return user.scans(userId);
+    }
+
+    /** userId's business cards on the server. */
+    public java.util.List<JSONObject> businessCards(String userId) {
+        return sync.cards(userId);
     }
 
     /** userId's note on objId (objId, content, type, pics, time), or null. */

@@ -236,6 +236,39 @@ class UserHandlers {
         return StubServer.lower("OK", "success");
     }
 
+    /** api/getShowNote.do {userId}: resultList the user's notes [{showNoteId, objId, content, type, pics, time}]. */
+    synchronized Object showNotes(StubServer.Req req) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, JSONObject> e : notes.entrySet()) {
+            if (!e.getValue().getString("userId").equals(req.p("userId"))) continue;
+            JSONObject n = new JSONObject(true);
+            n.put("showNoteId", e.getKey());
+            for (String k : new String[]{"objId", "content", "type", "pics", "time"}) n.put(k, e.getValue().get(k));
+            list.add(n);
+        }
+        JSONObject out = StubServer.lower("OK", "success");
+        out.put("resultList", list);
+        return out;
+    }
+
+    /** api/batchSaveOrUpdateShowNote.do {userId, objJson [{showNoteId, objId, content, type, pics}]}: saves each note as saveNote does. */
+    synchronized Object batchSaveNotes(StubServer.Req req) {
+        for (Object o : JSON.parseArray(req.p("objJson"))) {
+            JSONObject n = (JSONObject) o;
+            String id = n.getString("showNoteId");
+            JSONObject note = id == null ? null : notes.get(id);
+            if (note != null && !note.getString("userId").equals(req.p("userId"))) continue;
+            if (note == null) {
+                note = new JSONObject(true);
+                note.put("userId", req.p("userId"));
+                notes.put(id == null || id.isEmpty() ? "SN-" + nextId++ : id, note);
+            }
+            for (String k : new String[]{"objId", "content", "type", "pics"}) note.put(k, n.getString(k));
+            note.put("time", State.now());
+        }
+        return StubServer.lower("OK", "success");
+    }
+
     synchronized List<String> collected(String userId) {
         return new ArrayList<>(collects.getOrDefault(userId, new ArrayList<>()));
     }

@@ -44,6 +44,9 @@ public class NotificationHelper {
 
     private EventEditionCardDao eventEditionCardDao = new EventEditionCardDao();
 
+    // each notification's tap carries its own message
+    private int requestCode;
+
     public static NotificationHelper getInstance() {
         if (instance == null) {
             instance = new NotificationHelper();
@@ -66,14 +69,14 @@ public class NotificationHelper {
                     Intent receiverIntent = new Intent(context, NotificationReceiver.class);
                     receiverIntent.putExtra("msg", msg);
                     receiverIntent.putExtra("bean", notificationBean);
-                    pIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pIntent = PendingIntent.getBroadcast(context, ++requestCode, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     //触发推送通知
                     nofity(context,context.getResources().getString(R.string.account_disable),pIntent);
                 }else{
                     Intent receiverIntent = new Intent(context, NotificationReceiver.class);
                     receiverIntent.putExtra("msg", msg);
                     receiverIntent.putExtra("bean", notificationBean);
-                    pIntent = PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pIntent = PendingIntent.getBroadcast(context, ++requestCode, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     //触发推送通知
                     nofity(context, notificationBean.getTitle(), pIntent);
                 }

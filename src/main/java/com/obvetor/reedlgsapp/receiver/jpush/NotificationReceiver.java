@@ -14,7 +14,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (AppManager.getInstance().getStackList().size() > 0) {
             NotificationBean bean = (NotificationBean) intent.getSerializableExtra("bean");
             try {
-                NotificationHelper.getInstance().checkAndOpenDetail(context, bean, true);
+                NotificationHelper.getInstance().checkAndOpenDetail(AppManager.getInstance().getStackList().lastElement(), bean, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -71,7 +71,7 @@ public class BusinessCardManager {
                             // should not return it again.
                             businessCard.setIsUpdata(1);
                             for(BusinessCardBatchResponse.ResultList.BusinessCardList businessCardList:businessCardLists){
-                                if(businessCard.getName().equalsIgnoreCase(businessCard.getName())){
+                                if(businessCard.getName().equalsIgnoreCase(businessCardList.getName())){
                                     businessCard.setBusinessCardId(businessCardList.getBusinessCardId());
                                 }
                             }

@@ -117,9 +117,9 @@ public class MyFollowerActivity extends BaseTitleActivity implements OnRefreshLo
 			pageLoading();
 		}
 
-		// The last stored "ContactTime" goes to the server as "time"; the fixed fallback is used
+		// The user's last stored "ContactTime" goes to the server as "time"; the fixed fallback is used
 		// when nothing has been stored yet.
-		String contactTime = Sp.getString(getApplicationContext(), "ContactTime", "1970-08-10 10:00:00");
+		String contactTime = Sp.getString(getApplicationContext(), "ContactTime" + loginBean.getUserId(), "1970-08-10 10:00:00");
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", loginBean.getUserId());
 		map.put("sessionId", loginBean.getSessionId());

@@ -123,7 +123,7 @@ public class MyGroupActivity extends BaseTitleActivity implements OnRefreshLoadM
 		if (isFirst) {
 			pageLoading();
 		}
-		String contactTime = Sp.getString(getApplicationContext(), "ContactTime", "1970-08-10 10:00:00");
+		String contactTime = Sp.getString(getApplicationContext(), "ContactTime" + loginBean.getUserId(), "1970-08-10 10:00:00");
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", loginBean.getUserId());
 		map.put("sessionId", loginBean.getSessionId());
