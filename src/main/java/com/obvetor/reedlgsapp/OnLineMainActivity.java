@@ -26,6 +26,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.obvetor.reedlgsapp.common.bean.NotificationBean;
+import com.obvetor.reedlgsapp.receiver.jpush.NotificationHelper;
 import com.obvetor.base.app.AppManager;
 import com.obvetor.base.sp.Sp;
 import com.obvetor.base.utils.log.FLog;
@@ -270,6 +272,10 @@ public class OnLineMainActivity extends BaseActivity implements FtTabLayout.OnSe
         LanguageHelper.initLanguage(getApplicationContext());
         //数据同步
         dataSyn();
+        // a notification tapped while the app was not running
+        if (getIntent().getIntExtra(JPUSH_TYPE, 0) == JPUSH_TYPE_5) {
+            NotificationHelper.getInstance().openDetailByType(this, (NotificationBean) getIntent().getSerializableExtra(JPUSH_MSGBEAN), 1);
+        }
         // jpush 给 APP 设置别名
         JPushHelper.appInitJPushAlias(this.getApplicationContext());
 

@@ -89,6 +89,7 @@ public class SplashActivity extends BaseActivity {
         Uri data = getIntent().getData();
         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
         intent.setData(data);
+        intent.putExtras(getIntent());
         startActivity(intent);
         finish();
     }

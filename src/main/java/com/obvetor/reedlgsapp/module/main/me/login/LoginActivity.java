@@ -795,10 +795,10 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
         // default, goes back to event selection.
         int lastTimeSelect = Sp.getInt(this, "eventEditionSelect", -1);
         if (lastTimeSelect == 0) {
-          startActivity(new Intent(this, MainActivity.class));
+          startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
           overridePendingTransition(R.anim.anim_in, R.anim.anim_act_bottom_none);
         } else if (lastTimeSelect == 1) {
-          startActivity(new Intent(this, OnLineMainActivity.class));
+          startActivity(new Intent(this, OnLineMainActivity.class).putExtras(getIntent()));
           overridePendingTransition(R.anim.anim_in, R.anim.anim_act_bottom_none);
         } else {
           startActivity(new Intent(this, EventSelectedActivity.class));
