@@ -94,6 +94,7 @@ public class StubServer {
 
     final State state;
     private final UserHandlers user;
+    private final SyncHandlers sync;
     private final CodePackHandlers codePacks = new CodePackHandlers();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
@@ -168,6 +169,11 @@ public class StubServer {
         route("api/user/saveOrUpdateBusinessCard", "POST", Shape.LOWER, false, cards::saveCard);
         route("api/user/batchDeleteBusinessCard", "POST", Shape.LOWER, false, cards::deleteCards);
         route("api/recog.do", "POST", null, true, cards::recognize);
+        route("api/getShowNote.do", "POST", Shape.LOWER, false, user::showNotes);
+        route("api/batchSaveOrUpdateShowNote.do", "POST", Shape.LOWER, false, user::batchSaveNotes);
+        sync = new SyncHandlers(state);
+        route("api/getImRelationList.do", "POST", Shape.LOWER, false, sync::relations);
+        route("api/user/batchSaveOrUpdateBusinessCard.do", "POST", Shape.LOWER, false, sync::saveCards);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {
@@ -209,6 +215,11 @@ public class StubServer {
     /** How many scan records userId has. */
     public int scans(String userId) {
         return user.scans(userId);
+    }
+
+    /** userId's business cards on the server. */
+    public java.util.List<JSONObject> businessCards(String userId) {
+        return sync.cards(userId);
     }
 
     /** userId's note on objId (objId, content, type, pics, time), or null. */
