@@ -27,6 +27,8 @@ class State {
     private static final long SESSION_TTL = 30L * 24 * 3600 * 1000;
 
     final JSONObject event;
+    /** The seed as read, for the handlers that keep their own areas' seed keys. */
+    final JSONObject seed;
     final Map<String, JSONObject> editions = new LinkedHashMap<>();
     final Map<String, JSONObject> companies = new LinkedHashMap<>();
     final Map<String, JSONObject> visitors = new HashMap<>();
@@ -40,6 +42,7 @@ class State {
     private final SecureRandom random = new SecureRandom();
 
     private State(JSONObject seed) {
+        this.seed = seed;
         event = seed.getJSONObject("event");
         for (JSONObject o : list(seed, "editions")) editions.put(o.getString("eventEditionId"), o);
         for (JSONObject o : list(seed, "companies")) companies.put(o.getString("companyProfileId"), o);
@@ -68,10 +71,14 @@ class State {
     }
 
     static String readAll(InputStream in) throws IOException {
+        return readAll(in, StandardCharsets.UTF_8);
+    }
+
+    static String readAll(InputStream in, java.nio.charset.Charset charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), charset);
     }
 
     static String now() {

@@ -59,6 +59,11 @@ public class StubServer {
             token = ex.getRequestHeaders().getFirst("token");
             loginToken = ex.getRequestHeaders().getFirst("loginToken");
             parseForm(ex.getRequestURI().getRawQuery());
+            // a multipart upload is kept whole, its bytes one char each
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
+                body = State.readAll(ex.getRequestBody(), StandardCharsets.ISO_8859_1);
+                return;
+            }
             String text = State.readAll(ex.getRequestBody()).trim();
             if (text.startsWith("{") || text.startsWith("[")) body = text;
             else parseForm(text);
@@ -112,6 +117,21 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        LiveHandlers live = new LiveHandlers(state);
+        route("api/v5/oe/getOnlinePopupBanner", "GET", Shape.LOWER, false, live::popupBanner);
+        route("api/v6/live/recommend/getEventEditionVideoList", "GET", Shape.CODE, false, live::videoList);
+        route("api/v6/live/account/collectTargetId", "POST", Shape.CODE, false, live::collect);
+        route("api/v6/live/exhibitor/getExhibitorDetail", "GET", Shape.CODE, false, live::exhibitorDetail);
+        route("api/v6/live/account/getUserInformation", "GET", Shape.CODE, false, live::userInformation);
+        route("api/v6/live/vhall/userRegisterUpdate", "POST", Shape.CODE, false, live::registerViewer);
+        route("api/v6/live/vhall/getAccessToken", "GET", Shape.CODE, false, live::accessToken);
+        route("api/v6/live/upload/getQiNiuToken", "GET", Shape.CODE, false, live::uploadToken);
+        route("api/v6/live/vhall/createWebinar", "POST", Shape.CODE, false, live::createWebinar);
+        route("api/v6/live/vhall/stopWebinar", "POST", Shape.CODE, false, live::stopWebinar);
+        route("api/v6/live/vhall/webinarRecordCreate", "POST", Shape.CODE, false, live::recordCreate);
+        // the image-upload SDK posts to the host's root (its token is the upload token); covers are served back
+        route("", "POST", null, true, live::upload);
+        route("covers/*", "GET", null, true, live::cover);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -119,10 +120,9 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
     private LiveExhibitorBean liveExhibitorBean;
 
     /**
-     * Starts non-empty, so the empty-cover check in onClick passes even before any cover has been
-     * uploaded.
+     * Empty until a cover has been uploaded, so the empty-cover check in onClick refuses to start.
      */
-    private String coverUrl = "temp";
+    private String coverUrl;
     private String subject;
     private String brodId;
     private String token;
@@ -149,7 +149,8 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
             boolean flag = savedInstanceState.getBoolean("photo_error");
             error_flag = flag;
         }
-        liveExhibitorBean = (LiveExhibitorBean) getIntent().getSerializableExtra("liveExhibitorBean");
+        // The H5 route /com/startLive carries the exhibitor as the JSON "extra".
+        liveExhibitorBean = JSON.parseObject(getIntent().getStringExtra("extra"), LiveExhibitorBean.class);
         // Keeps the screen on while the camera preview is showing.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -602,7 +603,7 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
             path = path1 + "/" + fileName;
         }
         // Kept in a field because the upload result arrives later in update(), which deletes this
-        // file; when no compression happened this is the user's own image path.
+        // file when it is the compressed copy.
         uploadFilePath = path;
         // The suffix is everything after the last dot, so "cover.jpg" gives "jpg"; a path with no
         // dot gives the whole path, because lastIndexOf returns -1 and substring starts at 0.
@@ -650,9 +651,8 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
         // qiniuToken must already be set by RequestToken before this callback runs.
         coverUrl = qiniuToken.getDomain() + headUrl;
         GlideImageDisplayer.getInstance().display(this, mImgCover, coverUrl, R.drawable.img_default);
-        // Removes the uploaded local file, which for images under 300 KB is the original file
-        // rather than a cached copy.
-        FileUtils.delete(uploadFilePath);
+        // Removes only the compressed copy in the cache; the user's own picture stays.
+        if (uploadFilePath.startsWith(getExternalCacheDir().getPath())) FileUtils.delete(uploadFilePath);
     }
 
     //摄像头切换状态

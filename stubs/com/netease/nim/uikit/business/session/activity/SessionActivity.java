@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.helper.TeamNotificationHelper;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.common.VideoCallBean;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
@@ -34,6 +35,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.obvetor.reedlgsapp.R;
+
+import org.simple.eventbus.EventBus;
 
 import java.util.List;
 
@@ -95,6 +98,20 @@ public class SessionActivity extends Activity {
                 });
                 options.addView(icon, new LinearLayout.LayoutParams(size, size));
             }
+        }
+        if (type == SessionTypeEnum.P2P && appId != null) {
+            // the kit's call action: the app's "videoCalling" subscriber calls the other user
+            TextView call = new TextView(this);
+            call.setId(R.id.nim_video_call);
+            call.setText(R.string.nim_video_call);
+            call.setTextColor(0xFFFFFFFF);
+            call.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBus.getDefault().post(new VideoCallBean(2, appId), "videoCalling");
+                }
+            });
+            ((ViewGroup) findViewById(R.id.nim_options)).addView(call);
         }
         if (NimUIKitImpl.tipMsgViewHolder != null) {
             try {
