@@ -1,5 +1,6 @@
 // Stand-in for Cling's AndroidUpnpServiceImpl: the UPnP service. DLNA renderers are devices on a network that
-// is not here, so its registry starts empty and a search finds nothing; listeners are kept as the real one keeps them.
+// is not here, so its registry starts empty and a search finds nothing; a device that answers is added to the registry
+// (addDevice), whose listeners are told as the real one tells them.
 package org.fourthline.cling.android;
 
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.os.IBinder;
 
 import org.fourthline.cling.controlpoint.ControlPoint;
 import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.model.types.DeviceType;
 import org.fourthline.cling.registry.Registry;
 import org.fourthline.cling.registry.RegistryListener;
@@ -26,6 +28,12 @@ public class AndroidUpnpServiceImpl extends Service {
         @Override public void addListener(RegistryListener listener) { if (!listeners.contains(listener)) listeners.add(listener); }
         @Override public void removeListener(RegistryListener listener) { listeners.remove(listener); }
         @Override public Collection<Device> getDevices() { return new ArrayList<>(devices); }
+
+        @Override
+        public void addDevice(RemoteDevice device) {
+            devices.add(device);
+            for (RegistryListener l : listeners) l.remoteDeviceAdded(this, device);
+        }
 
         @Override
         public Collection<Device> getDevices(DeviceType type) {

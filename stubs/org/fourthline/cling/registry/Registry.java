@@ -2,6 +2,7 @@
 package org.fourthline.cling.registry;
 
 import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.model.types.DeviceType;
 
 import java.util.Collection;
@@ -11,4 +12,6 @@ public interface Registry {
     void removeListener(RegistryListener listener);
     Collection<Device> getDevices();
     Collection<Device> getDevices(DeviceType type);
+    /** A device that answered a search (or announced itself) on the network; the listeners are told. */
+    void addDevice(RemoteDevice device);
 }

@@ -252,8 +252,8 @@ public class WatchActivity extends FragmentActivity implements WatchContract.Wat
     }
 
     /**
-     * Refreshes only the follow count and button styling after a toggle. The result is kept in a
-     * local, so the exhibitorDetail field is left as loaded by getExhibitorDetail.
+     * Refreshes the follow count and button styling after a toggle, and the exhibitorDetail field
+     * that the next toggle reads.
      */
     private void updateCollected() {
         Map<String, String> map = new HashMap<>();
@@ -276,7 +276,7 @@ public class WatchActivity extends FragmentActivity implements WatchContract.Wat
                     @Override
                     public void onResponse(BaseResp4<ExhibitorDetail> response) {
                         if (response.getCode() == 0) {
-                            ExhibitorDetail exhibitorDetail = response.getData();
+                            exhibitorDetail = response.getData();
                             tvFocusNum.setText("" + exhibitorDetail.getCollect());
                             // Collected 0 shows the unfollowed style (white text with the like
                             // icon). Any other value shows the followed style (grey text, no
