@@ -37,6 +37,8 @@ public class FinishLiveActivityTest {
         FinishLiveActivity activity = Robolectric.buildActivity(FinishLiveActivity.class, intent).setup().get();
         View save = activity.findViewById(R.id.btn_save);
         assertFalse(save.isEnabled());
+        // the stop is answered (its loading dialog closes) before the countdown ends
+        TestBackend.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         TestBackend.await(save::isEnabled);
