@@ -27,8 +27,8 @@ class State {
     private static final long SESSION_TTL = 30L * 24 * 3600 * 1000;
 
     final JSONObject event;
-    /** The seed as loaded: read-only lists (news, venues, posters, sessions...) are served from it. */
-    private final JSONObject seed;
+    /** The seed as read, for the handlers that keep their own areas' seed keys. */
+    final JSONObject seed;
     final Map<String, JSONObject> editions = new LinkedHashMap<>();
     final Map<String, JSONObject> companies = new LinkedHashMap<>();
     final Map<String, JSONObject> visitors = new HashMap<>();
@@ -88,10 +88,14 @@ class State {
     }
 
     static String readAll(InputStream in) throws IOException {
+        return readAll(in, StandardCharsets.UTF_8);
+    }
+
+    static String readAll(InputStream in, java.nio.charset.Charset charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), charset);
     }
 
     static String now() {
