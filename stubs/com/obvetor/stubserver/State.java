@@ -39,7 +39,10 @@ class State {
     private final Map<String, String[]> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
+    final JSONObject seed;
+
     private State(JSONObject seed) {
+        this.seed = seed;
         event = seed.getJSONObject("event");
         for (JSONObject o : list(seed, "editions")) editions.put(o.getString("eventEditionId"), o);
         for (JSONObject o : list(seed, "companies")) companies.put(o.getString("companyProfileId"), o);
@@ -88,6 +91,10 @@ class State {
             if (u.getString("areaCode").equals(areaCode) && u.getString("phone").equals(phone)) return u;
         }
         return null;
+    }
+
+    synchronized List<JSONObject> users() {
+        return new ArrayList<>(users);
     }
 
     synchronized JSONObject userById(String userId) {

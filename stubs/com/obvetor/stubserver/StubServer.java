@@ -102,6 +102,7 @@ public class StubServer {
         AccountHandlers account = new AccountHandlers(state);
         LeadHandlers leads = new LeadHandlers(state);
         EventHandlers events = new EventHandlers(state);
+        ChatHandlers chat = new ChatHandlers(state);
         // open routes ignore a stale token (signing in must still work after a forced sign-out)
         route("api/v5/oe/sendCode", "GET POST", Shape.LOWER, true, account::sendCode);
         route("api/v6/live/login", "POST", Shape.CODE, true, account::login);
@@ -112,6 +113,22 @@ public class StubServer {
         route("codepackapi/updatePackage", "POST", null, true, codePacks::updatePackage);
         route("codepackapi/pullLog", "POST", null, true, codePacks::pullLog);
         route("codepackapi/package/*", "GET", null, true, codePacks::download);
+        route("api/getImRelationList.do", "POST", Shape.LOWER, false, chat::relations);
+        route("api/getMessageList.do", "POST", Shape.LOWER, false, chat::messageList);
+        route("api/getGroupIsViolation.do", "POST", Shape.LOWER, false, chat::violation);
+        route("api/getPushAppMessage.do", "POST", Shape.LOWER, false, chat::pushMessages);
+        route("api/getFriendsOrChatGroups.do", "POST", Shape.LOWER, false, chat::search);
+        route("api/createChatGroup.do", "POST", Shape.LOWER, false, chat::create);
+        route("api/pullPeopleInGroup.do", "POST", Shape.LOWER, false, chat::pull);
+        route("api/kickPeople.do", "POST", Shape.LOWER, false, chat::kick);
+        route("api/groupDetail.do", "POST", Shape.LOWER, false, chat::detail);
+        route("api/addGroup.do", "POST", Shape.LOWER, false, chat::add);
+        route("api/examineGroup.do", "POST", Shape.LOWER, false, chat::examine);
+        route("api/leaveGroup.do", "POST", Shape.LOWER, false, chat::leaveGroup);
+        route("api/dissolveGroup.do", "POST", Shape.LOWER, false, chat::dissolve);
+        route("api/modifyGroupInfo.do", "POST", Shape.LOWER, false, chat::modify);
+        route("api/userDetail.do", "POST", Shape.LOWER, false, chat::userDetail);
+        route("api/followOrCancelFriend.do", "POST", Shape.LOWER, false, chat::follow);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

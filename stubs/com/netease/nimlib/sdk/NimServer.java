@@ -82,6 +82,20 @@ public class NimServer {
         return true;
     }
 
+    /** A message the IM server itself sends in from's name (the app's back end sends "admin" notices so). */
+    public static void sendFrom(String from, IMMessage m) {
+        boolean toMe;
+        synchronized (NimServer.class) {
+            lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+            m.setFrom(from, lastTime);
+            messages.add(m);
+            toMe = account != null && recipients(m).contains(account) && delivered.add(m.getUuid() + "|" + account);
+        }
+        if (toMe) {
+            deliver(Collections.singletonList(m));
+        }
+    }
+
     /** Keeps a message (a tip) in the current account's history only, as the SDK's local save does. */
     public static void saveLocal(IMMessage m) {
         synchronized (NimServer.class) {

@@ -1,0 +1,41 @@
+package com.obvetor.reedlgsapp.module.im;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.obvetor.reedlgsapp.common.im.IMClientManger;
+import com.obvetor.base.sp.Sp;
+import com.obvetor.reslib.common.bean.UserBean;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
+import com.obvetor.stubserver.TestBackend;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Stores a signed-in session the way LoginActivity does (user bean, then the IM login), or none. */
+public final class ChatLogin {
+    private ChatLogin() {
+    }
+
+    public static UserBean as(String userId, String token, String imAccount, String nickName) {
+        TestBackend.get();
+        UserBean user = new UserBean();
+        user.setUserId(userId);
+        user.setSessionId("session-" + userId);
+        user.setToken(token);
+        user.setImAccount(imAccount);
+        user.setNickName(nickName);
+        BaseMyApplication.setUserInfo(RuntimeEnvironment.getApplication(), user);
+        BaseMyApplication.aUserInfo = user;
+        IMClientManger.login(imAccount, "im-token", null);
+        NimUIKit.loginSuccess(imAccount);
+        return user;
+    }
+
+    public static UserBean u1() {
+        return as("U-1", "seed-token-u1", "im_u1", "Lin");
+    }
+
+    public static void signedOut() {
+        TestBackend.get();
+        Sp.putString(RuntimeEnvironment.getApplication(), "UserInfo", "");
+        BaseMyApplication.aUserInfo = null;
+    }
+}
