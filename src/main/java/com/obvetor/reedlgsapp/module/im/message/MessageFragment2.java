@@ -204,7 +204,7 @@ public class MessageFragment2 extends BaseFragment implements
                     titleShow = titleShow.toUpperCase();
                 }
                 // A title that localises to null is never matched by a non-empty query.
-                if (titleShow != null && titleShow.contains(titleSearchString)) {
+                if (titleShow != null && titleShow.contains(titleSearchString.toUpperCase())) {
                     mItemList.add(item);
                 }
             }
