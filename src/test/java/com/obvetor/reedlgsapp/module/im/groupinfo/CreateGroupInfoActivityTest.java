@@ -1,0 +1,103 @@
+package com.obvetor.reedlgsapp.module.im.groupinfo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.module.im.ChatLogin;
+import com.obvetor.reedlgsapp.module.im.crteategroup.GroupOptActivity;
+import com.obvetor.reslib.common.bean.db.ChatGroup;
+import com.obvetor.reslib.common.db.dao.ChatGroupDao;
+import com.obvetor.reslib.common.syn.ContactManager;
+import com.obvetor.reslib.common.syn.callback.SynCallback;
+import com.obvetor.stubserver.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupInfoActivityTest {
+
+    static void download(Application app) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        ContactManager.getInstance().contactDownload(app, new SynCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String failedMsg) {
+            }
+
+            @Override
+            public void onException(Throwable e) {
+            }
+        });
+        TestBackend.await(done::get);
+    }
+
+    static ChatGroup group(Application app, String userId, String name) {
+        for (ChatGroup g : new ChatGroupDao().querryCustomerService(app, userId)) if (name.equals(g.getName())) return g;
+        return null;
+    }
+
+    /** A tap on submit; taps less than a second apart count as one (NoDoubleClickUtils). */
+    static void submit(CreateGroupInfoActivity info) throws InterruptedException {
+        Thread.sleep(1001);
+        info.findViewById(R.id.acty_fill_info_btn_submit).performClick();
+    }
+
+    @Test
+    public void aGroupIsCreatedFromPickedContactsOnlyWithNameIntroAndAvatar() throws Exception {
+        ChatLogin.u1();
+        Application app = RuntimeEnvironment.getApplication();
+        download(app);
+        GroupOptActivity.actionStartCreate(Robolectric.buildActivity(Activity.class).setup().get());
+        GroupOptActivity pick = Robolectric.buildActivity(GroupOptActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView members = pick.findViewById(R.id.rv_members);
+        TestBackend.await(() -> members.getAdapter().getItemCount() == 3);
+        members.measure(1080 | android.view.View.MeasureSpec.EXACTLY, 1920 | android.view.View.MeasureSpec.EXACTLY);
+        members.layout(0, 0, 1080, 1920);
+        members.getChildAt(0).performClick();
+        members.getChildAt(1).performClick();
+        pick.findViewById(R.id.tv_right_text).performClick();
+        Intent next = shadowOf(pick).getNextStartedActivityForResult().intent;
+        CreateGroupInfoActivity info = Robolectric.buildActivity(CreateGroupInfoActivity.class, next).setup().get();
+
+        submit(info);
+        ((EditText) info.findViewById(R.id.acty_edit_group_info_edit_name)).setText("Module makers");
+        submit(info);
+        ((EditText) info.findViewById(R.id.acty_edit_group_info_edit_introduce)).setText("Who makes modules");
+        submit(info);
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        download(app);
+        assertNull(group(app, "U-1", "Module makers")); // refused without a name, an intro or an avatar
+
+        info.update("upload", "group-head.png"); // the avatar upload's callback
+        submit(info);
+        TestBackend.await(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        download(app);
+        ChatGroup created = group(app, "U-1", "Module makers");
+        assertEquals(3, created.getCount());
+        assertEquals("http://static.media-host.example/group-head.png", created.getChatGroupImg());
+
+        shadowOf(pick).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(pick.isFinishing());
+    }
+}
