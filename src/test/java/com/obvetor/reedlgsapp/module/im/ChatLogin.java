@@ -3,11 +3,17 @@ package com.obvetor.reedlgsapp.module.im;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.obvetor.reedlgsapp.common.im.IMClientManger;
 import com.obvetor.base.sp.Sp;
+import android.app.Application;
+
 import com.obvetor.reslib.common.bean.UserBean;
+import com.obvetor.reslib.common.syn.ContactManager;
+import com.obvetor.reslib.common.syn.callback.SynCallback;
 import com.obvetor.reslib.framework.base.BaseMyApplication;
 import com.obvetor.stubserver.TestBackend;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Stores a signed-in session the way LoginActivity does (user bean, then the IM login), or none. */
 public final class ChatLogin {
@@ -37,5 +43,25 @@ public final class ChatLogin {
         TestBackend.get();
         Sp.putString(RuntimeEnvironment.getApplication(), "UserInfo", "");
         BaseMyApplication.aUserInfo = null;
+    }
+
+    /** Runs the app's contact download and waits for it. */
+    public static void download(Application app) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        ContactManager.getInstance().contactDownload(app, new SynCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String failedMsg) {
+            }
+
+            @Override
+            public void onException(Throwable e) {
+            }
+        });
+        TestBackend.await(done::get);
     }
 }

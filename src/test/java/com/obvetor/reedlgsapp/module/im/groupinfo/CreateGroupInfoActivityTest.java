@@ -11,8 +11,6 @@ import com.obvetor.reedlgsapp.module.im.ChatLogin;
 import com.obvetor.reedlgsapp.module.im.crteategroup.GroupOptActivity;
 import com.obvetor.reslib.common.bean.db.ChatGroup;
 import com.obvetor.reslib.common.db.dao.ChatGroupDao;
-import com.obvetor.reslib.common.syn.ContactManager;
-import com.obvetor.reslib.common.syn.callback.SynCallback;
 import com.obvetor.stubserver.TestBackend;
 
 import org.junit.Test;
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,25 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupInfoActivityTest {
-
-    static void download(Application app) throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        ContactManager.getInstance().contactDownload(app, new SynCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                done.set(true);
-            }
-
-            @Override
-            public void onFailed(int errorCode, String failedMsg) {
-            }
-
-            @Override
-            public void onException(Throwable e) {
-            }
-        });
-        TestBackend.await(done::get);
-    }
 
     static ChatGroup group(Application app, String userId, String name) {
         for (ChatGroup g : new ChatGroupDao().querryCustomerService(app, userId)) if (name.equals(g.getName())) return g;
@@ -65,7 +42,7 @@ public class CreateGroupInfoActivityTest {
     public void aGroupIsCreatedFromPickedContactsOnlyWithNameIntroAndAvatar() throws Exception {
         ChatLogin.u1();
         Application app = RuntimeEnvironment.getApplication();
-        download(app);
+        ChatLogin.download(app);
         GroupOptActivity.actionStartCreate(Robolectric.buildActivity(Activity.class).setup().get());
         GroupOptActivity pick = Robolectric.buildActivity(GroupOptActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView members = pick.findViewById(R.id.rv_members);
@@ -85,14 +62,14 @@ public class CreateGroupInfoActivityTest {
         submit(info);
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        download(app);
+        ChatLogin.download(app);
         assertNull(group(app, "U-1", "Module makers")); // refused without a name, an intro or an avatar
 
         info.update("upload", "group-head.png"); // the avatar upload's callback
         submit(info);
         TestBackend.await(info::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-        download(app);
+        ChatLogin.download(app);
         ChatGroup created = group(app, "U-1", "Module makers");
         assertEquals(3, created.getCount());
         assertEquals("http://static.media-host.example/group-head.png", created.getChatGroupImg());
