@@ -531,11 +531,12 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
     @Subscriber(tag = "setName")
     public void setName(GroupInfoUpNameBean bean) {
         for (MessageListResp.ResultList chat : chatList) {
-            // Every row whose objId matches sessionId, ignoring case, is updated. A row with a
-            // null objId throws here.
-            if (chat.getObjId().equalsIgnoreCase(bean.getSessionId())) {
+            // Every row whose objId matches sessionId, ignoring case, is updated (the notification
+            // centre's row has no objId).
+            if (bean.getSessionId().equalsIgnoreCase(chat.getObjId())) {
                 chat.setName(bean.getName());
                 chat.setChatGroupImg(bean.getUrl());
+                chat.setHeadImgUrl(bean.getUrl());
             }
         }
         searchChatList.clear();
