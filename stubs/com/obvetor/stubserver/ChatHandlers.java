@@ -318,7 +318,8 @@ class ChatHandlers {
             if (!g.getBooleanValue("dissolved") && g.getJSONArray("members").contains(u.getString("userId"))) chatGroups.add(groupRow(g));
         }
         r.put("chatGroup", chatGroups);
-        r.put("showcategory", new JSONArray());
+        r.put("participantTags", u.containsKey("participantTags") ? u.get("participantTags") : new JSONArray());
+        r.put("showcategory", u.containsKey("showcategory") ? u.get("showcategory") : new JSONArray());
         return ok(r);
     }
 
