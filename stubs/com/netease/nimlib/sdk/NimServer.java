@@ -92,7 +92,8 @@ public class NimServer {
             toMe = account != null && recipients(m).contains(account) && delivered.add(m.getUuid() + "|" + account);
         }
         if (toMe) {
-            deliver(Collections.singletonList(m));
+            // observers run on the main thread, as the SDK calls them
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> deliver(Collections.singletonList(m)));
         }
     }
 
