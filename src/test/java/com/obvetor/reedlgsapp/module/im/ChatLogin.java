@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.im;
 
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NimServer;
 import com.obvetor.reedlgsapp.common.im.IMClientManger;
 import com.obvetor.base.sp.Sp;
 import android.app.Application;
@@ -22,6 +23,9 @@ public final class ChatLogin {
 
     public static UserBean as(String userId, String token, String imAccount, String nickName) {
         TestBackend.get();
+        // the IM stand-in's observers are static: drop those of earlier tests' screens
+        NimServer.receiveObservers.clear();
+        NimServer.recentObservers.clear();
         UserBean user = new UserBean();
         user.setUserId(userId);
         user.setSessionId("session-" + userId);

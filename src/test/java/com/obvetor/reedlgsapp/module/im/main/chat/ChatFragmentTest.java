@@ -43,9 +43,9 @@ public class ChatFragmentTest {
 
     @Test
     public void conversationsAreNamedReorderedCountedOpenedDeletedAndSearched() throws Exception {
-        ChatLogin.as("U-1", "seed-token-u1", "im_u1", "Lin");
-        from("im_u3", "im_u1", "Hello Lin");
-        from("im_u3", "im_u1", "Are you at the stand?");
+        ChatLogin.as("U-5", "token-u5", "im_u5", "Noa"); // an account no other test writes to
+        from("im_u3", "im_u5", "Hello Lin");
+        from("im_u3", "im_u5", "Are you at the stand?");
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FtTabLayout) main.findViewById(R.id.bottom_tab)).setCurrentIndex(1);
@@ -57,11 +57,11 @@ public class ChatFragmentTest {
         assertEquals("Mia", row(list, 0, R.id.item_chat_tv_name));
         assertEquals("2", row(list, 0, R.id.item_chat_tv_num));
 
-        from("im_u4", "im_u1", "About the turbines");
+        from("im_u4", "im_u5", "About the turbines");
         TestBackend.await(() -> list.getAdapter().getCount() == 2);
         assertEquals("Kai", row(list, 0, R.id.item_chat_tv_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_circle).getVisibility());
-        from("im_u3", "im_u1", "Hello again");
+        from("im_u3", "im_u5", "Hello again");
         TestBackend.await(() -> "Mia".equals(row(list, 0, R.id.item_chat_tv_name)));
         assertEquals("3", row(list, 0, R.id.item_chat_tv_num));
 
