@@ -2,6 +2,7 @@ package com.obvetor.reedlgsapp.module.im.serverpush;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.obvetor.reedlgsapp.MainActivity;
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.reedlgsapp.common.db.dao.ImAdminMessageDao;
+import com.obvetor.reedlgsapp.common.widget.navbarlib.FtTabLayout;
 import com.obvetor.reedlgsapp.module.im.ChatLogin;
 import com.obvetor.reedlgsapp.module.im.groupinfo.GroupInfoActivity;
 import com.obvetor.reslib.common.bean.UserBean;
@@ -38,7 +40,11 @@ public class ServerPushActivityTest {
     public void aJoinRequestReachesTheOwnerWhoApprovesIt() throws Exception {
         UserBean owner = ChatLogin.as("U-4", "token-u4", "im_u4", "Kai");
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FtTabLayout) main.findViewById(R.id.bottom_tab)).setCurrentIndex(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.acty_main_chat_viewpager)).setCurrentItem(0);
+        ListView chats = main.findViewById(R.id.fragment_chat_lv_chat);
         int before = new ImAdminMessageDao().querryUserId(app, "U-4").size();
 
         // Mia asks to join from her own phone: only the app's session differs for that request.
@@ -55,7 +61,14 @@ public class ServerPushActivityTest {
 
         BaseMyApplication.aUserInfo = owner;
         int members = Integer.parseInt(((TextView) wind(app).findViewById(R.id.acty_group_info_tv_member_count)).getText().toString().replace("人", ""));
-        ServerPushActivity notices = Robolectric.buildActivity(ServerPushActivity.class).setup().get();
+        int centre = -1; // the conversations' notification-centre row shows the new notice
+        for (int i = 0; i < chats.getAdapter().getCount(); i++) {
+            String text = ((TextView) chats.getAdapter().getView(i, null, chats).findViewById(R.id.item_chat_tv_content)).getText().toString();
+            if (text.equals("Mia asks to join Wind club")) centre = i;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        chats.performItemClick(null, centre, 0);
+        ServerPushActivity notices = Robolectric.buildActivity(ServerPushActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = notices.findViewById(R.id.acty_server_push_listview);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == before + 1);
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
