@@ -1,11 +1,11 @@
 package com.obvetor.reedlgsapp.module.im;
 
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.NimServer;
-import com.obvetor.reedlgsapp.common.im.IMClientManger;
-import com.obvetor.base.sp.Sp;
 import android.app.Application;
 
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NimServer;
+import com.obvetor.base.sp.Sp;
+import com.obvetor.reedlgsapp.common.im.IMClientManger;
 import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.common.syn.ContactManager;
 import com.obvetor.reslib.common.syn.callback.SynCallback;

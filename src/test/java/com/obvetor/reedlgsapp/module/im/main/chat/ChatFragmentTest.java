@@ -44,7 +44,7 @@ public class ChatFragmentTest {
     @Test
     public void conversationsAreNamedReorderedCountedOpenedDeletedAndSearched() throws Exception {
         ChatLogin.as("U-5", "token-u5", "im_u5", "Noa"); // an account no other test writes to
-        from("im_u3", "im_u5", "Hello Lin");
+        from("im_u3", "im_u5", "Hello Noa");
         from("im_u3", "im_u5", "Are you at the stand?");
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
