@@ -49,6 +49,7 @@ class State {
     /** Membership rules: levels, daily tasks, welcome coupons. */
     final JSONObject vip;
 
+
     private State(JSONObject seed) {
         this.seed = seed;
         event = seed.getJSONObject("event");
@@ -112,6 +113,10 @@ class State {
             if (u.getString("areaCode").equals(areaCode) && u.getString("phone").equals(phone)) return u;
         }
         return null;
+    }
+
+    synchronized List<JSONObject> users() {
+        return new ArrayList<>(users);
     }
 
     synchronized JSONObject userById(String userId) {

@@ -111,6 +111,7 @@ public class StubServer {
         EventHandlers events = new EventHandlers(state);
         StartHandlers start = new StartHandlers(state);
         MeHandlers me = new MeHandlers(state);
+        ChatHandlers chat = new ChatHandlers(state);
         // open routes ignore a stale token (signing in must still work after a forced sign-out)
         route("api/v5/oe/sendCode", "GET POST", Shape.LOWER, true, account::sendCode);
         route("api/v6/live/login", "POST", Shape.CODE, true, account::login);
@@ -177,7 +178,6 @@ public class StubServer {
         route("api/getShowNote.do", "POST", Shape.LOWER, false, user::showNotes);
         route("api/batchSaveOrUpdateShowNote.do", "POST", Shape.LOWER, false, user::batchSaveNotes);
         sync = new SyncHandlers(state);
-        route("api/getImRelationList.do", "POST", Shape.LOWER, false, sync::relations);
         route("api/user/batchSaveOrUpdateBusinessCard.do", "POST", Shape.LOWER, false, sync::saveCards);
         LiveHandlers live = new LiveHandlers(state);
         route("api/v5/oe/getOnlinePopupBanner", "GET", Shape.LOWER, false, live::popupBanner);
@@ -194,6 +194,22 @@ public class StubServer {
         // the image-upload SDK posts to the host's root (its token is the upload token); covers are served back
         route("", "POST", null, true, live::upload);
         route("covers/*", "GET", null, true, live::cover);
+        route("api/getImRelationList.do", "POST", Shape.LOWER, false, chat::relations);
+        route("api/getMessageList.do", "POST", Shape.LOWER, false, chat::messageList);
+        route("api/getGroupIsViolation.do", "POST", Shape.LOWER, false, chat::violation);
+        route("api/getPushAppMessage.do", "POST", Shape.LOWER, false, chat::pushMessages);
+        route("api/getFriendsOrChatGroups.do", "POST", Shape.LOWER, false, chat::search);
+        route("api/createChatGroup.do", "POST", Shape.LOWER, false, chat::create);
+        route("api/pullPeopleInGroup.do", "POST", Shape.LOWER, false, chat::pull);
+        route("api/kickPeople.do", "POST", Shape.LOWER, false, chat::kick);
+        route("api/groupDetail.do", "POST", Shape.LOWER, false, chat::detail);
+        route("api/addGroup.do", "POST", Shape.LOWER, false, chat::add);
+        route("api/examineGroup.do", "POST", Shape.LOWER, false, chat::examine);
+        route("api/leaveGroup.do", "POST", Shape.LOWER, false, chat::leaveGroup);
+        route("api/dissolveGroup.do", "POST", Shape.LOWER, false, chat::dissolve);
+        route("api/modifyGroupInfo.do", "POST", Shape.LOWER, false, chat::modify);
+        route("api/userDetail.do", "POST", Shape.LOWER, false, chat::userDetail);
+        route("api/followOrCancelFriend.do", "POST", Shape.LOWER, false, chat::follow);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

@@ -7,7 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads images into ImageViews through Glide; the placeholder also shows when loading fails.
+ * Loads images into ImageViews through Glide, tied to the application (a load may come after its screen closed);
+ * the placeholder also shows when loading fails.
  */
 public class GlideImageDisplayer {
     private static GlideImageDisplayer instance;
@@ -20,14 +21,14 @@ public class GlideImageDisplayer {
     }
 
     public void display(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context.getApplicationContext()).load(url).into(imageView);
     }
 
     public void display(Context context, ImageView imageView, String url, int placeholder) {
-        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
+        Glide.with(context.getApplicationContext()).load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
     }
 
     public void display(Context context, ImageView imageView, int res, int placeholder) {
-        Glide.with(context).load(res).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
+        Glide.with(context.getApplicationContext()).load(res).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
     }
 }
