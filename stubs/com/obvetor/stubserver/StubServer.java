@@ -188,6 +188,7 @@ public class StubServer {
         route("api/v6/live/vhall/userRegisterUpdate", "POST", Shape.CODE, false, live::registerViewer);
         route("api/v6/live/vhall/getAccessToken", "GET", Shape.CODE, false, live::accessToken);
         route("api/v6/live/upload/getQiNiuToken", "GET", Shape.CODE, false, live::uploadToken);
+        route("api/getQiniuToken.do", "POST", Shape.LOWER, false, live::qiniuToken);
         route("api/v6/live/vhall/createWebinar", "POST", Shape.CODE, false, live::createWebinar);
         route("api/v6/live/vhall/stopWebinar", "POST", Shape.CODE, false, live::stopWebinar);
         route("api/v6/live/vhall/webinarRecordCreate", "POST", Shape.CODE, false, live::recordCreate);

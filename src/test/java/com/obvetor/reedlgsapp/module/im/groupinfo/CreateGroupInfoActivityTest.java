@@ -3,6 +3,7 @@ package com.obvetor.reedlgsapp.module.im.groupinfo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,14 +69,20 @@ public class CreateGroupInfoActivityTest {
         ChatLogin.download(app);
         assertNull(group(app, "U-1", "Module makers")); // refused without a name, an intro or an avatar
 
-        info.update("upload", "group-head.png"); // the avatar upload's callback
+        info.findViewById(R.id.acty_edit_group_info_iv_head).performClick(); // the avatar: album, a picked file, uploaded
+        ShadowDialog.getLatestDialog().findViewById(R.id.publish_photo_btn).performClick();
+        File picked = File.createTempFile("group-head", ".png");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog, up until the upload ends
         submit(info);
         TestBackend.await(info::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         ChatLogin.download(app);
         ChatGroup created = group(app, "U-1", "Module makers");
         assertEquals(3, created.getCount());
-        assertEquals("http://static.media-host.example/group-head.png", created.getChatGroupImg());
+        assertTrue(created.getChatGroupImg().matches("http://static\\.media-host\\.example/covers/[-0-9a-f]+\\.png"));
 
         shadowOf(pick).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(pick.isFinishing());

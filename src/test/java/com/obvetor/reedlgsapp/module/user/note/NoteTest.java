@@ -3,6 +3,7 @@ package com.obvetor.reedlgsapp.module.user.note;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,14 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.list;
 import static com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +51,7 @@ public class NoteTest {
         return intent;
     }
 
-    private static NoteBean addNote(StubServer server, String userId, String content) throws Exception {
+    private static NoteBean addNote(StubServer server, String userId, String content, boolean withPicture) throws Exception {
         ARouter.getInstance().build("/com/ToNotes")
                 .withString("extra", "{\"objId\":\"CP-101\",\"isProduct\":0,\"title\":" + com.alibaba.fastjson.JSON.toJSONString(TITLE) + "}")
                 .navigation();
@@ -56,6 +60,16 @@ public class NoteTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("笔记内容不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.acty_noteadd_edit_content)).setText(content);
+        if (withPicture) { // the grid's add cell, the album, a picked file: uploaded before the save
+            GridView grid = add.findViewById(R.id.acty_noteadd_gv_content);
+            grid.getAdapter().getView(0, null, grid).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.publish_photo_btn).performClick();
+            File picked = File.createTempFile("picked", ".png");
+            java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picked)));
+            TestBackend.await(() -> grid.getAdapter().getCount() == 2);
+        }
         add.findViewById(R.id.tv_right_text).performClick();
         TestBackend.await(() -> server.note(userId, "CP-101") != null && add.isFinishing());
         List<NoteBean> notes = new NoteDao().queryAll(add, "0", userId);
@@ -72,13 +86,15 @@ public class NoteTest {
         return Robolectric.buildActivity(NoteShowActivity.class, next(NoteShowActivity.class)).setup().get();
     }
 
-    /** A note added from the exhibitor page (an empty one refused) reaches the server and the list, and opens. */
+    /** A note added from the exhibitor page (an empty one refused) with a picture picked and uploaded reaches the server and the list, and opens. */
     @Test
     public void addedNoteIsSavedListedAndShown() throws Exception {
         StubServer server = TestBackend.get();
         signIn("U-NOTE-1");
-        NoteBean note = addNote(server, "U-NOTE-1", "Ask about bifacial prices");
+        NoteBean note = addNote(server, "U-NOTE-1", "Ask about bifacial prices", true);
         assertEquals(server.note("U-NOTE-1", "CP-101").getString("content"), note.getContent());
+        assertTrue(note.getPics().matches("http://static\\.example/covers/[-0-9a-f]+\\.png"));
+        assertEquals(note.getPics(), server.note("U-NOTE-1", "CP-101").getString("pics"));
 
         Activity show = showFirstNote();
         assertEquals("Ask about bifacial prices", ((TextView) show.findViewById(R.id.acty_noteshow_tv_content)).getText().toString());
@@ -89,7 +105,7 @@ public class NoteTest {
     public void editedNoteReachesTheServer() throws Exception {
         StubServer server = TestBackend.get();
         signIn("U-NOTE-2");
-        NoteBean note = addNote(server, "U-NOTE-2", "first draft");
+        NoteBean note = addNote(server, "U-NOTE-2", "first draft", false);
         note.setPics("http://static.example/a.png,http://static.example/b.png");
         Intent showIntent = new Intent(RuntimeEnvironment.getApplication(), NoteShowActivity.class).putExtra(NoteShowActivity.KEY_NOTEBEAN, note);
         Activity show = Robolectric.buildActivity(NoteShowActivity.class, showIntent).setup().get();
@@ -109,7 +125,7 @@ public class NoteTest {
     public void deletedNoteReachesTheServer() throws Exception {
         StubServer server = TestBackend.get();
         signIn("U-NOTE-3");
-        addNote(server, "U-NOTE-3", "to be deleted");
+        addNote(server, "U-NOTE-3", "to be deleted", false);
         Activity notes = Robolectric.buildActivity(MyNoteActivity.class).setup().get();
         TestBackend.await(() -> list(notes).getAdapter().getItemCount() == 1);
         notes.findViewById(R.id.cl_edit).performClick();
