@@ -346,7 +346,7 @@ public class ShareCompanyActivity extends BaseTitleActivity implements View.OnCl
     private void requestShareExhibitorDetail(final String companyProfileId) {
         Map<String,String> params = new HashMap<>();
         params.put("companyProfileId",companyProfileId);
-        HttpAPI2.get("https://api.example/","api/v4/getShareExhibitorDetail")
+        HttpAPI2.get(System.getProperty("reedlgs.host", "https://api.example/"),"api/v4/getShareExhibitorDetail")
                 .params(params)
                 .builder().asyn(new JsonBeanCallBack<GetShareExhibitorDetail>() {
             @Override

@@ -332,7 +332,7 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 		// The uploaded key is appended to a fixed host to form the portrait URL; a non-null
 		// headImgUrl is what lets submit() proceed, so the group can only be created after an
 		// upload has finished.
-		headImgUrl = "http://static.media-host.example/" + message;
+		headImgUrl = System.getProperty("reedlgs.host", "http://static.media-host.example/") + message;
 		GlideImageDisplayer.getInstance().display(this, mIvHead, headImgUrl);
 	}
 }

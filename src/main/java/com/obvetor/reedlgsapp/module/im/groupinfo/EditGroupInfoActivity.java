@@ -275,7 +275,7 @@ public class EditGroupInfoActivity extends BaseTitleActivity implements View.OnC
 		dismissLoadingDialog();
 		// Replacing chatGroupImg here is what makes the next submit send the new portrait;
 		// submitting before the upload returns sends the old one.
-		chatGroupImg = "http://static.media-host.example/" + message;
+		chatGroupImg = System.getProperty("reedlgs.host", "http://static.media-host.example/") + message;
 		GlideImageDisplayer.getInstance().display(this, mIvHead, chatGroupImg);
 	}
 

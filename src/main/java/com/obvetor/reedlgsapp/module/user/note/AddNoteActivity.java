@@ -409,7 +409,7 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
     @Override
     public void update(String messageName, String message) {
         dismissLoadingDialog();
-        String picPath = "http://static.example/" + message;
+        String picPath = System.getProperty("reedlgs.host", "http://static.example/") + message;
         pictureList.add(picPath);
         pictureAdapter.notifyDataSetChanged();
         FLog.v("ATU", "上传图片成功：" + picPath);

@@ -372,7 +372,7 @@ public class NoteEditActivity extends BaseTitleActivity implements MyObserver {
     @Override
     public void update(String keyName, String keyValue) {
         dismissLoadingDialog();
-        pictureList.add("http://static.cdn.example/" + keyValue);
+        pictureList.add(System.getProperty("reedlgs.host", "http://static.cdn.example/") + keyValue);
         pictureAdapter.notifyDataSetChanged();
     }
 }

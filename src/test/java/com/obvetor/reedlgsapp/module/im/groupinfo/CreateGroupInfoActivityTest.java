@@ -82,7 +82,7 @@ public class CreateGroupInfoActivityTest {
         ChatLogin.download(app);
         ChatGroup created = group(app, "U-1", "Module makers");
         assertEquals(3, created.getCount());
-        assertTrue(created.getChatGroupImg().matches("http://static\\.media-host\\.example/covers/[-0-9a-f]+\\.png"));
+        assertTrue(created.getChatGroupImg().matches(java.util.regex.Pattern.quote(System.getProperty("reedlgs.host")) + "covers/[-0-9a-f]+\\.png"));
 
         shadowOf(pick).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(pick.isFinishing());

@@ -93,7 +93,7 @@ public class NoteTest {
         signIn("U-NOTE-1");
         NoteBean note = addNote(server, "U-NOTE-1", "Ask about bifacial prices", true);
         assertEquals(server.note("U-NOTE-1", "CP-101").getString("content"), note.getContent());
-        assertTrue(note.getPics().matches("http://static\\.example/covers/[-0-9a-f]+\\.png"));
+        assertTrue(note.getPics().matches(java.util.regex.Pattern.quote(System.getProperty("reedlgs.host")) + "covers/[-0-9a-f]+\\.png"));
         assertEquals(note.getPics(), server.note("U-NOTE-1", "CP-101").getString("pics"));
 
         Activity show = showFirstNote();
