@@ -4,29 +4,32 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * One StubServer for all tests (per Robolectric sandbox, and the tests share one SDK, so one per JVM) on the port that
+ * The back-end stand-in for tests: each test (each new application) gets a fresh one, seeded anew, on the port that
  * reedlgs.host names (the pom sets it for surefire, so the app never reads another host); without it, any free port.
  */
 public final class TestBackend {
     private static StubServer server;
+    private static android.app.Application startedFor;
 
     private TestBackend() {
     }
 
-    /** Call first in a test (before the code under test names a host); later calls return the same server. */
+    /** Call first in a test (before the code under test names a host); later calls in the same test return the same server. */
     public static synchronized StubServer get() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (server != null && startedFor == app) return server;
+        startedFor = app;
         // a fresh start, as in a new process: Robolectric gives each test new preferences, so no session in memory either
         com.obvetor.reslib.framework.base.BaseMyApplication.aUserInfo = null;
-        if (server == null) {
-            try {
-                StubServer s = new StubServer();
-                String host = System.getProperty("reedlgs.host");
-                int port = s.start(host == null ? 0 : java.net.URI.create(host).getPort());
-                if (host == null) System.setProperty("reedlgs.host", "http://127.0.0.1:" + port + "/");
-                server = s;
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        try {
+            if (server != null) server.stop();
+            StubServer s = new StubServer();
+            String host = System.getProperty("reedlgs.host");
+            int port = s.start(host == null ? 0 : java.net.URI.create(host).getPort());
+            if (host == null) System.setProperty("reedlgs.host", "http://127.0.0.1:" + port + "/");
+            server = s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return server;
     }
