@@ -211,6 +211,16 @@ class AccountHandlers {
         return StubServer.lower("OK", "success");
     }
 
+    /** api/saveOrUpdateInfo.do {userId, sessionId, nickName, position, region, headImgUrl, type}: the profile's fields; empty ones are refused. */
+    Object saveOrUpdateInfo(StubServer.Req req) throws StubServer.SignOut {
+        JSONObject u = member(req);
+        for (String k : new String[]{"nickName", "position", "region"}) {
+            if (req.p(k).isEmpty()) return StubServer.lower("FAIL", k + " is required");
+        }
+        for (String k : new String[]{"nickName", "position", "region", "headImgUrl"}) if (!req.p(k).isEmpty()) u.put(k, req.p(k));
+        return StubServer.lower("OK", "success");
+    }
+
     /** api/v6/live/logout (token header): ends that session. */
     Object logout(StubServer.Req req) throws StubServer.SignOut {
         state.session(req.token);

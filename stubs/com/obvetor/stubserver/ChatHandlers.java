@@ -112,7 +112,34 @@ class ChatHandlers {
         list.put("myFollow", follow);
         list.put("myFans", fans);
         list.put("chatGroup", chatGroups);
+        // the Me tab's lists page (currentPage from 1, pageSize); the sync sends them empty and takes everything
+        if (req.p("currentPage").matches("[1-9]\\d*") && req.p("pageSize").matches("[1-9]\\d*")) {
+            int page = Integer.parseInt(req.p("currentPage")), size = Integer.parseInt(req.p("pageSize")), pages = 0;
+            for (String k : new String[]{"myFollow", "myFans", "chatGroup"}) {
+                JSONArray all = list.getJSONArray(k);
+                pages = Math.max(pages, (all.size() + size - 1) / size);
+                list.put(k, new JSONArray(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
+            }
+            list.put("pageCount", pages);
+        }
         return ok(list);
+    }
+
+    /** api/getRelationCount.do {userId}: how many follow the user, whom the user follows, and the groups the user is in. */
+    synchronized Object relationCount(StubServer.Req req) {
+        String me = req.p("userId");
+        int fans = 0, following = 0, inGroups = 0;
+        for (Map.Entry<String, Boolean> f : follows.entrySet()) {
+            if (!f.getValue()) continue;
+            if (f.getKey().startsWith(me + "|")) following++;
+            if (f.getKey().endsWith("|" + me)) fans++;
+        }
+        for (JSONObject g : groups.values()) if (g.getJSONArray("members").contains(me) && !g.getBooleanValue("dissolved")) inGroups++;
+        JSONObject r = new JSONObject(true);
+        r.put("myFansCount", fans);
+        r.put("myFollowCount", following);
+        r.put("myChatGroupCount", inGroups);
+        return ok(r);
     }
 
     /** api/getMessageList.do {userId, sessionId, objContent:[{objId, objType, lastMessage, unreadCount, time}]}: names the sessions. */

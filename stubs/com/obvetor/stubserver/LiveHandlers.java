@@ -140,18 +140,40 @@ class LiveHandlers {
     synchronized Object uploadToken(StubServer.Req req) throws StubServer.SignOut {
         state.session(req.token);
         if (!req.p("suffix").matches("[A-Za-z0-9]{1,5}")) return StubServer.code(1, "Unsupported file type", null);
-        String key = "covers/" + UUID.randomUUID() + "." + req.p("suffix").toLowerCase();
+        String key = newKey(req.p("suffix"));
+        JSONObject d = new JSONObject(true);
+        d.put("upToken", issue(key));
+        d.put("key", key);
+        d.put("domain", "http://" + req.host + "/");
+        return StubServer.code(0, "success", d);
+    }
+
+    /** api/getQiniuToken.do {pic_Suffix}: the older endpoint's upload token and key (pictureUrl), for the same upload. */
+    synchronized Object qiniuToken(StubServer.Req req) throws StubServer.SignOut {
+        state.session(req.token);
+        if (!req.p("pic_Suffix").matches("[A-Za-z0-9]{1,5}")) return StubServer.lower("FAIL", "Unsupported file type");
+        String key = newKey(req.p("pic_Suffix"));
+        JSONObject d = new JSONObject(true);
+        d.put("upToken", issue(key));
+        d.put("pictureUrl", key);
+        JSONObject out = StubServer.lower("OK", "success");
+        out.put("resultList", d);
+        return out;
+    }
+
+    private static String newKey(String suffix) {
+        return "covers/" + UUID.randomUUID() + "." + suffix.toLowerCase();
+    }
+
+    /** A one-use upload token for key, as the upload (POST /) takes it. */
+    private String issue(String key) {
         JSONObject policy = new JSONObject(true);
         policy.put("scope", "covers:" + key);
         policy.put("deadline", System.currentTimeMillis() / 1000 + 3600);
         String upToken = "stub:" + UUID.randomUUID() + ":"
                 + Base64.getUrlEncoder().encodeToString(policy.toJSONString().getBytes(StandardCharsets.UTF_8));
         upTokens.put(upToken, key);
-        JSONObject d = new JSONObject(true);
-        d.put("upToken", upToken);
-        d.put("key", key);
-        d.put("domain", "http://" + req.host + "/");
-        return StubServer.code(0, "success", d);
+        return upToken;
     }
 
     /** POST / (multipart token, key, file), as the upload SDK sends it: stores the cover under its token's key, answers {key, hash}. */

@@ -210,6 +210,9 @@ public class StubServer {
         route("api/modifyGroupInfo.do", "POST", Shape.LOWER, false, chat::modify);
         route("api/userDetail.do", "POST", Shape.LOWER, false, chat::userDetail);
         route("api/followOrCancelFriend.do", "POST", Shape.LOWER, false, chat::follow);
+        route("api/getRelationCount.do", "POST", Shape.LOWER, false, chat::relationCount);
+        route("api/saveOrUpdateInfo.do", "POST", Shape.LOWER, false, account::saveOrUpdateInfo);
+        route("api/getQiniuToken.do", "POST", Shape.LOWER, false, live::qiniuToken);
     }
 
     private void route(String path, String methods, Shape shape, boolean open, Handler handler) {

@@ -420,8 +420,9 @@ public class EditInfoActivity extends BaseTitleActivity implements View.OnClickL
     @Override
     public void update(String uploadInfo, String fileKey) {
         dismissLoadingDialog();
-        headImgUrl = "http://static.cdn.example/" + fileKey;
-        GlideImageDisplayer.getInstance().display(this, mIvHead, "http://static.cdn.example/" + fileKey);
+        // the picture host is the setting reedlgs.host where set (the stand-in serves the uploads)
+        headImgUrl = System.getProperty("reedlgs.host", "http://static.cdn.example/") + fileKey;
+        GlideImageDisplayer.getInstance().display(this, mIvHead, headImgUrl);
     }
 
     @Override

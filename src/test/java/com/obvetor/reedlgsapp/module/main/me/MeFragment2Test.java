@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.main.me;
 
 import android.support.v7.app.AlertDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,6 +90,46 @@ public class MeFragment2Test {
             main.findViewById(id).performClick();
             TestBackend.await(() -> main.getString(R.string.no_logined_in).equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    /** A request to the stand-in as userId's app would send it (sets up follows and groups the way the chat screens do). */
+    private static void post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("reedlgs.host") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Job 7: the Me tab counts followers, following and groups from the server; each tile lists them. */
+    @Test
+    public void countsAndLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String fan = TestBackend.signIn("13655550703").getUserId();
+        String me = TestBackend.signIn("13655550702").getUserId();
+        post("api/followOrCancelFriend.do", "type=0&userId=" + fan + "&objId=" + me);
+        post("api/followOrCancelFriend.do", "type=0&userId=" + me + "&objId=U-3");
+        post("api/followOrCancelFriend.do", "type=0&userId=" + me + "&objId=U-4");
+        post("api/createChatGroup.do", "name=Buyers&chatGroupImg=g.png&introduce=Hi&groupMembers=[]&userId=" + me);
+        MainActivity main = meTab();
+        TestBackend.await(() -> "2".contentEquals(((TextView) main.findViewById(R.id.me_following_num)).getText()));
+        assertEquals("1", ((TextView) main.findViewById(R.id.me_follower_num)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.me_group_num)).getText().toString());
+
+        int[] tiles = {R.id.me_follower, R.id.me_following, R.id.me_group};
+        String[] firstRows = {"", "Mia", "Buyers"};
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            Activity screen = i < 2 ? Robolectric.buildActivity(MyFollowerActivity.class, next).setup().get()
+                    : Robolectric.buildActivity(MyGroupActivity.class, next).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rl_list);
+            int rows = i == 1 ? 2 : 1;
+            TestBackend.await(() -> list.getAdapter().getItemCount() == rows);
+            if (i > 0) {
+                int name = i == 1 ? R.id.item_search_user_tv_name : R.id.item_search_group_easy_tv_name;
+                assertEquals(firstRows[i], ((TextView) row(list, 0, name)).getText().toString());
+            }
         }
     }
 }
