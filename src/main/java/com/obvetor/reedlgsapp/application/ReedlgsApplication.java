@@ -344,11 +344,12 @@ public class ReedlgsApplication extends BaseMyApplication {
      * 退出时清除用户数据
      */
     public static void exitLogin(Context context) {
-        // The in-memory user is cleared before the stored keys, so getSaveCompany returns null
-        // from this point on. The stored keys listed here must match the keys that the rest of the
-        // app writes.
-        aUserInfo = null;
+        // The stored user goes before the in-memory one: a request already under way (the logout
+        // itself) reads the user through getUserInfoBean, which would load it back from the
+        // stored copy. The stored keys listed here must match the keys that the rest of the app
+        // writes.
         Sp.remove(ReedlgsApplication.getContext(), "UserInfo");
+        aUserInfo = null;
         Sp.remove(ReedlgsApplication.getContext(), "Company");
         Sp.remove(ReedlgsApplication.getContext(), "HOME_SELECTED_EVENTEDITIONID");
         Sp.remove(ReedlgsApplication.getContext(), "eventEditionSelect");

@@ -101,4 +101,24 @@ public class SettingActivityTest {
         TestBackend.await(user::isPrivacy);
         assertTrue(privacy.isChecked());
     }
+
+    /** Job 5: a WeChat-bound user unbinds WeChat with an SMS code sent to the account's phone. */
+    @Test
+    public void unbindWeChat() throws Exception {
+        StubServer server = TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        UserBean user = TestBackend.signIn("13655550511");
+        user.setOpenid("wx-open-511");
+        BaseMyApplication.setUserInfo(app, user);
+        SettingActivity s = open();
+        s.findViewById(R.id.layout_unbind_weixin).performClick();
+        UnbindWXActivity unbind = Robolectric.buildActivity(UnbindWXActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        unbind.findViewById(R.id.scv_code).performClick();
+        TestBackend.await(() -> server.smsCode("86", "13655550511") != null);
+        ((android.widget.EditText) unbind.findViewById(R.id.et_code)).setText(server.smsCode("86", "13655550511"));
+        unbind.findViewById(R.id.btn_unbind).performClick();
+        TestBackend.await(unbind::isFinishing);
+        assertEquals(unbind.getString(R.string.unbind_success), ShadowToast.getTextOfLatestToast());
+        assertNull(com.obvetor.reedlgsapp.application.ReedlgsApplication.getUserInfoBean(app).getOpenid());
+    }
 }
