@@ -140,7 +140,7 @@ class LiveHandlers {
     synchronized Object uploadToken(StubServer.Req req) throws StubServer.SignOut {
         state.session(req.token);
         if (!req.p("suffix").matches("[A-Za-z0-9]{1,5}")) return StubServer.code(1, "Unsupported file type", null);
-        String key = "covers/" + UUID.randomUUID() + "." + req.p("suffix").toLowerCase();
+        String key = newKey(req.p("suffix"));
         JSONObject d = new JSONObject(true);
         d.put("upToken", issue(key));
         d.put("key", key);
@@ -148,20 +148,24 @@ class LiveHandlers {
         return StubServer.code(0, "success", d);
     }
 
-    /** api/getQiniuToken.do {pic_Suffix}: result/resultDesc and resultList {upToken, pictureUrl}, the key POST / takes with that token. */
+    /** api/getQiniuToken.do {pic_Suffix}: the older endpoint's upload token and key (pictureUrl), for the same upload. */
     synchronized Object qiniuToken(StubServer.Req req) throws StubServer.SignOut {
         state.session(req.token);
         if (!req.p("pic_Suffix").matches("[A-Za-z0-9]{1,5}")) return StubServer.lower("FAIL", "Unsupported file type");
-        String key = "covers/" + UUID.randomUUID() + "." + req.p("pic_Suffix").toLowerCase();
-        JSONObject r = new JSONObject(true);
-        r.put("upToken", issue(key));
-        r.put("pictureUrl", key);
-        JSONObject out = StubServer.lower("OK", "");
-        out.put("resultList", r);
+        String key = newKey(req.p("pic_Suffix"));
+        JSONObject d = new JSONObject(true);
+        d.put("upToken", issue(key));
+        d.put("pictureUrl", key);
+        JSONObject out = StubServer.lower("OK", "success");
+        out.put("resultList", d);
         return out;
     }
 
-    /** An upload token for one key (its policy names the key, as the SDK's tokens do). */
+    private static String newKey(String suffix) {
+        return "covers/" + UUID.randomUUID() + "." + suffix.toLowerCase();
+    }
+
+    /** A one-use upload token for key, as the upload (POST /) takes it. */
     private String issue(String key) {
         JSONObject policy = new JSONObject(true);
         policy.put("scope", "covers:" + key);
