@@ -22,6 +22,13 @@ public final class TestBackend {
         // a fresh start, as in a new process: Robolectric gives each test new preferences, so no session in memory either
         com.obvetor.reslib.framework.base.BaseMyApplication.aUserInfo = null;
         try {
+            // and no subscriber left over from earlier tests' screens (in one process they would have been destroyed)
+            java.lang.reflect.Field f = org.simple.eventbus.EventBus.class.getDeclaredField("subscribers");
+            f.setAccessible(true);
+            Object bus = org.simple.eventbus.EventBus.getDefault();
+            synchronized (bus) {
+                ((java.util.Map<?, ?>) f.get(bus)).keySet().removeIf(subscriber -> subscriber != app);
+            }
             if (server != null) server.stop();
             StubServer s = new StubServer();
             String host = System.getProperty("reedlgs.host");
@@ -30,6 +37,8 @@ public final class TestBackend {
             server = s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }
