@@ -104,6 +104,8 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
+    private final Map<String, Map<String, String>> lastParams = new java.util.concurrent.ConcurrentHashMap<>();
+
     public StubServer() {
         state = State.load();
         AccountHandlers account = new AccountHandlers(state);
@@ -232,6 +234,11 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** The params of the last request to path (query and form), for a test to see what the app sent. */
+    public Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -271,6 +278,7 @@ public class StubServer {
         Object out;
         try {
             Req req = new Req(ex);
+            lastParams.put(req.path, req.params);
             Route route = routes.get(req.path);
             if (route == null) route = routes.get(req.path.replaceFirst("[^/]*$", "*"));
             if (route == null) {
