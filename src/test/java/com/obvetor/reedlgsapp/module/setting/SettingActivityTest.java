@@ -2,6 +2,7 @@ package com.obvetor.reedlgsapp.module.setting;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.obvetor.base.sp.Sp;
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.reedlgsapp.module.EventSelectedActivity;
 import com.obvetor.reedlgsapp.module.main.me.login.LoginActivity;
+import com.obvetor.reedlgsapp.module.scan.QrcodeScanPwdCardActivity;
 import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.framework.base.BaseMyApplication;
 import com.obvetor.stubserver.StubServer;
@@ -21,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,5 +126,63 @@ public class SettingActivityTest {
         TestBackend.await(unbind::isFinishing);
         assertEquals(unbind.getString(R.string.unbind_success), ShadowToast.getTextOfLatestToast());
         assertNull(com.obvetor.reedlgsapp.application.ReedlgsApplication.getUserInfoBean(app).getOpenid());
+    }
+
+    /** Job 5: an exhibitor picks a bound company and gets it a new authorisation code, kept in the stored user. */
+    @Test
+    public void resetAuthCodeOfABoundCompany() throws Exception {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signIn("13800000001");
+        SettingActivity s = open();
+        s.findViewById(R.id.layout_reset_authcode).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).performClick();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        ResetAuthCodeActivity reset = Robolectric.buildActivity(ResetAuthCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView code = reset.findViewById(R.id.codeview);
+        TestBackend.await(() -> "481920".equals(code.getText().toString()));
+        reset.findViewById(R.id.acty_reset_authcode_btn_reset).performClick();
+        TestBackend.await(() -> !"481920".equals(code.getText().toString()));
+        UserBean stored = com.obvetor.reedlgsapp.application.ReedlgsApplication.getUserInfoBean(app);
+        assertEquals("CP-101", stored.getCompanyprofileList().get(0).getCompanyProfileId());
+        assertEquals(code.getText().toString(), stored.getCompanyprofileList().get(0).getPasscode());
+    }
+
+    /** Job 5: "bind an exhibition" opens the passcode-card scanner; a scanned card binds the company and settings offer the reset row. */
+    @Test
+    public void bindAnExhibitionByScanningAPasscodeCard() throws Exception {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.signIn("13655550521");
+        SettingActivity s = open();
+        assertEquals(android.view.View.GONE, s.findViewById(R.id.layout_reset_authcode).getVisibility());
+        s.findViewById(R.id.setting_bind_info).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        QrcodeScanPwdCardActivity scanner = Robolectric.buildActivity(QrcodeScanPwdCardActivity.class, next).setup().get();
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).onPreviewFrame(QRCodeEncoder.syncEncodeQRCode(
+                "https://gex.test/index.html#/bindPasscodeCard?scanToLite=1&passcode=730115", 300, Color.BLACK, null));
+        TestBackend.await(() -> s.findViewById(R.id.layout_reset_authcode).getVisibility() == android.view.View.VISIBLE);
+        UserBean stored = com.obvetor.reedlgsapp.application.ReedlgsApplication.getUserInfoBean(app);
+        assertEquals("AXON", stored.getIdentityType());
+        assertEquals("CP-102", stored.getCompanyprofileList().get(0).getCompanyProfileId());
+    }
+
+    /** The about page opens from settings, and clearing the cache deletes the image cache and says so. */
+    @Test
+    public void aboutPageAndClearCache() throws Exception {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity s = open();
+        s.findViewById(R.id.layout_about).performClick();
+        AboutReedConnectActivity about = Robolectric.buildActivity(AboutReedConnectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.content)).getText().length() > 0);
+        java.io.File cached = new java.io.File(app.getCacheDir(), "image_manager_disk_cache/a.0");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
+        s.findViewById(R.id.layout_clearcache).performClick();
+        TestBackend.await(() -> s.getString(R.string.clear_cache_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.exists());
     }
 }
