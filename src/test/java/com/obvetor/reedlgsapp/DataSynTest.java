@@ -60,7 +60,7 @@ public class DataSynTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(CallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        TestBackend.await(() -> server.note("U-1", "CP-SYN") != null && new BusinessCardDao().queryIsUnUpload(app, "U-1").isEmpty()
+        TestBackend.await(() -> server.note("U-1", "CP-SYN") != null && new NoteDao().queryIsUpdata(app, "U-1").isEmpty() && new BusinessCardDao().queryIsUnUpload(app, "U-1").isEmpty()
                 && new BehaviorMessageDao().querry(app).isEmpty() && new IMContactsDao().getContactsListByType(app, 3, "U-1").size() == 1);
         assertEquals("Ask about inverters", server.note("U-1", "CP-SYN").getString("content"));
         for (BusinessCard card : new BusinessCardDao().querry(app, "UserId = ?", new String[]{"U-1"}, null)) {

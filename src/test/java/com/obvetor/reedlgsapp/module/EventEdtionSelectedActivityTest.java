@@ -12,9 +12,7 @@ import com.obvetor.reedlgsapp.R;
 import com.obvetor.reslib.common.db.dao.EventCollectDao;
 import com.obvetor.reslib.common.bean.EventEditionBean;
 import com.obvetor.reslib.common.bean.SelectedEventEdition;
-import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.common.utils.ObjectSerializer;
-import com.obvetor.reslib.framework.base.BaseMyApplication;
 import com.obvetor.stubserver.TestBackend;
 
 import org.junit.Test;
@@ -30,20 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventEdtionSelectedActivityTest {
 
-    public static UserBean signIn() {
-        UserBean u = new UserBean();
-        u.setUserId("U-1");
-        u.setSessionId("seed-session-u1");
-        u.setToken("seed-token-u1");
-        BaseMyApplication.setUserInfo(RuntimeEnvironment.getApplication(), u);
-        BaseMyApplication.aUserInfo = u;
-        return u;
-    }
-
     @Test
     public void exploreMoreShowsListsCollectsAndSwitchesTheHomePage() throws Exception {
         TestBackend.get();
-        signIn();
+        com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn("U-1");
         SelectedEventEdition first = new SelectedEventEdition("GEX", "GEX2026-SH", "Green Energy Expo Shanghai 2026");
         Sp.putString(RuntimeEnvironment.getApplication(), "HOME_SELECTED_EVENTEDITIONID", JSON.toJSONString(first));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvetor.reedlgsapp.R;
-import com.obvetor.reedlgsapp.module.EventEdtionSelectedActivityTest;
 import com.obvetor.stubserver.TestBackend;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class ChooseCustomerServiceActivityTest {
     @Test
     public void exhibitorStaffAreListedAndATapOpensAChat() throws Exception {
         TestBackend.get();
-        EventEdtionSelectedActivityTest.signIn();
+        com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn("U-1");
         ARouter.getInstance().build("/com/CustomService").withString("extra", "{\"objId\":\"CP-101\"}").navigation();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChooseCustomerServiceActivity activity = Robolectric.buildActivity(ChooseCustomerServiceActivity.class, start).setup().get();

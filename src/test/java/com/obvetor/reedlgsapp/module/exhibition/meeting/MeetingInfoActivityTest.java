@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.obvetor.reedlgsapp.R;
-import com.obvetor.reedlgsapp.module.EventEdtionSelectedActivityTest;
 import com.obvetor.reslib.common.bean.db.Session;
 import com.obvetor.reslib.common.db.dao.SessionCollectDao;
 import com.obvetor.reslib.common.db.dao.SessionDao;
@@ -26,7 +25,7 @@ public class MeetingInfoActivityTest {
     @Test
     public void downloadedSessionShowsAndIsCollected() throws Exception {
         TestBackend.get();
-        EventEdtionSelectedActivityTest.signIn();
+        com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn("U-1");
         // a session of the edition's downloaded basic data
         Session s = new Session();
         s.setSessionId("S-1");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.obvetor.reedlgsapp.R;
-import com.obvetor.reedlgsapp.module.EventEdtionSelectedActivityTest;
 import com.obvetor.reedlgsapp.module.web.NewsDetailsActivity;
 import com.obvetor.reslib.common.bean.db.News;
 import com.obvetor.reslib.common.db.dao.NewsCollectDao;
@@ -26,7 +25,7 @@ public class NewsActivityTest {
     @Test
     public void newsListOpensTheDetailWhoseHeartCollects() throws Exception {
         TestBackend.get();
-        EventEdtionSelectedActivityTest.signIn();
+        com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn("U-1");
         Intent start = new Intent().putExtra("extra", "{\"eventEditionid\":\"GEX2026-SH\",\"eventCode\":\"GEX\"}");
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, start).setup().get();
         ListView list = news.findViewById(R.id.list);
