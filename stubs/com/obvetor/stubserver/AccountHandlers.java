@@ -238,6 +238,13 @@ class AccountHandlers {
         return o;
     }
 
+    /** GET agreement/userAgreement.html: the user agreement page that the login screen links to. */
+    Object userAgreement(StubServer.Req req) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>User agreement</title></head><body><h1>User agreement</h1>"
+                + "<p>By using this app you agree to use it for the exhibition only, to keep your sign-in to yourself, and that the"
+                + " leads, notes and cards you collect are stored on your account.</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     JSONObject userData(JSONObject u, JSONObject session, String loginType, boolean existed, boolean withCompanies) {
         JSONObject d = new JSONObject(true);
         d.put("loginType", loginType);

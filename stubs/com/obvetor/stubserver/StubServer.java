@@ -147,6 +147,7 @@ public class StubServer {
         route("api/v4/isSwitchPrivacy", "POST", Shape.LOWER, false, account::switchPrivacy);
         route("api/v6/live/logout", "POST", Shape.CODE, false, account::logout);
         route("api/v5/version/getNewVersion", "GET", Shape.LOWER, true, account::newVersion);
+        route("agreement/userAgreement.html", "GET", null, true, account::userAgreement);
         route("api/getCategoryByEventCodeOV2.do", "POST", Shape.LOWER, false, account::categories);
         route("wxApi/v5/vip/getAccountVipCodeInfo", "GET", Shape.LOWER, false, me::codeInfo);
         route("wxApi/v5/vip/getAccountVipTaskInfo", "GET", Shape.LOWER, false, me::taskInfo);
@@ -304,7 +305,8 @@ public class StubServer {
             log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 400 " + e);
         }
         byte[] bytes = out == null ? new byte[0] : out instanceof byte[] ? (byte[]) out : JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/zip" : "application/json;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", !(out instanceof byte[]) ? "application/json;charset=UTF-8"
+                : ex.getRequestURI().getPath().endsWith(".html") ? "text/html;charset=UTF-8" : "application/zip");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

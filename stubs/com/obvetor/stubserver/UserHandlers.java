@@ -117,7 +117,7 @@ class UserHandlers {
             JSONObject c = companyByRef(id);
             if (s == null || c == null) return null;
             o.put("companyRef", id);
-            o.put("companyName", name(c.getJSONObject("name")));
+            o.put("companyName", c.getJSONObject("name").getString("EN")); // micro-site rows show the name as it comes
             o.put("stand", c.getString("standRef"));
             o.put("url", s.getString("url"));
             o.put("phone", s.getString("phone"));

@@ -163,15 +163,14 @@ public class UnbindWXActivity extends BaseTitleActivity implements View.OnClickL
                     @Override
                     public void onResponse(BaseResp3 response) {
                         if (HttpAPI2.isSuccess(response)) {
-                            // Listeners on the "unbind_wechat" tag are told before the local bean
-                            // is changed.
-                            EventBus.getDefault().post(true, "unbind_wechat");
                             // Clears the WeChat ids locally and persists them, so the cached user
                             // no longer looks bound without a fresh fetch.
                             userInfoBean.setOpenid(null);
                             userInfoBean.setUnionid(null);
                             showShortToast( getResources().getString(R.string.unbind_success));
                             ReedlgsApplication.updateUserInfo(userInfoBean);
+                            // Listeners on the "unbind_wechat" tag are told after the stored user is changed.
+                            EventBus.getDefault().post(true, "unbind_wechat");
                             //友盟登出，清除授权
                             UMengHelper.wxExit(UnbindWXActivity.this, null);
 

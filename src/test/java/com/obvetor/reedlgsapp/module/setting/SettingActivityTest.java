@@ -126,6 +126,7 @@ public class SettingActivityTest {
         TestBackend.await(unbind::isFinishing);
         assertEquals(unbind.getString(R.string.unbind_success), ShadowToast.getTextOfLatestToast());
         assertNull(com.obvetor.reedlgsapp.application.ReedlgsApplication.getUserInfoBean(app).getOpenid());
+        assertEquals(android.view.View.GONE, s.findViewById(R.id.layout_unbind_weixin).getVisibility()); // settings re-read the unbound user
     }
 
     /** Job 5: an exhibitor picks a bound company and gets it a new authorisation code, kept in the stored user. */

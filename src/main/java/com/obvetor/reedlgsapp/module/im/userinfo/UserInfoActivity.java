@@ -299,8 +299,8 @@ public class UserInfoActivity extends BaseTitleActivity implements TagContainerL
                             // the target's id, so the same target saved by another logged-in
                             // account gets a separate row. For example, with type 3 and users "u1"
                             // and "u2", the id starts "3", then the identity type text, then
-                            // "u1u2". The identity type is never set on this object, so its part
-                            // comes from the Contacts default.
+                            // "u1u2". The identity type is the profile's, as in the contacts download.
+                            contacts.setIdentityType(identityType);
                             contacts.setId(contacts.getType() + contacts.getIdentityType() + loginBean.getUserId() + contacts.getUserId());
                             IMContactsDao imContactsDao = new IMContactsDao();
                             imContactsDao.follow(UserInfoActivity.this.getApplicationContext(), contacts, loginBean.getUserId());

@@ -193,8 +193,7 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
         //把pictureList转为String
         String pics = list2String(pictureList);
         saveNote.setPics(pics);
-        // "hh" is the 12-hour clock with no AM/PM field, so 01:00 and 13:00 give the same text.
-        String timeString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(System.currentTimeMillis()));
+        String timeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         saveNote.setTime(timeString);
         //保存到本地
         saveNoteToDB(saveNote);

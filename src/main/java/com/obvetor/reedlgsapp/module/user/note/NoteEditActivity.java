@@ -173,8 +173,7 @@ public class NoteEditActivity extends BaseTitleActivity implements MyObserver {
         // 0 marks the local copy as not yet synced. It is set to 1 only after the server accepts
         // the edit.
         noteBean.setIsUpdate(0);//未更新
-        // "hh" is the 12-hour field with no AM/PM marker, so 14:05 and 02:05 format the same.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         noteBean.setTime(sdf.format(new Date(System.currentTimeMillis())));
         noteBean.setContent(content);
         noteBean.setPics(list2String(pictureList));

@@ -27,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
-    private static boolean following(Application app, String userId) {
-        for (Contacts c : new IMContactsDao().getContactsListByType(app, 3, "U-1")) if (userId.equals(c.getUserId())) return true;
-        return false;
+    /** How often userId is listed under U-1's following. */
+    private static int following(Application app, String userId) {
+        int n = 0;
+        for (Contacts c : new IMContactsDao().getContactsListByType(app, 3, "U-1")) if (userId.equals(c.getUserId())) n++;
+        return n;
     }
 
     @Test
@@ -37,7 +39,7 @@ public class UserInfoActivityTest {
         ChatLogin.u1();
         Application app = RuntimeEnvironment.getApplication();
         ChatLogin.download(app);
-        assertTrue(following(app, "U-4"));
+        assertEquals(1, following(app, "U-4"));
         UserInfoActivity.actionStart(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "U-4");
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView name = profile.findViewById(R.id.view_user_info_tv_name);
@@ -49,11 +51,11 @@ public class UserInfoActivityTest {
 
         profile.findViewById(R.id.acty_user_info_cb_follow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.OK).performClick();
-        TestBackend.await(() -> !following(app, "U-4"));
+        TestBackend.await(() -> following(app, "U-4") == 0);
         profile.findViewById(R.id.acty_user_info_cb_follow).performClick();
-        TestBackend.await(() -> following(app, "U-4"));
+        TestBackend.await(() -> following(app, "U-4") == 1);
         ChatLogin.download(app);
-        assertTrue(following(app, "U-4"));
+        assertEquals(1, following(app, "U-4")); // once, under the id the download gives it
 
         shadowOf(app).clearNextStartedActivities();
         profile.findViewById(R.id.acty_user_info_btn_chat).performClick();

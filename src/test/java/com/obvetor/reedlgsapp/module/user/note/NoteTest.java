@@ -40,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
+    private static final java.util.TimeZone ZONE = java.util.TimeZone.getDefault();
     private static final String TITLE = "{\"EN\":\"Sunfield Panels\",\"ZH-CN\":\"阳田光伏\"}";
 
     private static Intent next(Class<?> screen) {
@@ -77,6 +78,23 @@ public class NoteTest {
         return notes.get(0);
     }
 
+    /** Asserts that a note's time stamp is now, read on a 24-hour clock. */
+    private static void assertNow(String time) throws Exception {
+        long at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        assertTrue(time, Math.abs(System.currentTimeMillis() - at) < 120_000);
+    }
+
+    /** Sets a default time zone in which it is now mid-afternoon, where a 12-hour clock would be 12 hours off. */
+    private static void afternoon() {
+        int offset = Math.floorMod(15 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour(), 24);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+    }
+
+    @org.junit.After
+    public void restoreZone() {
+        java.util.TimeZone.setDefault(ZONE);
+    }
+
     private static Activity showFirstNote() throws Exception {
         Activity notes = Robolectric.buildActivity(MyNoteActivity.class).setup().get();
         TestBackend.await(() -> list(notes).getAdapter().getItemCount() == 1);
@@ -91,7 +109,9 @@ public class NoteTest {
     public void addedNoteIsSavedListedAndShown() throws Exception {
         StubServer server = TestBackend.get();
         signIn("U-NOTE-1");
+        afternoon();
         NoteBean note = addNote(server, "U-NOTE-1", "Ask about bifacial prices", true);
+        assertNow(note.getTime());
         assertEquals(server.note("U-NOTE-1", "CP-101").getString("content"), note.getContent());
         assertTrue(note.getPics().matches(java.util.regex.Pattern.quote(System.getProperty("reedlgs.host")) + "covers/[-0-9a-f]+\\.png"));
         assertEquals(note.getPics(), server.note("U-NOTE-1", "CP-101").getString("pics"));
@@ -115,8 +135,10 @@ public class NoteTest {
         Activity edit = Robolectric.buildActivity(NoteEditActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
         EditText content = edit.findViewById(R.id.acty_noteedit_edit_content);
         content.setText("final text");
+        afternoon();
         edit.findViewById(R.id.tv_right_text).performClick();
         TestBackend.await(() -> "final text".equals(server.note("U-NOTE-2", "CP-101").getString("content")) && edit.isFinishing());
+        assertNow(new NoteDao().queryAll(edit, "0", "U-NOTE-2").get(0).getTime());
         assertEquals("http://static.example/a.png,http://static.example/b.png", server.note("U-NOTE-2", "CP-101").getString("pics"));
     }
 
