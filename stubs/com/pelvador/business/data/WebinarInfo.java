@@ -1,4 +1,4 @@
-// Stand-in for the live SDK's WebinarInfo: the webinar data the live service returns, as public fields.
+// Stand-in for the live SDK's WebinarInfo: what webinar set-up answers, as public fields.
 package com.pelvador.business.data;
 
 import java.io.Serializable;

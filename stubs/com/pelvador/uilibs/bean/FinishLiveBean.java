@@ -14,4 +14,12 @@ public class FinishLiveBean implements Serializable {
     public String getWebinarId() {
         return webinarId;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setWebinarId(String webinarId) {
+        this.webinarId = webinarId;
+    }
 }

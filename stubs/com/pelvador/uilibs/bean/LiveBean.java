@@ -29,4 +29,20 @@ public class LiveBean implements Serializable {
     public void setCameraOri(int cameraOri) {
         this.cameraOri = cameraOri;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getWebinarId() {
+        return webinarId;
+    }
 }

@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.obvetor.reedlgsapp.OnLineMainActivity;
 import com.obvetor.reedlgsapp.OnLineMainActivityTest;
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.stubserver.TestBackend;
-import com.pelvador.business.PelvadorSDK;
+import com.pelvador.uilibs.broadcast.BroadcastActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +43,7 @@ public class PrePareLiveActivityTest {
     }
 
     @Test
-    public void aCoverHeadlineAndAgreementCreateTheWebinar() throws Exception {
+    public void aPreparedBroadcastIsStoppedAndSavedAsAReplay() throws Exception {
         TestBackend.get();
         OnLineMainActivityTest.signedInOnline();
         Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +72,24 @@ public class PrePareLiveActivityTest {
 
         ((CompoundButton) activity.findViewById(R.id.rb_read)).setChecked(true);
         activity.findViewById(R.id.btn_start_live).performClick();
-        // the webinar is created; signing in to the live service is where this machine stops
-        TestBackend.await(() -> PelvadorSDK.NO_SERVICE.equals(ShadowToast.getTextOfLatestToast()));
+        // the webinar is created, the exhibitor's live account signed in, and the broadcast screen opened
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        BroadcastActivity broadcast = Robolectric.buildActivity(BroadcastActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) broadcast.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Turbines live", ((TextView) screen.getChildAt(0)).getText().toString());
+        assertEquals("Windway Turbines", ((TextView) screen.getChildAt(1)).getText().toString());
+
+        // stopping ends the webinar on the end-of-live screen, which saves the replay once its countdown is over
+        screen.getChildAt(3).performClick();
+        assertTrue(broadcast.isFinishing());
+        FinishLiveActivity finish = Robolectric.buildActivity(FinishLiveActivity.class, shadowOf(broadcast).getNextStartedActivity()).setup().get();
+        View save = finish.findViewById(R.id.btn_save);
+        assertFalse(save.isEnabled());
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        TestBackend.await(save::isEnabled);
+        save.performClick();
+        TestBackend.await(() -> shadowOf(finish).peekNextStartedActivity() != null);
+        assertEquals(OnLineMainActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
     }
 }

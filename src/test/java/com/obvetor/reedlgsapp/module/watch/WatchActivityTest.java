@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,6 @@ public class WatchActivityTest {
 
     /** The watch screen as OnLineMainActivity.gotoLiving opens it once the live service lets the viewer in. */
     private static WatchActivity watch(int state, AndroidUpnpService upnp) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                upnp == null ? Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get().onBind(null) : (android.os.IBinder) upnp);
         WatchLiveBean bean = new WatchLiveBean();
         bean.setCompanyProfileId("CP-102");
         bean.setBordId("W-1");
@@ -53,28 +51,43 @@ public class WatchActivityTest {
         bean.setState(state);
         Param param = new Param();
         param.watchId = "W-1";
-        Intent intent = new Intent(app, WatchActivity.class).putExtra("param", param).putExtra("watchLiveBean", bean);
+        return open(new Intent(RuntimeEnvironment.getApplication(), WatchActivity.class).putExtra("param", param).putExtra("watchLiveBean", bean), upnp);
+    }
+
+    private static WatchActivity open(Intent intent, AndroidUpnpService upnp) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
+                upnp == null ? Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get().onBind(null) : (android.os.IBinder) upnp);
         return Robolectric.buildActivity(WatchActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void aLivingLinkRegistersTheViewerAndTheWatchScreenFollowsTheExhibitor() throws Exception {
+    /** The watch screen the app opens for a living link of the seeded webinar W-1 in the given state. */
+    private static WatchActivity fromLink(int state) throws Exception {
         TestBackend.get();
         OnLineMainActivityTest.signedInOnline();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("reedlgs://open?goto=living&companyProfileId=CP-102&bordId=W-1&topic=Turbines&state=0&coverUrl="));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("reedlgs://open?goto=living&companyProfileId=CP-102&bordId=W-1&topic=Turbines&state=" + state + "&coverUrl="));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(OnLineMainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(OnLineMainActivity.class, next).setup();
-        // the viewer is registered; signing in to the live service is where this machine stops
-        TestBackend.await(() -> PelvadorSDK.NO_SERVICE.equals(ShadowToast.getTextOfLatestToast()));
+        // the viewer is registered on the back end and signed in to the live service, then the watch screen is opened
+        Intent[] watch = new Intent[1];
+        TestBackend.await(() -> {
+            for (Intent started; watch[0] == null && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                watch[0] = WatchActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            return watch[0] != null;
+        });
+        return open(watch[0], null);
+    }
 
-        WatchActivity activity = watch(0, null);
+    @Test
+    public void aLivingLinkOpensTheLivePlayerAndTheWatchScreenFollowsTheExhibitor() throws Exception {
+        WatchActivity activity = fromLink(1);
+        TestBackend.await(() -> activity.liveFragment != null);
+        assertEquals(activity.liveFragment, activity.getSupportFragmentManager().findFragmentById(R.id.contentVideo));
         TextView count = activity.findViewById(R.id.tv_focus_num);
-        TestBackend.await(() -> "0".equals(count.getText().toString()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_cover).getVisibility());
-        assertEquals(app.getString(R.string.live_not_start), ((TextView) activity.findViewById(R.id.tv_live_hint)).getText().toString());
+        assertEquals("0", count.getText().toString());
         activity.findViewById(R.id.cl_attention).performClick();
         TestBackend.await(() -> "1".equals(count.getText().toString()));
         assertTrue(activity.findViewById(R.id.cl_attention).isSelected());
@@ -84,6 +97,14 @@ public class WatchActivityTest {
         activity.findViewById(R.id.img_share).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("no app to share with", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplayLinkOpensThePlaybackPlayer() throws Exception {
+        WatchActivity activity = fromLink(3);
+        TestBackend.await(() -> activity.playbackFragment != null);
+        assertEquals(activity.playbackFragment, activity.getSupportFragmentManager().findFragmentById(R.id.contentVideo));
+        assertNull(activity.liveFragment);
     }
 
     @Test
