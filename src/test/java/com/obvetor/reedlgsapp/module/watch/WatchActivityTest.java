@@ -108,6 +108,13 @@ public class WatchActivityTest {
     }
 
     @Test
+    public void aWebinarNotStartedShowsItsCover() throws Exception {
+        WatchActivity activity = fromLink(0);
+        TestBackend.await(() -> activity.findViewById(R.id.cl_cover).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.live_not_start), ((TextView) activity.findViewById(R.id.tv_live_hint)).getText().toString());
+    }
+
+    @Test
     public void anIncompleteProfileIsAskedToCompleteIt() throws Exception {
         TestBackend.get();
         OnLineMainActivityTest.signedInOnline();
