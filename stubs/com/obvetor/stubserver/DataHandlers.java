@@ -47,7 +47,7 @@ class DataHandlers {
         return o;
     }
 
-    /** basicdata/{id}-exhibitors.json | {id}-meetings.json: the edition's rows by table, in the app's DB shape. */
+    /** basicdata/{id}-exhibitors.json | {id}-meetings.json: the edition's rows by table, in the app's DB shape (its own and its event's row first). */
     Object basicPackage(StubServer.Req req) {
         String file = req.path.substring(BASIC.length());
         int dash = file.lastIndexOf('-');
@@ -63,6 +63,8 @@ class DataHandlers {
                         .fluentPut("Name", c.getJSONObject("name").toJSONString()).fluentPut("StandRef", c.getString("standRef"))
                         .fluentPut("CompanyRef", c.getString("companyRef")).fluentPut("IsPublished", 1));
             }
+            tables.put("EventEdition", new JSONArray().fluentAdd(EventHandlers.edition(state, state.editions.get(id))));
+            tables.put("Event", new JSONArray().fluentAdd(EventHandlers.event(state)));
             tables.put("CompanyProfile", companies);
         } else if (file.endsWith("-meetings.json")) {
             JSONArray sessions = new JSONArray();

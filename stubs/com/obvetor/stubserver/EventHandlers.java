@@ -44,33 +44,41 @@ class EventHandlers {
 
     /** api/getEventCode.do: Result/ResultList, the event. */
     Object eventCodes(StubServer.Req req) {
+        return result("OK", "ResultList", new JSONArray().fluentAdd(event(state)));
+    }
+
+    /** The event as a row of the app's Event table (also in an edition's basic data). */
+    static JSONObject event(State state) {
         JSONObject e = new JSONObject(true);
         e.put("EventCode", state.event.getString("eventCode"));
         e.put("EventName", state.event.getJSONObject("name").toJSONString());
         e.put("IsShow", 1);
-        return result("OK", "ResultList", new JSONArray().fluentAdd(e));
+        return e;
     }
 
     /** api/getEventEditionByIds.do {Time}: Result/ResultList, every edition in the reed shape (bilingual texts as JSON). */
     Object editionsByIds(StubServer.Req req) {
         JSONArray list = new JSONArray();
-        for (JSONObject e : state.editions.values()) {
-            JSONObject b = new JSONObject(true);
-            b.put("Id", e.getString("eventEditionId"));
-            b.put("EventCode", state.event.getString("eventCode"));
-            b.put("Name", e.getJSONObject("name").toJSONString());
-            b.put("Address", e.getJSONObject("address").toJSONString());
-            b.put("Time", e.getString("startDate").substring(0, 10) + " - " + e.getString("endDate").substring(0, 10));
-            b.put("StartTime", millis(e.getString("startDate")));
-            b.put("EndTime", millis(e.getString("endDate")));
-            b.put("Sort", e.getIntValue("sort"));
-            b.put("PictureUrl", e.getString("mainPictureUrl"));
-            b.put("IsShow", 1);
-            b.put("PosterList", new JSONArray());
-            b.put("BannerList", new JSONArray());
-            list.add(b);
-        }
+        for (JSONObject e : state.editions.values()) list.add(edition(state, e));
         return result("OK", "ResultList", list);
+    }
+
+    /** An edition as a row of the app's EventEdition table (also in the edition's basic data). */
+    static JSONObject edition(State state, JSONObject e) {
+        JSONObject b = new JSONObject(true);
+        b.put("Id", e.getString("eventEditionId"));
+        b.put("EventCode", state.event.getString("eventCode"));
+        b.put("Name", e.getJSONObject("name").toJSONString());
+        b.put("Address", e.getJSONObject("address").toJSONString());
+        b.put("Time", e.getString("startDate").substring(0, 10) + " - " + e.getString("endDate").substring(0, 10));
+        b.put("StartTime", millis(e.getString("startDate")));
+        b.put("EndTime", millis(e.getString("endDate")));
+        b.put("Sort", e.getIntValue("sort"));
+        b.put("PictureUrl", e.getString("mainPictureUrl"));
+        b.put("IsShow", 1);
+        b.put("PosterList", new JSONArray());
+        b.put("BannerList", new JSONArray());
+        return b;
     }
 
     /** api/collectTargetIds.do {userId, sessionId, objJson [{objId, isCollected, type}]}: stores each item's state. */

@@ -7,11 +7,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.obvetor.reedlgsapp.common.db.dao.PersonDao;
 import com.obvetor.reedlgsapp.common.db.dao.SessionTypeDao;
 import com.obvetor.reslib.common.bean.db.CompanyProfile;
+import com.obvetor.reslib.common.bean.db.Event;
+import com.obvetor.reslib.common.bean.db.EventEdition;
 import com.obvetor.reslib.common.bean.db.Person;
 import com.obvetor.reslib.common.bean.db.Product;
 import com.obvetor.reslib.common.bean.db.Session;
 import com.obvetor.reslib.common.bean.db.SessionType;
 import com.obvetor.reslib.common.db.dao.CompanyProfileDao;
+import com.obvetor.reslib.common.db.dao.EvDao;
+import com.obvetor.reslib.common.db.dao.EventEditionCardDao;
 import com.obvetor.reslib.common.db.dao.ProductDao;
 import com.obvetor.reslib.common.db.dao.SessionDao;
 import com.obvetor.reslib.common.http.HttpAPI;
@@ -24,8 +28,8 @@ import okhttp3.Response;
 
 /**
  * Brings in the basic-data packages that an edition's RELEASEDATA names. Each tag is a file id on the nova host
- * (as updateFile_1's file ids are for DownloadUpdataService): a JSON object whose keys name the edition's tables
- * (CompanyProfile, Product, Session, SessionType, Person), each holding its rows, which go into the local DB.
+ * (as updateFile_1's file ids are for DownloadUpdataService): a JSON object whose keys name the edition's tables (EventEdition,
+ * Event, CompanyProfile, Product, Session, SessionType, Person), each holding its rows, which go into the local DB.
  */
 public class EventeditionDownloader {
 
@@ -81,6 +85,8 @@ public class EventeditionDownloader {
     }
 
     private void store(JSONObject tables) {
+        if (tables.containsKey("EventEdition")) new EventEditionCardDao().Initupsert(context, tables.getJSONArray("EventEdition").toJavaList(EventEdition.class));
+        if (tables.containsKey("Event")) new EvDao().Initupsert(context, tables.getJSONArray("Event").toJavaList(Event.class));
         if (tables.containsKey("CompanyProfile")) new CompanyProfileDao().Initupsert(context, tables.getJSONArray("CompanyProfile").toJavaList(CompanyProfile.class));
         if (tables.containsKey("Product")) new ProductDao().Initupsert(context, tables.getJSONArray("Product").toJavaList(Product.class));
         if (tables.containsKey("Session")) new SessionDao().Initupsert(context, tables.getJSONArray("Session").toJavaList(Session.class));

@@ -2,10 +2,17 @@ package com.obvetor.reedlgs.module;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+
+import com.obvetor.reedlgsapp.common.utils.android.app.DownloadManager;
+import com.obvetor.reedlgsapp.service.ShowInitService;
+import com.obvetor.reedlgsapp.service.TaskInfo;
 
 import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.framework.base.BaseMyApplication;
+import com.obvetor.stubserver.TestBackend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -24,6 +31,12 @@ public final class Exhibitor {
         company.setCompanyName("Sunfield Panels");
         company.setEventEditionName("Green Energy Expo Shanghai 2026");
         return company;
+    }
+
+    /** Brings in GEX2026-SH's basic data (its edition and event rows among them) through ShowInitService, as the home page starts it. */
+    public static void downloadEdition() throws Exception {
+        Robolectric.buildService(ShowInitService.class, new Intent().putExtra("TaskInfo", new TaskInfo("GEX2026-SH", ""))).create().startCommand(0, 1);
+        TestBackend.await(() -> !DownloadManager.getInstance().isDownload("GEX2026-SH"));
     }
 
     public static UserBean signIn(String identityType) {

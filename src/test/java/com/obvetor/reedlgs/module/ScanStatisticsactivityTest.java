@@ -37,6 +37,7 @@ public class ScanStatisticsactivityTest {
         TestBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         Exhibitor.signIn("AXON");
+        Exhibitor.downloadEdition();
         LeadsDao dao = new LeadsDao();
         Leads pending = new Leads();
         pending.setUSERID("2026000002");
@@ -66,5 +67,7 @@ public class ScanStatisticsactivityTest {
                 && sync.getText().toString().equals(app.getString(R.string.sync)));
         TestBackend.await(() -> "Tom Baker".equals(dao.querryUseridSyn(app, "GEX2026-SH", "CP-101", "2026000002").get(0).getNAME()));
         assertEquals(1, dao.querryUseridSyn(app, "GEX2026-SH", "CP-101", "2026000002").get(0).getISSYN());
+        // the scanned badge's tags came with it: the lead list and detail show both
+        assertEquals(2, dao.querryUseridSyn(app, "GEX2026-SH", "CP-101", "2026000002").get(0).getTagList().size());
     }
 }

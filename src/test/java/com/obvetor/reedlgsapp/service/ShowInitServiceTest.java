@@ -12,6 +12,7 @@ import com.obvetor.reedlgsapp.module.EventEdtionSelectedActivity;
 import com.obvetor.reslib.common.bean.SelectedEventEdition;
 import com.obvetor.reedlgsapp.common.utils.android.app.DownloadManager;
 import com.obvetor.reedlgsapp.common.utils.android.util.DownloadUpdataService;
+import com.obvetor.reslib.common.db.dao.EventEditionCardDao;
 import com.obvetor.reslib.common.db.dao.SessionDao;
 import com.obvetor.stubserver.TestBackend;
 
@@ -79,5 +80,7 @@ public class ShowInitServiceTest {
         assertEquals(null, Sp.getString(app, "RequestTime" + "GEX2027-LIVE"));
         assertEquals("2026-11-10 08:00:00", Sp.getString(app, "RequestTime" + "GEX2026-SH"));
         assertFalse(ShowInitService.isDownloading("GEX2026-SH"));
+        // the edition's own row and its event's came with its basic data (the valid-edition lookup joins the two)
+        assertEquals("GEX", new EventEditionCardDao().queryValidEventEditionById(app, "GEX2026-SH").getEventCode());
     }
 }

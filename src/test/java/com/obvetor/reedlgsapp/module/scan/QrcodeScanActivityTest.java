@@ -139,6 +139,7 @@ public class QrcodeScanActivityTest {
     @Test
     public void passcodeCardBindsTheCompanyAndTheScannerTakesBadges() throws Exception {
         Exhibitor.signIn("VISITOR");
+        Exhibitor.downloadEdition();
         QrcodeScanActivity scanner = openScanner();
         assertEquals(ScanResultActivity.class.getName(), scan(scanner, "2026100004").getComponent().getClassName());
         ((ZXingView) scanner.findViewById(R.id.zxingview)).startSpot();
@@ -146,6 +147,7 @@ public class QrcodeScanActivityTest {
         TestBackend.await(() -> "AXON".equals(BaseMyApplication.aUserInfo.getIdentityType()));
         assertEquals("CP-101", BaseMyApplication.aUserInfo.getCompanyprofileList().get(0).getCompanyProfileId());
         assertTrue(Sp.getString(app, "UserInfo", "").length() > 0);
+        assertEquals("Green Energy Expo Shanghai 2026", ((android.widget.TextView) scanner.findViewById(R.id.event_name)).getText().toString());
         ((ZXingView) scanner.findViewById(R.id.zxingview)).startSpot();
         Intent intent = scan(scanner, "2026100004");
         assertEquals(ScanSaveActivity.class.getName(), intent.getComponent().getClassName());

@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvetor.reedlgsapp.R;
-import com.obvetor.base.sp.Sp;
 import com.obvetor.reedlgsapp.module.user.MyNoteActivity;
 import com.obvetor.reedlgsapp.service.TaskInfo;
-import com.obvetor.reslib.common.bean.db.EventEdition;
-import com.obvetor.reslib.common.db.dao.EventEditionCardDao;
 import com.obvetor.reslib.common.bean.db.NoteBean;
 import com.obvetor.reslib.common.db.dao.NoteDao;
 import com.obvetor.stubserver.StubServer;
@@ -137,15 +134,11 @@ public class NoteTest {
 
     /** Tapping the title of a note whose edition is on the device starts that edition's data task (not the note's). */
     @Test
-    public void titleTapUpdatesTheNotesEdition() {
+    public void titleTapUpdatesTheNotesEdition() throws Exception {
         TestBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         signIn("U-NOTE-4");
-        EventEdition edition = new EventEdition();
-        edition.setId("GEX2026-SH");
-        edition.setIsShow(1);
-        new EventEditionCardDao().Initupsert(app, java.util.Collections.singletonList(edition));
-        Sp.putString(app, "RequestTime" + "GEX2026-SH", "2026-11-01 10:00:00");
+        com.obvetor.reedlgs.module.Exhibitor.downloadEdition();
         NoteBean note = new NoteBean();
         note.setId("SN-X");
         note.setObjId("CP-101");
