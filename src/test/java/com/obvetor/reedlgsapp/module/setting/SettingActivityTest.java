@@ -3,13 +3,14 @@ package com.obvetor.reedlgsapp.module.setting;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvetor.base.sp.Sp;
+import com.obvetor.reedlgsapp.MainActivity;
 import com.obvetor.reedlgsapp.R;
-import com.obvetor.reedlgsapp.module.EventSelectedActivity;
 import com.obvetor.reedlgsapp.module.main.me.login.LoginActivity;
 import com.obvetor.reedlgsapp.module.scan.QrcodeScanPwdCardActivity;
 import com.obvetor.reslib.common.bean.UserBean;
@@ -63,14 +64,15 @@ public class SettingActivityTest {
         assertEquals("", Sp.getString(app, "UserInfo", ""));
     }
 
-    /** The chosen language is stored under Local and the restarted screens come up in it. */
+    /** The chosen language is stored under Local and the restarted main screen shows its texts in it. */
     @Test
     public void languageChoiceRestartsScreensInIt() {
         TestBackend.get();
         Application app = RuntimeEnvironment.getApplication();
-        Sp.putString(app, "HOME_SELECTED_EVENTEDITIONID", null);
+        Sp.putString(app, "HOME_SELECTED_EVENTEDITIONID", "{\"eventCode\":\"GEX\",\"eventEditionId\":\"GEX2026-SH\"}");
+        Sp.putInt(app, "eventEditionSelect", 0);
         String[] stored = {"CN", "EN"};
-        String[] language = {"zh", "en"};
+        String[] meTab = {"我的", "Me"};
         for (int i = 0; i < 2; i++) {
             LanguageSwitchActivity a = Robolectric.buildActivity(LanguageSwitchActivity.class).setup().get();
             ListView list = a.findViewById(R.id.languageswitch_list);
@@ -78,9 +80,9 @@ public class SettingActivityTest {
             a.findViewById(R.id.tv_right_text).performClick();
             assertEquals(stored[i], Sp.getString(app, "Local", ""));
             Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals(EventSelectedActivity.class.getName(), next.getComponent().getClassName());
-            EventSelectedActivity restarted = Robolectric.buildActivity(EventSelectedActivity.class, next).setup().get();
-            assertEquals(language[i], restarted.getResources().getConfiguration().locale.getLanguage());
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            MainActivity restarted = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            assertEquals(meTab[i], ((TextView) ((ViewGroup) restarted.findViewById(R.id.bottom_tab)).getChildAt(4)).getText().toString());
         }
         Sp.putString(app, "Local", "");
         Locale.setDefault(Locale.US);
