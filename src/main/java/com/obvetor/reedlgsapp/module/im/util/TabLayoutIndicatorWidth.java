@@ -21,7 +21,8 @@ public class TabLayoutIndicatorWidth {
                     View tabView = strip.getChildAt(i);
                     TextView text = findText(tabView);
                     if (text == null || !(tabView.getLayoutParams() instanceof LinearLayout.LayoutParams)) continue;
-                    int textWidth = (int) Math.ceil(text.getPaint().measureText(text.getText().toString()));
+                    CharSequence shown = text.getTransformationMethod() == null ? text.getText() : text.getTransformationMethod().getTransformation(text.getText(), text);
+                    int textWidth = (int) Math.ceil(text.getPaint().measureText(shown.toString()));
                     int margin = Math.max(0, (tabView.getWidth() - textWidth) / 2);
                     tabView.setPadding(0, tabView.getPaddingTop(), 0, tabView.getPaddingBottom());
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabView.getLayoutParams();

@@ -2,6 +2,7 @@ package com.obvetor.reedlgsapp.module.user.abase;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v4.widget.TextViewCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -43,9 +44,11 @@ public class RCTab extends FrameLayout implements IFtTab {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER);
-        textView.setSingleLine();
+        textView.setMaxLines(1);
         // The size is already in pixels, so COMPLEX_UNIT_PX stops a second sp scaling.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_15));
+        // A label too wide for its tab shrinks (down to 8sp) so that it shows whole.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 8, 15, 1, TypedValue.COMPLEX_UNIT_SP);
         textView.setTextColor(getResources().getColorStateList(R.drawable.scanhistory_module_text));
         addView(textView, params);
 

@@ -30,6 +30,7 @@ public class PageLayout extends FrameLayout {
     private View mContent, mLoading, mEmpty, mError, mCustom;
     private TextView mEmptyText;
     private PageListener mPageListener;
+    private final Runnable mHide = () -> show(State.CONTENT_TYPE);
 
     public PageLayout(Context context) {
         super(context);
@@ -56,10 +57,10 @@ public class PageLayout extends FrameLayout {
     }
 
     /**
-     * Back to the content alone after delay ms.
+     * Back to the content alone after delay ms, unless another state is shown first.
      */
     public void hide(long delay) {
-        postDelayed(() -> show(State.CONTENT_TYPE), delay);
+        postDelayed(mHide, delay);
     }
 
     public void setEmptyText(String text) {
@@ -76,6 +77,7 @@ public class PageLayout extends FrameLayout {
     }
 
     private void show(State state) {
+        removeCallbacks(mHide);
         visible(mLoading, state == State.LOADING_TYPE);
         visible(mEmpty, state == State.EMPTY_TYPE);
         visible(mError, state == State.ERROR_TYPE);

@@ -1,7 +1,9 @@
 package com.obvetor.reedlgsapp.module.exhibition.venue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.stubserver.TestBackend;
@@ -13,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +38,17 @@ public class VenueActivityTest {
         FloorplanActivity floor = Robolectric.buildActivity(FloorplanActivity.class, plan).setup().get();
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(floor.getString(R.string.no_venue), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The empty page shown for an edition without venues stays after the hide the page posted when it was set up. */
+    @Test
+    public void editionWithoutVenuesKeepsItsEmptyPage() throws Exception {
+        TestBackend.get();
+        Intent start = new Intent().putExtra("extra", "{\"eventEditionid\":\"GEX2027-LIVE\",\"eventCode\":\"GEX\"}");
+        VenueActivity venues = Robolectric.buildActivity(VenueActivity.class, start).setup().get();
+        TextView empty = venues.findViewById(R.id.tv_nodata);
+        TestBackend.await(() -> venues.getString(R.string.stand_refresh_hint).contentEquals(empty.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(empty.isShown());
     }
 }
