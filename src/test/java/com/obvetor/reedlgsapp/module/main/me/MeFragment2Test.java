@@ -76,6 +76,9 @@ public class MeFragment2Test {
         TestBackend.await(() -> coupons.getString(R.string.coupon_use).equals(ShadowToast.getTextOfLatestToast()));
         TestBackend.await(() -> coupons.getString(R.string.used_it).contentEquals(((TextView) row(couponList, 1, R.id.tv_coupon_use)).getText()));
         assertEquals(coupons.getString(R.string.use_it), ((TextView) row(couponList, 0, R.id.tv_coupon_use)).getText().toString());
+        assertEquals(coupons.getString(R.string.coupon_alert), ((TextView) coupons.findViewById(R.id.tv_alert)).getText().toString());
+        coupons.findViewById(R.id.iv_alert_close).performClick();
+        assertEquals(View.GONE, coupons.findViewById(R.id.ll_alert).getVisibility());
     }
 
     /** Signed out, the tiles ask to sign in and open nothing. */
