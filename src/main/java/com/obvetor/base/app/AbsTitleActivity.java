@@ -85,6 +85,9 @@ public abstract class AbsTitleActivity extends AbsBaseActivity {
             }
         }
         if(mBodyView!=null) {
+            if(mBodyView.getParent() instanceof ViewGroup){
+                ((ViewGroup) mBodyView.getParent()).removeView(mBodyView);
+            }
             mFlBody.addView(mBodyView);
         }
         initBodyUI();
