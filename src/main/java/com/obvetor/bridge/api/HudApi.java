@@ -65,13 +65,18 @@ public class HudApi extends IHudApi {
         H5HudToastParams h5HudToastParams = JSON.parseObject(msg.toString(), H5HudToastParams.class);
         String text = h5HudToastParams.getText();
         int after = h5HudToastParams.getAfter();
-        toast.setText(text);
-        if (after < 2) {
-            toast.setDuration(Toast.LENGTH_SHORT);
-        } else {
-            toast.setDuration(Toast.LENGTH_LONG);
-        }
-        toast.show();
+        hideHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                toast.setText(text);
+                if (after < 2) {
+                    toast.setDuration(Toast.LENGTH_SHORT);
+                } else {
+                    toast.setDuration(Toast.LENGTH_LONG);
+                }
+                toast.show();
+            }
+        });
     }
 
     @JavascriptInterface
