@@ -286,7 +286,7 @@ public class NavigatorApi extends INavigatorApi {
         super.onActivityResult(requestCode, resultCode, data);
         JSONObject root = new JSONObject();
         if (Activity.RESULT_OK == resultCode) {
-            Bundle bundle = data.getExtras();
+            Bundle bundle = data == null ? null : data.getExtras();
             if (bundle == null) {
                 return;
             }
