@@ -61,7 +61,11 @@ public class DWebView extends WebView {
             JSONObject json = new JSONObject(args.toString());
             String[] nameStr = parseNamespace(json.getString("name"));
             Object obj = javaScriptNamespaceInterfaces.get(nameStr[0]);
-            return obj != null && findMethod(obj, nameStr[1], !"syn".equals(json.optString("type"))) != null;
+            String type = json.optString("type", "all");
+            if (obj != null && "all".equals(type)) {
+                return findMethod(obj, nameStr[1], false) != null || findMethod(obj, nameStr[1], true) != null;
+            }
+            return obj != null && findMethod(obj, nameStr[1], !"syn".equals(type)) != null;
         }
 
         @JavascriptInterface
