@@ -302,36 +302,28 @@ public class LeadsActivity extends BaseTitleActivity implements View.OnClickList
          * 查询本地的数据
          * 
          */
-        Observable.create((ObservableOnSubscribe<Integer>) e -> {
-            // This block runs on an io thread and mutates both lists that the adapter and
-            // quickSearch read on the main thread; the adapter is only told of the change after
-            // onNext.
-            SynLGToAppSave.clear();
-            List<Leads> synLGToApps = dao.querry(LeadsActivity.this, EVENTEDITIONID, COMPANYPROFILEID);
-            
-            if (SynLGToApps.size() > 0) {
-                SynLGToApps.clear();
-            }
-            // SynLGToApps is filled before SynLGToAppSave and before sorting, so the displayed
-            // list stays in query order until quickSearch rebuilds it from the sorted saved list
-            // on the main thread.
-            SynLGToApps.addAll(synLGToApps);
-            SynLGToAppSave.addAll(SynLGToApps);
+        Observable.create((ObservableOnSubscribe<List<Leads>>) e -> {
+            // This block runs on an io thread and only queries and sorts a local copy; the lists
+            // that the adapter and quickSearch read are updated on the main thread after onNext.
+            List<Leads> synLGToApps = new ArrayList<>(dao.querry(LeadsActivity.this, EVENTEDITIONID, COMPANYPROFILEID));
 
-            Collections.sort(SynLGToAppSave, new DateCompartor());//按时间倒序排序
-            /**
-             * 先展示本地的数据
-             *  获取扫描的USERID信息,判断数据库中，有多少数据需要补全
-             *
-             */
-            getUserDataFromNet();
-
-            e.onNext(1);
+            Collections.sort(synLGToApps, new DateCompartor());//按时间倒序排序
+            e.onNext(synLGToApps);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Integer>() {
+                .subscribe(new Consumer<List<Leads>>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(List<Leads> synLGToApps) throws Exception {
+                        SynLGToAppSave.clear();
+                        SynLGToAppSave.addAll(synLGToApps);
+                        SynLGToApps.clear();
+                        SynLGToApps.addAll(synLGToApps);
+                        /**
+                         * 先展示本地的数据
+                         *  获取扫描的USERID信息,判断数据库中，有多少数据需要补全
+                         *
+                         */
+                        getUserDataFromNet();
                         mAdapter.notifyDataSetChanged();
                         quickSearch();
                     }
@@ -471,7 +463,7 @@ public class LeadsActivity extends BaseTitleActivity implements View.OnClickList
 
                                     //更新显示中的列表
                                     for (Leads synLGToApp : SynLGToApps) {
-                                        if (synLGToApp.getUSERID().equalsIgnoreCase(semplay.getUSERID())) {
+                                        if (synLGToApp.getUSERID() != null && synLGToApp.getUSERID().equalsIgnoreCase(semplay.getUSERID())) {
                                             synLGToApp.setUSERID(semplay.getUSERID());
                                             synLGToApp.setMOBILEPHONE(semplay.getMOBILEPHONE());
                                             synLGToApp.setEMAIL(semplay.getEMAIL());
