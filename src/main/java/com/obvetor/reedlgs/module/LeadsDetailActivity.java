@@ -145,6 +145,9 @@ public class LeadsDetailActivity extends BaseTitleActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cl_edit:
+                if (SynLGToApp == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, LeadsEditActivity.class);
                 intent.putExtra("COMPANYNAME", COMPANYPROFILENAME);
                 // The whole lead object is passed to the editor, so Leads must be serializable or
@@ -153,8 +156,10 @@ public class LeadsDetailActivity extends BaseTitleActivity implements View.OnCli
                 startActivityForResult(intent, RequestCode.LEAD_REFRESH);
                 break;
             case R.id.cl_chat:
-                // SynLGToApp is not null-checked here, so this assumes the lead has already
-                // loaded.
+                // Nothing happens until the lead has loaded.
+                if (SynLGToApp == null) {
+                    break;
+                }
                 NimUIKit.startP2PSession(this, SynLGToApp.getIMACCOUNT(), SynLGToApp.getNICKNAME(), SynLGToApp.getHEADIMG(), SynLGToApp.getUSERID());
                 break;
         }
