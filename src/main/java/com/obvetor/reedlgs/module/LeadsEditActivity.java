@@ -207,6 +207,7 @@ public class LeadsEditActivity extends BaseTitleActivity implements View.OnClick
             mEmailListAdapter.setStrList(strings);
         }
         updateUI();
+        mTvRemark.setText(mLeads.getREMARK());
     }
 
     @Override
@@ -232,10 +233,11 @@ public class LeadsEditActivity extends BaseTitleActivity implements View.OnClick
         if (mLeads == null) return;
         // The return value is not used.
         mLeads.getIMACCOUNT();
-        // The loaded level becomes the current selection, and leadsTypeUI stores it again in
-        // scantype for save.
-        scantype = mLeads.getSCANTYPE();
-        String remark = mLeads.getREMARK();
+        // The stored level is loaded only while no level is selected yet, and leadsTypeUI stores
+        // it again in scantype for save.
+        if (scantype == null) {
+            scantype = mLeads.getSCANTYPE();
+        }
 
         String companyName = COMPANYNAME;
         String name = LanguageHelper.showLanguageText(this, mLeads.getNAME());
@@ -315,9 +317,6 @@ public class LeadsEditActivity extends BaseTitleActivity implements View.OnClick
             mActyUserInfoGvClass.setTags(tagList);
         }
 
-        // Reapplying the stored remark on each updateUI call overwrites unsaved typing in the
-        // remark box whenever a phone or email is added or deleted.
-        mTvRemark.setText(remark);
     }
 
     private boolean isEmpty(String str) {
@@ -361,19 +360,22 @@ public class LeadsEditActivity extends BaseTitleActivity implements View.OnClick
         for (String str:mPhoneListAdapter.getStrList()){
             mobilephonStrs.append(str+"\n");
         }
-        // When every entry was deleted the buffer stays empty and MOBILEPHONE keeps its old value,
-        // so deleting all numbers does not clear the stored field.
+        // When every entry was deleted the buffer stays empty and MOBILEPHONE is cleared.
         if(mobilephonStrs.length()>0){
             mLeads.setMOBILEPHONE(mobilephonStrs.toString().substring(0,mobilephonStrs.length()-1));
+        } else {
+            mLeads.setMOBILEPHONE("");
         }
         //邮箱
         StringBuffer emailStrs=new StringBuffer();
         for (String str:mEmailListAdapter.getStrList()){
             emailStrs.append(str+"\n");
         }
-        // Same as phones: an empty email list leaves the stored EMAIL unchanged.
+        // Same as phones: an empty email list clears the stored EMAIL.
         if(emailStrs.length()>0){
             mLeads.setEMAIL(emailStrs.toString().substring(0,emailStrs.length()-1));
+        } else {
+            mLeads.setEMAIL("");
         }
         //操作人
         if (mUserInfoBean != null) {
@@ -507,8 +509,7 @@ public class LeadsEditActivity extends BaseTitleActivity implements View.OnClick
                         Toast.makeText(LeadsEditActivity.this, getResources().getString(R.string.email_invalid), Toast.LENGTH_LONG).show();
                     }
                 }
-                // Runs even when validation fails, which redraws the screen and again resets the
-                // remark box.
+                // Runs even when validation fails, which redraws the screen.
                 updateUI();
             }
         });
