@@ -327,8 +327,8 @@ public class ScanStatisticsactivity extends BaseTitleActivity implements View.On
     }
 
     /**
-     * Does nothing for a null or empty list. The argument is the list uploaded, but the success
-     * and partial branches always update the field synbeans, not the argument.
+     * Does nothing for a null or empty list. The argument is the list uploaded. The success
+     * branch updates the field synbeans, and the partial branch updates the argument.
      */
     public void uploadData(List<Leads> synbeans) {
         if (synbeans != null && synbeans.size() != 0) {
@@ -372,16 +372,16 @@ public class ScanStatisticsactivity extends BaseTitleActivity implements View.On
                                 synbeans2.clear();
                                 showShortToast(LanguageHelper.showLanguageText(ScanStatisticsactivity.this, response.getDESC()));
                                 // On a partial failure, LENGTH counts how many leading items of
-                                // synbeans were accepted. These are marked synced and moved into
-                                // synbeans2. A LENGTH larger than the list throws.
+                                // the uploaded list were accepted. These are marked synced and
+                                // moved into synbeans2, stopping when the list runs out.
                                 int length = response.getLENGTH();
                                 if (length > 0) {
                                     requestSynLGToApp(EVENTEDITIONID, UPDATETIME, COMPANYPROFILEID);//调用全部明细数据
-                                    for (int i = 0; i < length; i++) {
-                                        Leads leads = ScanStatisticsactivity.this.synbeans.get(0);
+                                    for (int i = 0; i < length && !synbeans.isEmpty(); i++) {
+                                        Leads leads = synbeans.get(0);
                                         leads.setISSYN(1);
                                         synbeans2.add(leads);
-                                        ScanStatisticsactivity.this.synbeans.remove(0);
+                                        synbeans.remove(0);
                                     }
                                     mBackgroundHandler.sendEmptyMessage(BackgroundHandler.SYNDATA2);
                                 }
