@@ -98,6 +98,9 @@ public class SearchShowActivity extends BaseTitleActivity implements AdapterView
         // sorting. CompanyproFileSave keeps the full copy used to restore the list when the filter
         // is cleared.
         CompanyproFile = BaseMyApplication.getUserInfoBean(this).getCompanyprofileList();
+        if (CompanyproFile == null) {
+            CompanyproFile = new ArrayList<>();
+        }
         refershUI();
 
         banner.setImages(Urls)
@@ -281,7 +284,7 @@ public class SearchShowActivity extends BaseTitleActivity implements AdapterView
                         CompanyproFile.addAll(CompanyproFileSave);
                     }
 
-                    for (UserBean.CompanyproFile companyproFile : CompanyproFile ) {
+                    for (UserBean.CompanyproFile companyproFile : CompanyproFileSave ) {
                         String name = LanguageHelper.showLanguageText(SearchShowActivity.this, companyproFile.getCompanyName());
 
                         if (name != null && name.toUpperCase().contains(tempString.toUpperCase()) && tempString.length() > 0) {
