@@ -229,7 +229,7 @@ public class BusinessCardEditActivity extends BaseTitleActivity {
     params.put("secret", "YOUR_NETOCR_SECRET");
     params.put("typeId", "20");
     params.put("format", "json");
-    HttpAPI2.post(System.getProperty("reedlgs.host", "http://netocr.com/"), "api/recog.do")
+    HttpAPI2.post(System.getProperty("reedlgs.host", "https://netocr.com/"), "api/recog.do")
         .body(params, null)
         .builder()
         .asyn(new InvalidUserCallBack<RecogBean>() {
