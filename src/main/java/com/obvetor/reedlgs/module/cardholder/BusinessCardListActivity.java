@@ -384,8 +384,7 @@ public class BusinessCardListActivity extends BaseTitleActivity implements View.
         } else if (i == R.id.ll_del) {
             deleteBusinessCardInLocalBySelectedCard();
         } else if (i == R.id.iv_close_export) {
-            mClExportSelect.setVisibility(View.GONE);
-            mClExport.setVisibility(View.VISIBLE);
+            isEdit(false);
         }
 
 
