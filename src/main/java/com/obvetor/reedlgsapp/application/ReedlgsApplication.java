@@ -334,10 +334,10 @@ public class ReedlgsApplication extends BaseMyApplication {
             aUserInfo.setCompanyName(userBean.getCompanyName());
 
         }
-        // The stored copy is built from the incoming userBean, not from the merged aUserInfo.
+        // The stored copy is built from the merged aUserInfo, not from the incoming userBean.
         // Fields that the merge does not touch, such as the selected company profile, are
-        // therefore not in the persisted value.
-        Sp.putString(ReedlgsApplication.getContext(), "UserInfo", ObjectSerializer.serialize(userBean));
+        // therefore kept in the persisted value.
+        Sp.putString(ReedlgsApplication.getContext(), "UserInfo", ObjectSerializer.serialize(aUserInfo));
     }
 
     /**
