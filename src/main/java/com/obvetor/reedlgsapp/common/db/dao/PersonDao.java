@@ -96,8 +96,14 @@ public class PersonDao extends BaseDbDao {
                 new String[]{eventId,sessionId,"0"}, null);
 
         if (mList!= null && mList.size()>0){
-            List<Person> mList1 = new PersonDao().querry(context, "PersonId in ?",
-                    new String[]{"(" +mList.get(0).getContributors() + ")"}, null);
+            String[] ids = String.valueOf(mList.get(0).getContributors()).split(",");
+            StringBuilder holders = new StringBuilder();
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = ids[i].trim();
+                holders.append(i == 0 ? "?" : ",?");
+            }
+            List<Person> mList1 = new PersonDao().querry(context, "PersonId in (" + holders + ")",
+                    ids, null);
             if (mList1!=null){
                 list.addAll(mList1);
             }
