@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateUtil {
 	
@@ -263,6 +264,17 @@ public class DateUtil {
         }
         return dayOfweek;
     }
+
+    private static String getEnglishDayOfWeekByDate(String date) {
+        String dayOfweek = "-1";
+        try {
+            Date myDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+            dayOfweek = new SimpleDateFormat("E", Locale.ENGLISH).format(myDate);
+        } catch (Exception e) {
+            System.out.println("错误!");
+        }
+        return dayOfweek;
+    }
     /**
      * 根据任意一天返回一个长度为2的数组,返回本周起始日到结束日期
      * @param Date 年月日 eg 2015-01-01 2015-02-11
@@ -275,9 +287,9 @@ public class DateUtil {
         int monthInt=Integer.parseInt(arr[1]);
         int dayInt=Integer.parseInt(arr[2]);
         int monthDays=DateUtil.getDaysByYearMonth(yearInt, monthInt);
-        // The day name comes from the "E" pattern in the default locale, so the checks below
+        // The day name comes from the "E" pattern in the English locale. The checks below
         // accept both the Chinese and the English short names.
-        String weekDay = getDayOfWeekByDate(Date);
+        String weekDay = getEnglishDayOfWeekByDate(Date);
         if (!weekDay.equals("-1")) {
 
             int beginDay=dayInt;
