@@ -56,6 +56,7 @@ public class NativeCacheLoader {
         try {
             DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
             if (snapShot != null) {
+                snapShot.close();
                 return true;
 
             }
@@ -76,6 +77,7 @@ public class NativeCacheLoader {
         try {
             snapShot = diskLruCache.get(key);
             if (snapShot != null) {
+                snapShot.close();
                 bitmap = calculateInSampleSize(screenWidth, screenHeight, key);
             } else {
                 // edit returns null while another editor holds this key, in which case nothing is
@@ -93,6 +95,7 @@ public class NativeCacheLoader {
                     }
                     snapShot = diskLruCache.get(key);
                     if (snapShot != null) {
+                        snapShot.close();
                         bitmap = calculateInSampleSize(screenWidth, screenHeight, key);
                     }
                 }
@@ -114,6 +117,7 @@ public class NativeCacheLoader {
             if (snapShot != null) {
                 InputStream inputStream = snapShot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                snapShot.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
