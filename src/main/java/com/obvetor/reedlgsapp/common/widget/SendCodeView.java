@@ -157,6 +157,7 @@ public class SendCodeView extends FrameLayout implements DownTimerListener {
             errText = a.getString(0);
         }
         a.recycle();
+        text = normalText;
         // init must run after the attributes are read, since resetUI applies them at once.
         init();
     }
@@ -192,8 +193,7 @@ public class SendCodeView extends FrameLayout implements DownTimerListener {
     }
 
     private void resetUI() {
-        // The shared text is set first; SEND and SENDERR then override it with normalText or
-        // errText, so the text passed to normal or err is never shown.
+        // The shared text is set first; SEND and SENDERR show the text passed to normal or err.
         textView.setText(text);
         switch (status) {
             case STATUS_SEND:
@@ -201,7 +201,7 @@ public class SendCodeView extends FrameLayout implements DownTimerListener {
                 textView.setTextColor(sendTextColor);
                 textView.setVisibility(VISIBLE);
                 pb.setVisibility(View.INVISIBLE);
-                textView.setText(normalText);
+                textView.setText(text);
                 setEnabled(true);
                 break;
             case STATUS_SENDERR:
@@ -209,7 +209,7 @@ public class SendCodeView extends FrameLayout implements DownTimerListener {
                 textView.setTextColor(senderrTextColor);
                 textView.setVisibility(VISIBLE);
                 pb.setVisibility(View.INVISIBLE);
-                textView.setText(errText);
+                textView.setText(text);
                 setEnabled(true);
                 break;
             case STATUS_SENDING:
