@@ -65,20 +65,17 @@ public class CountryComparator implements Comparator<AreaBean.Area> {
             areal.setSortLetterscn("↑");
             areal.setSortLettersen("↑");
 
-            // Two pinned areas with the same code return 1 rather than 0, so equal elements do not
-            // compare as equal.
-            if (areaList.indexOf(areal.getArea()) < areaList.indexOf(area2.getArea())) {
-                return -1;
-            } else {
-                return 1;
-            }
+            // Two pinned areas with the same code compare as equal.
+            return Integer.compare(areaList.indexOf(areal.getArea()), areaList.indexOf(area2.getArea()));
 
         } else {
 
             // "@" always sorts first and "#" always sorts last, ahead of plain string comparison
             // of the sort letters.
             if (language.equals("zh")) {
-                if (areal.getSortLetterscn().equals("@") || area2.getSortLetterscn().equals("#")) {
+                if (areal.getSortLetterscn().equals(area2.getSortLetterscn())) {
+                    return 0;
+                } else if (areal.getSortLetterscn().equals("@") || area2.getSortLetterscn().equals("#")) {
                     return -1;
                 } else if (areal.getSortLetterscn().equals("#") || area2.getSortLetterscn().equals("@")) {
                     return 1;
@@ -86,7 +83,9 @@ public class CountryComparator implements Comparator<AreaBean.Area> {
                     return areal.getSortLetterscn().compareTo(area2.getSortLetterscn());
                 }
             } else if (language.equals("en")) {
-                if (areal.getSortLettersen().equals("@") || area2.getSortLettersen().equals("#")) {
+                if (areal.getSortLettersen().equals(area2.getSortLettersen())) {
+                    return 0;
+                } else if (areal.getSortLettersen().equals("@") || area2.getSortLettersen().equals("#")) {
                     return -1;
                 } else if (areal.getSortLettersen().equals("#") || area2.getSortLettersen().equals("@")) {
                     return 1;
