@@ -143,7 +143,11 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener, View.OnClic
         int provinceIndex = provinceWheel.getCurrentItem();
         // Indexes come from the current wheel positions, so they must match the lists currently
         // bound to each wheel.
-        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City> cityList = this.ProvinceItem.getCountry().get(countryIndex).getProvince().get(provinceIndex).getCity();
+        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province> provinceList = this.ProvinceItem.getCountry().get(countryIndex).getProvince();
+        if (provinceList == null || provinceList.size() <= provinceIndex) {
+            return;
+        }
+        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City> cityList = provinceList.get(provinceIndex).getCity();
         
         if (cityList != null && cityList.size() > 0) {
         	cityWheel.setViewAdapter(new CityWheelAdapter(context, cityList));
@@ -158,7 +162,15 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener, View.OnClic
         int countryIndex = countryWheel.getCurrentItem();
         int provinceIndex = provinceWheel.getCurrentItem();
         int cityIndex = cityWheel.getCurrentItem();
-        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City.Area> areaList = this.ProvinceItem.getCountry().get(countryIndex).getProvince().get(provinceIndex).getCity().get(cityIndex).getArea();
+        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province> provinceList = this.ProvinceItem.getCountry().get(countryIndex).getProvince();
+        if (provinceList == null || provinceList.size() <= provinceIndex) {
+            return;
+        }
+        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City> cityList = provinceList.get(provinceIndex).getCity();
+        if (cityList == null || cityList.size() <= cityIndex) {
+            return;
+        }
+        ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City.Area> areaList = cityList.get(cityIndex).getArea();
         if (areaList != null && areaList.size() > 0) {
             districtWheel.setViewAdapter(new AreaWheelAdapter(context, areaList));
             districtWheel.setCurrentItem(0);
@@ -290,7 +302,7 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener, View.OnClic
             }
 
             // 省份
-            ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province> provinceList = countryItem.getProvince();
+            ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province> provinceList = countryItem != null ? countryItem.getProvince() : null;
             AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province provinceItem = null;
             if (provinceList != null && provinceList.size() > provinceIndex) {
                 provinceItem = provinceList.get(provinceIndex);
@@ -298,7 +310,7 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener, View.OnClic
             }
 
             // 市
-            ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City> cityList = provinceItem.getCity();
+            ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City> cityList = provinceItem != null ? provinceItem.getCity() : null;
             AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City cityItem = null;
             if (cityList != null && cityList.size() > cityIndex) {
                 cityItem = cityList.get(cityIndex);
@@ -306,7 +318,7 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener, View.OnClic
             }
 
             // 行政区域
-            ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City.Area> areaList = cityItem.getArea();
+            ArrayList<AddressModel.AddressWheelDtailsEntity.ProvinceItem.Country.Province.City.Area> areaList = cityItem != null ? cityItem.getArea() : null;
             if (areaList != null && areaList.size() > districtIndex) {
                 area = areaList.get(districtIndex).getName();
             }
