@@ -194,13 +194,16 @@ public class EventEdtionSelectedActivity extends BaseTitleActivity implements Cl
 
             @Override
             public void onResponse(EventsResponse response) {
-                // A failed or empty response does nothing, so the loading page stays up until the
-                // user leaves or retries.
+                // A failed or empty response is handled the same way as a network error.
                 if (response != null && HttpAPI2.isSuccess(response)) {
                     List<Event> evnetList = response.getResultList();
                     if (evnetList != null) {
                         insertEventCodeToLocal(evnetList);
                     }
+                    getEventEditionByIds();
+                } else if ("0".equalsIgnoreCase(request_id_time)) {
+                    pageErr();
+                } else {
                     getEventEditionByIds();
                 }
             }
@@ -224,6 +227,7 @@ public class EventEdtionSelectedActivity extends BaseTitleActivity implements Cl
                 .asyn(new InvalidUserCallBack<BaseResp3>() {
                     @Override
                     public void onError(Call request, Exception e) {
+                        mEventCollectDao.upsert(getApplicationContext(), eventCollectBeans);
                     }
 
                     @Override
@@ -265,11 +269,13 @@ public class EventEdtionSelectedActivity extends BaseTitleActivity implements Cl
             }
             @Override
             public void onResponse(EventEditionListResponse response) {
-                // Only an OK result is stored. pageHide runs in either case, so a non-OK reply
-                // shows whatever the list currently holds.
+                // Only an OK result is stored. pageHide runs in either case, and a non-OK reply
+                // shows the editions already stored locally.
                 if (response != null && "OK".equalsIgnoreCase(response.getResult())) {
                     List<EventEdition> resultList = response.getResultList();
                     insertEventEditionToLocal(resultList);
+                } else {
+                    querySelectedCardFromLocal();
                 }
                 pageHide();
             }
@@ -277,13 +283,13 @@ public class EventEdtionSelectedActivity extends BaseTitleActivity implements Cl
     }
 
     /**
-     * Runs on the io scheduler. It rebuilds mItemList off the main thread and then notifies the
-     * adapter on the main thread.
+     * Queries on the io scheduler, then rebuilds mItemList and notifies the adapter on the main
+     * thread.
      */
     private void querySelectedCardFromLocal() {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<List<EventEdition>>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<EventEdition>> e) throws Exception {
                 FLog.json("查询所选择偏好对应的展会");
                 List<EventEdition> eventEditionBeanList = mEventEdtionCardDao.queryAllEventEditionOrderByWeight(EventEdtionSelectedActivity.this);
                 // The order given by the DAO's weight query is then replaced by
@@ -302,15 +308,15 @@ public class EventEdtionSelectedActivity extends BaseTitleActivity implements Cl
                         }
                     }
                 }
+                e.onNext(eventEditionBeanList);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<EventEdition>>() {
+            @Override
+            public void accept(List<EventEdition> eventEditionBeanList) throws Exception {
                 // The shared list is cleared and refilled in place because the adapter holds this
                 // same list instance.
                 mItemList.clear();
                 mItemList.addAll(eventEditionBeanList);
-                e.onNext(true);
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
-            @Override
-            public void accept(Boolean e) throws Exception {
                 mAdapter.notifyDataSetChanged();
             }
         });
