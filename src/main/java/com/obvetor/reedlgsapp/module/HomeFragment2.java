@@ -244,10 +244,10 @@ public class HomeFragment2 extends BaseTitleFragment {
     private void callH5SwitchEvent() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // This reads mSelectedEventEdition directly, so it assumes the status 0 path has set
-            // it. With status 1 that field is never assigned in this class.
-            jsonObject.put("eventEditionId", mSelectedEventEdition.EventEditionId);
-            jsonObject.put("eventCode", mSelectedEventEdition.EventCode);
+            // This reads the edition id and code fields, which both the status 0 and status 1
+            // paths set before loadData.
+            jsonObject.put("eventEditionId", mEventEditionId);
+            jsonObject.put("eventCode", mEventCode);
             jsonObject.put("language", LanguageHelper.getCurrentRequestLanguage(getContext()).toUpperCase());
         } catch (JSONException e) {
             e.printStackTrace();
