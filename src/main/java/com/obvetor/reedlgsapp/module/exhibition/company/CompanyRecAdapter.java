@@ -151,8 +151,8 @@ public class CompanyRecAdapter extends FAnimBaseAdapter<CompanyRecAdapter.ViewHo
         holder.checkIsNew(isNew);
         holder.checkIsCollected(isCollect);
 
-        // standRef is not reset otherwise, so a recycled row can keep the previous company's stand
-        // text.
+        // standRef is cleared when there is no stand reference, so a recycled row does not keep
+        // the previous company's stand text.
         if (standRefTxt != null && !standRefTxt.equals("")) {
             String standRef = standRefTxt.replace("[", "");
             standRef = standRef.replace("]", "");
@@ -160,6 +160,8 @@ public class CompanyRecAdapter extends FAnimBaseAdapter<CompanyRecAdapter.ViewHo
             standRef = standRef.replace("\"", "");
             standRef = standRef.replace("\"", "");
             holder.standRef.setText(mContext.getResources().getString(R.string.stand) + standRef);
+        } else {
+            holder.standRef.setText("");
         }
         List<String> tags = companyBean.getTagList();
         if (tags == null) tags = new ArrayList<>();
