@@ -129,10 +129,11 @@ public class ChooseCustomerServiceActivity extends BaseTitleActivity {
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    // On a network error only a toast is shown; the page layout is not switched to
-                    // an error state.
+                    // On a network error a toast is shown and the page layout is switched to its
+                    // error state so the list can be retried.
                     ChooseCustomerServiceActivity.this.dismissLoadingDialog();
                     showShortToast(e.getMessage());
+                    pageErr(e.getMessage());
                 }
             });
         }
