@@ -89,7 +89,7 @@ public class MeetingCategoryFragment extends BaseFragment implements ClickAdapte
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        pageErr(e.getMessage());
                     }
                 });
     }
