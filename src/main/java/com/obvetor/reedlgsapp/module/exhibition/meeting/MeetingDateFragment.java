@@ -83,9 +83,9 @@ public class MeetingDateFragment extends BaseFragment implements ClickAdapter.On
                             mDataAdapter.notifyDataSetChanged();
                             pageHide();
                         } else {
-                            // A failed response shows a toast but leaves the page in its loading
-                            // state.
+                            // A failed response shows a toast and the error view with retry.
                             showShortToast(response.getResultDesc());
+                            pageErr(response.getResultDesc());
                         }
                     }
 
