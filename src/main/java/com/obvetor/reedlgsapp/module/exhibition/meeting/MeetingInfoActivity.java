@@ -223,6 +223,9 @@ public class MeetingInfoActivity extends BaseTitleActivity implements AdapterVie
 
 		if(v.getId()== R.id.iv_collect ){
 			if(LoginBean != null){
+				if(sessionBean == null){
+					return;
+				}
 				// Toggles the collect state; the behaviour report and reminder toast are sent only
 				// when a session becomes collected.
 				if(IsCollect == 1){
@@ -378,8 +381,7 @@ public class MeetingInfoActivity extends BaseTitleActivity implements AdapterVie
 						}
 					}
 					sessionBeans.removeAll(selectOldSessionBean);
-					relate_info_data.addAll(sessionBeans);
-					mUIHanler.sendEmptyMessage(UIHandler.SESSION_UI);
+					mUIHanler.obtainMessage(UIHandler.SESSION_UI, sessionBeans).sendToTarget();
 					break;
 				case SESSION_ID:
 					sessionDao = new SessionDao();
@@ -447,6 +449,7 @@ public class MeetingInfoActivity extends BaseTitleActivity implements AdapterVie
 					}
 					break;
 				case SESSION_UI:
+					relate_info_data.addAll((List<Session>) msg.obj);
 					meetingInfoAdapter.notifyDataSetChanged();
 					break;
 				case SESSION_ID_UI:
