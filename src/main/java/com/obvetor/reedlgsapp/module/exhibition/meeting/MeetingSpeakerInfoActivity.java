@@ -124,10 +124,9 @@ public class MeetingSpeakerInfoActivity extends BaseTitleActivity implements Ada
                 SessionDao sessionDao = new SessionDao();
                 List<Session> sessions = sessionDao.querrySessionPerson(MeetingSpeakerInfoActivity.this,personBean.getPersonId(), EVENTEDITIONID);
                 if (sessions != null && sessions.size() > 0) {
-                    // This appends to the adapter's list from the background thread. The adapter
-                    // is only notified afterwards, from the UI handler.
-                    speaker_info_data.addAll(sessions);
-                    mUIHanler.sendEmptyMessage(UIHandler.SESSION_UI);
+                    // The sessions are handed to the UI handler, which appends them to the
+                    // adapter's list and notifies the adapter.
+                    mUIHanler.obtainMessage(UIHandler.SESSION_UI, sessions).sendToTarget();
                 }
             }
 
@@ -148,6 +147,7 @@ public class MeetingSpeakerInfoActivity extends BaseTitleActivity implements Ada
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == SESSION_UI) {
+                speaker_info_data.addAll((List<Session>) msg.obj);
                 meetingSpeakerInfoAdapter.notifyDataSetChanged();
             }
         }
