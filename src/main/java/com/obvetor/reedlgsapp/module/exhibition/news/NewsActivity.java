@@ -75,6 +75,7 @@ public class NewsActivity extends BaseTitleActivity implements AdapterView.OnIte
         setPageLayoutContentView(listView, new PageLayout.OnRetryClickListener() {
             @Override
             public void onRetry() {
+                RequestNews(eventEditionId, true);
             }
         });
     }
@@ -138,10 +139,11 @@ public class NewsActivity extends BaseTitleActivity implements AdapterView.OnIte
             }
             @Override
             public void onError(Call call, Exception e) {
-                // Only the dialog and a toast are handled here; the page-loading state shown at
-                // the start is not hidden.
+                // The dialog is dismissed, a toast shown and the error page with retry shown.
                 dismissLoadingDialog();
                 showShortToast(e.getMessage());
+                pageErr();
+                adapter.notifyDataSetChanged();
             }
         });
     }
