@@ -578,7 +578,7 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
             try {
                 // The captured photo is also added to the media store; the returned Uri is not
                 // used further.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null));
+                MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null);
                 // Uploads the captured file by its path, not the media store copy.
                 RequestToken(file.getAbsolutePath());
             } catch (OutOfMemoryError | FileNotFoundException e) {

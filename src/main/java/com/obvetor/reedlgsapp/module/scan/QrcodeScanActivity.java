@@ -750,10 +750,9 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
             File destImage = new File(imageFileName);
             try {
                 ContentResolver cr = getContentResolver();
-                // Adds the photo to the media store. The returned URI is parsed but not used
-                // further. The card editor gets the original file path.
-                String url = MediaStore.Images.Media.insertImage(cr, destImage.getAbsolutePath(), null, null);
-                Uri uri = Uri.parse(url);
+                // Adds the photo to the media store. The returned URI, null when the insert
+                // fails, is not used. The card editor gets the original file path.
+                MediaStore.Images.Media.insertImage(cr, destImage.getAbsolutePath(), null, null);
                 String realPath = destImage.getAbsolutePath();
                 if (mSelectedCompany != null)
                     BusinessCardEditActivity.actionStartSave(QrcodeScanActivity.this, realPath, mSelectedCompany.getCompanyProfileId());

@@ -68,7 +68,14 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 		super.beforeOnCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			error_flag = savedInstanceState.getBoolean("photo_error");
+			imageFileName = savedInstanceState.getString("image_file_name");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("image_file_name", imageFileName);
 	}
 
 	@Override
@@ -262,11 +269,17 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 					return;
 				}
 				// 把指针移到数据库最前面
-				cursor.moveToFirst();
-				// 获得图片路径
-				String pic_path = cursor.getString(cursor.getColumnIndex(file[0]));
+				String pic_path = null;
+				if (cursor.moveToFirst()) {
+					// 获得图片路径
+					pic_path = cursor.getString(cursor.getColumnIndex(file[0]));
+				}
 				cursor.close();
-				RequestToken(pic_path);
+				if (pic_path != null) {
+					RequestToken(pic_path);
+				} else {
+					showShortToast(getResources().getString(R.string.reagain_choose_photo));
+				}
 				return;
 			}
 
@@ -279,7 +292,7 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 				// Inserting into the gallery throws FileNotFoundException when the file is
 				// missing; in that case, or on OutOfMemoryError, nothing is uploaded and the user
 				// gets no message.
-				Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null));
+				MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null);
 				RequestToken(file.getAbsolutePath());
 			} catch (OutOfMemoryError | FileNotFoundException e) {
 			}

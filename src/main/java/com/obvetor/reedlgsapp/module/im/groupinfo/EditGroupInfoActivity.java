@@ -231,7 +231,7 @@ public class EditGroupInfoActivity extends BaseTitleActivity implements View.OnC
 			try {
 				// A missing file or an out-of-memory error skips the upload with no message to the
 				// user.
-				Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null));
+				MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null);
 				RequestToken(file.getAbsolutePath());
 			} catch (OutOfMemoryError | FileNotFoundException e) {
 			}

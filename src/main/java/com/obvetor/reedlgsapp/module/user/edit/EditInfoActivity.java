@@ -378,7 +378,7 @@ public class EditInfoActivity extends BaseTitleActivity implements View.OnClickL
             try {
                 // Copies the photo into the media store. Its returned Uri is not kept, and an
                 // out-of-memory error or missing file silently skips the upload.
-                Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null));
+                MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null);
                 RequestToken(file.getAbsolutePath());
             } catch (OutOfMemoryError | FileNotFoundException ignored) {
             }

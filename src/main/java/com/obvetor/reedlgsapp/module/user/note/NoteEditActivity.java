@@ -317,12 +317,10 @@ public class NoteEditActivity extends BaseTitleActivity implements MyObserver {
         } else if (requestCode == RequestCode.OPEN_CAMERA && resultCode == Activity.RESULT_OK) {
             //相机拍照
             File background = new File(imageFileName);
-            String path = null;
             try {
                 // Copies the photo into the media store. The upload still reads the original file
                 // path, and the returned URI is not used further.
-                path = MediaStore.Images.Media.insertImage(getContentResolver(), background.getAbsolutePath(), null, null);
-                Uri uri = Uri.parse(path);
+                MediaStore.Images.Media.insertImage(getContentResolver(), background.getAbsolutePath(), null, null);
                 RequestToken(background.getAbsolutePath());
             } catch (OutOfMemoryError e) {
             } catch (FileNotFoundException e) {
