@@ -216,7 +216,7 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 			public void onClick(View view) {
 				// 打开手机中的相册
 				Intent intent = new Intent(Intent.ACTION_PICK,
-						Uri.parse("content://media/internal/images/media"));
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(intent, RESULT_RECOG_IMAGE);
 				dialog.dismiss();
@@ -270,7 +270,7 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 				}
 				// 把指针移到数据库最前面
 				String pic_path = null;
-				if (cursor.moveToFirst()) {
+				if (cursor.moveToFirst() && cursor.getColumnIndex(file[0]) >= 0) {
 					// 获得图片路径
 					pic_path = cursor.getString(cursor.getColumnIndex(file[0]));
 				}

@@ -71,7 +71,14 @@ public class EditGroupInfoActivity extends BaseTitleActivity implements View.OnC
 		super.beforeOnCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			error_flag = savedInstanceState.getBoolean("photo_error");
+			imageFileName = savedInstanceState.getString("image_file_name");
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("image_file_name", imageFileName);
 	}
 
 	@Override
@@ -165,7 +172,7 @@ public class EditGroupInfoActivity extends BaseTitleActivity implements View.OnC
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(Intent.ACTION_PICK,
-						Uri.parse("content://media/internal/images/media"));
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(intent, RESULT_RECOG_IMAGE);
 				dialog.dismiss();
@@ -215,10 +222,14 @@ public class EditGroupInfoActivity extends BaseTitleActivity implements View.OnC
 					return;
 				}
 				// 把指针移到数据库最前面
-				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(file[0]);
 				// 获得图片路径
-				String pic_path = cursor.getString(cursor.getColumnIndex(file[0]));
+				String pic_path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
+				if (pic_path == null) {
+					showShortToast(getResources().getString(R.string.reagain_choose_photo));
+					return;
+				}
 				RequestToken(pic_path);
 				return;
 			}
