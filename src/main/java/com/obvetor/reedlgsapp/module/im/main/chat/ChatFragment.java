@@ -66,6 +66,8 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
     private List<MessageListResp.ResultList> searchChatList = new ArrayList<>();
     private UserBean loginBean;
     public android.app.AlertDialog permissionsdialog;
+    //系统通知监听
+    private Observer<SystemMessage> systemMsgObserver;
     //新消息到来通知
     private Observer<List<RecentContact>> messageObserver = new Observer<List<RecentContact>>() {
         //有新消息到来
@@ -160,6 +162,9 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
         // Removes the recent-contact observer added in initIMTeam, so the callback stops reaching
         // a destroyed fragment.
         IMClientManger.observeRecentContact(messageObserver, false);
+        if (systemMsgObserver != null) {
+            IMClientManger.observeReceiveSystemMsg(systemMsgObserver, false);
+        }
     }
 
 
@@ -257,7 +262,7 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
             }
         });
         IMClientManger.observeRecentContact(messageObserver, true);
-        IMClientManger.observeReceiveSystemMsg(new Observer<SystemMessage>() {
+        IMClientManger.observeReceiveSystemMsg(systemMsgObserver = new Observer<SystemMessage>() {
             @Override
             public void onEvent(SystemMessage message) {
                 //暂时未处理
@@ -272,7 +277,7 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
      * 列表查询操作
      */
     public void query(boolean isNewMessage) {
-        // Runs on the io scheduler but changes chatList, which the main thread also uses. The
+        // Runs on the main thread, where chatList is also used elsewhere. The
         // subscriber reads chatList directly rather than the emitted value.
         Observable.create((ObservableOnSubscribe<List<MessageListResp.ResultList>>) emitter -> {
             FLog.json("RxJava-emitter");
@@ -327,7 +332,7 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
             } else {
                 emitter.onNext(chatList);
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<List<MessageListResp.ResultList>>) resultList -> {
                     FLog.json("RxJava-subscribe");
@@ -497,9 +502,9 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
                                 searchChatList.addAll(chatList);
                                 query(false);
                             } else {
-                                // An empty result shows the empty page even when chatList already
-                                // has rows from earlier.
-                                pageEmpty(getResources().getString(R.string.find_friends_interact));
+                                // An empty result still refreshes the list, so the admin row and
+                                // any earlier rows stay shown.
+                                query(false);
                             }
 
                         }
