@@ -138,21 +138,23 @@ public class ContactFragment extends BaseFragment implements OnRefreshListener {
 
     // 从本地数据库查询客服、群组、粉丝和关注
     private void queryContactFromLocal() {
-        Observable.create((ObservableOnSubscribe<Integer>) e -> {
-            // The database reads run on the io scheduler. The bean lists are swapped there, but
-            // the adapter list is only rebuilt and notified on the main thread.
+        Observable.create((ObservableOnSubscribe<Runnable>) e -> {
+            // The database reads run on the io scheduler. The bean lists are swapped, and the
+            // adapter list is rebuilt and notified, on the main thread.
             List<ChatGroup> customServicelist = ChatGroupDao.querryCustomerService(getActivity(), loginBean.getUserId());
             // The contact types used are 0 for customer service, 2 for followers and 3 for
             // followed users. Groups come from querryCustomerService.
             List<Contacts> customServicelist1= imContactsDao.getContactsListByType(getActivity(),0,loginBean.getUserId());
             List<Contacts> customServicelist3=imContactsDao.getContactsListByType(getActivity(),2,loginBean.getUserId());
             List<Contacts> customServicelist4=imContactsDao.getContactsListByType(getActivity(),3,loginBean.getUserId());
-            contactGroupBean.setContactItemBeanList(customServicelist1);
-            contactGroupBean1.setContactItemBeanList(customServicelist);
-            contactGroupBean3.setContactItemBeanList(customServicelist3);
-            contactGroupBean4.setContactItemBeanList(customServicelist4);
-            e.onNext(0);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
+            e.onNext(() -> {
+                contactGroupBean.setContactItemBeanList(customServicelist1);
+                contactGroupBean1.setContactItemBeanList(customServicelist);
+                contactGroupBean3.setContactItemBeanList(customServicelist3);
+                contactGroupBean4.setContactItemBeanList(customServicelist4);
+            });
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(swap -> {
+                    swap.run();
                     list.clear();
                     list.add(contactGroupBean);
                     list.add(contactGroupBean1);
