@@ -101,8 +101,8 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
         for (Event event : evenCodeList) {
             buffer.append(event.getEventCode() + ",");
         }
-        // With no stored events no request is sent and the list and refresh indicators are left as
-        // they are.
+        // With no stored events no request is sent; the indicators are stopped and the page state
+        // refreshed.
         if (buffer.length()>0){
             if (isFristLoad){
                 pageLoading();
@@ -166,8 +166,13 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
                             // After an error load-more stays off until a later response returns a
                             // full page.
                             mListView.setPullLoadEnable(false);
+                            refreshUI();
                         }
                     });
+        } else {
+            mListView.stopLoadMore();
+            mListView.stopRefresh();
+            refreshUI();
         }
     }
 
