@@ -102,8 +102,8 @@ public class MessageFragment2 extends BaseFragment implements
             // Each code is followed by a comma, e.g. codes A and B give "A,B,".
             buffer.append(event.getEventCode() + ",");
         }
-        // With no stored events nothing is requested, and any open header or footer is not closed
-        // here.
+        // With no stored events nothing is requested; any open header or footer is closed and the
+        // page state is refreshed.
         if (buffer.length() > 0) {
             if (isFristLoad) {
                 pageLoading();
@@ -171,6 +171,9 @@ public class MessageFragment2 extends BaseFragment implements
                             }
                         }
                     });
+        } else {
+            mSrf.closeHeaderOrFooter();
+            refreshUI();
         }
     }
 
