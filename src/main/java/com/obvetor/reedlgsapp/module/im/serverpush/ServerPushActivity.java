@@ -26,8 +26,8 @@ public class ServerPushActivity extends BaseTitleActivity {
     private ListView listView;
     private ServerPushAdapter serverPushAdapter;
     /**
-     * The adapter holds this same list object, so the background query adds into it in place and
-     * the UI handler then only needs notifyDataSetChanged.
+     * The adapter holds this same list object, so the UI handler adds the query result into it in
+     * place and then only needs notifyDataSetChanged.
      */
     private List<ImAdminMessage> serverPushBeanList = new ArrayList();
     private BackgroundHandler mBackgroundHandler;
@@ -60,8 +60,8 @@ public class ServerPushActivity extends BaseTitleActivity {
     }
 
     /**
-     * Runs on the work looper so the database query stays off the main thread; it writes into the
-     * shared list before posting to the UI handler.
+     * Runs on the work looper so the database query stays off the main thread; it posts the result
+     * to the UI handler, which adds it to the shared list.
      */
     class BackgroundHandler extends Handler {
         private static final int QUERRY = 1;
@@ -78,8 +78,7 @@ public class ServerPushActivity extends BaseTitleActivity {
                     List<ImAdminMessage> list = ImAdminMessageDao.querryUserId(ServerPushActivity.this, LoginBean.getUserId());
                     // An empty result posts nothing, so the list is left as it was.
                     if (list.size() > 0) {
-                        serverPushBeanList.addAll(list);
-                        uIHandler.sendEmptyMessage(UIHandler.UI_UPDATE);
+                        uIHandler.obtainMessage(UIHandler.UI_UPDATE, list).sendToTarget();
                     }
                 }
                 break;
@@ -99,6 +98,7 @@ public class ServerPushActivity extends BaseTitleActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case UI_UPDATE: {
+                    serverPushBeanList.addAll((List<ImAdminMessage>) msg.obj);
                     serverPushAdapter.notifyDataSetChanged();
                     // Scrolls toward the end so the newest loaded items come into view.
                     listView.setSelectionFromTop(listView.getBottom(), 0);
