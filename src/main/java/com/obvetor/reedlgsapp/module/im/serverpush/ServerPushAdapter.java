@@ -126,6 +126,7 @@ public class ServerPushAdapter extends ArrayAdapter<ImAdminMessage> {
          * 同意
          */
         else if (1 == noticeType) {
+            holder.mTvContent.setText(LanguageHelper.showLanguageText(getContext(), noticeMessage.getNoticeContent()));
             holder.mTvTitle.setText(noticeMessage.getNoticeTitle());
             holder.mBtnLeft.setVisibility(View.GONE);
             holder.mLineShort.setVisibility(View.GONE);
@@ -138,6 +139,7 @@ public class ServerPushAdapter extends ArrayAdapter<ImAdminMessage> {
          * 取消
          */
         else if (2 == noticeType) {
+            holder.mTvContent.setText(LanguageHelper.showLanguageText(getContext(), noticeMessage.getNoticeContent()));
             holder.mTvTitle.setText(noticeMessage.getNoticeTitle());
             holder.mBtnRight.setTextColor(getContext().getResources().getColor(R.color.black_999999));
             holder.mBtnLeft.setVisibility(View.GONE);
