@@ -148,6 +148,7 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
             //恢复Activity的状态
             boolean flag = savedInstanceState.getBoolean("photo_error");
             error_flag = flag;
+            imageFileName = savedInstanceState.getString("imageFileName");
         }
         // The H5 route /com/startLive carries the exhibitor as the JSON "extra".
         liveExhibitorBean = JSON.parseObject(getIntent().getStringExtra("extra"), LiveExhibitorBean.class);
@@ -541,6 +542,12 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择相册
@@ -572,8 +579,8 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
 
         //拍照
         else if (requestCode == RequestCode.OPEN_CAMERA && resultCode == RESULT_OK) {
-            // imageFileName is set only in the permission callback; the camera result relies on it
-            // still holding the name from that call.
+            // imageFileName is set in the permission callback and kept in the saved state; the
+            // camera result relies on it still holding the name from that call.
             File file = new File(imageFileName);
             try {
                 // The captured photo is also added to the media store; the returned Uri is not
