@@ -81,8 +81,7 @@ public class CouponActivity extends BaseTitleActivity implements View.OnClickLis
                 .asyn(new InvalidUserCallBack<CouponResq>() {
                     @Override
                     public void onResponse(CouponResq o) {
-                        // A response that is not a success leaves the loading state in place,
-                        // since neither pageHide nor pageEmpty is called.
+                        // A response that is not a success shows the error page.
                         if (HttpAPI2.isSuccess(o)) {
                             resultList = o.getResultList();
                             // Only a null list shows the empty page; an empty list is hidden and
@@ -93,6 +92,8 @@ public class CouponActivity extends BaseTitleActivity implements View.OnClickLis
                             } else {
                                 pageEmpty();
                             }
+                        } else {
+                            pageErr();
                         }
                     }
 
