@@ -170,8 +170,14 @@ public class MeFragment2 extends BaseFragment implements View.OnClickListener, M
             relationCount();
             requestVipInfo();
         } else {
-            // When logged out the counts and name are not cleared; old values stay until the
-            // layout sets them again.
+            // When logged out the counts, name, avatar and VIP label of the previous user are
+            // cleared.
+            mTvName.setText("");
+            mCivHeader.setImageResource(R.drawable.default_avatar);
+            mMeFollowerNum.setText("0");
+            mMeFollowingNum.setText("0");
+            mMeGroupNum.setText("0");
+            mTvMember.setVisibility(View.GONE);
             mTvLoginOrEdit.setText(getResources().getString(R.string.to_login));
         }
     }
