@@ -133,13 +133,12 @@ public class CountryActivity extends BaseTitleActivity {
                         e.printStackTrace();
                     }
                     AreaBean areaBean = JSON.parseObject(sb.toString(), AreaBean.class);
-                    ArrayList<AreaBean.Area> d = areaBean.getArea();
-                    mAllCountryList.addAll(d);
+                    ArrayList<AreaBean.Area> d = new ArrayList<>(areaBean.getArea());
 
                     // Sorting must finish before UI_UPDATE is sent, so that sidebar section
                     // positions match the displayed order.
-                    Collections.sort(mAllCountryList, pinyinComparator);
-                    uIHandler.sendEmptyMessage(UIHandler.UI_UPDATE);
+                    Collections.sort(d, pinyinComparator);
+                    uIHandler.obtainMessage(UIHandler.UI_UPDATE, d).sendToTarget();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -160,6 +159,7 @@ public class CountryActivity extends BaseTitleActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == UI_UPDATE) {
+                mAllCountryList.addAll((List<AreaBean.Area>) msg.obj);
                 adapter.notifyDataSetChanged();
             }
         }
