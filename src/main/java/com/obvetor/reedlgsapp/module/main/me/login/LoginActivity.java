@@ -681,10 +681,10 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
         .params(map)
         .builder()
         .asyn(new InvalidUserCallBack<GetUserEventCodeAndCategoryResponse>() {
-          // On a network error only the loading dialog is dismissed; the login button is not
-          // restored here.
+          // On a network error the loading dialog is dismissed and the login button is restored.
           @Override public void onError(Call call, Exception e) {
             dismissLoadingDialog();
+            loginErr();
           }
 
           @Override public void onResponse(GetUserEventCodeAndCategoryResponse response) {
