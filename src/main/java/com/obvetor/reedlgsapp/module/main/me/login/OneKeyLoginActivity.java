@@ -363,6 +363,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
                             imLogin(userBean, userBean.getImAccount(), userBean.getImToken(), categorystate != 0 && eventstate != 0);
                         } else {
                             loginErr();
+                            dismissLoadingDialog();
 
                             showShortToast(data.getResultDesc());
                         }
@@ -403,16 +404,17 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(int code) {
-                // On failure or exception the dialog is closed, but the button keeps its loading
-                // state because loginErr is not called.
+                // On failure or exception the dialog is closed and loginErr restores the button.
                 FLog.d("IM登录失败：" + code);
                 dismissLoadingDialog();
+                loginErr();
             }
 
             @Override
             public void onException(Throwable exception) {
                 dismissLoadingDialog();
                 FLog.e("IM登录异常：" + exception.getMessage());
+                loginErr();
             }
         });
     }
