@@ -107,7 +107,7 @@ public class RecommendVideoActivity extends BaseTitleActivity implements BaseQui
      * stays first. Example: ids [a,b,c] with liveVideoId c gives [c,a,b].
      */
     private void sort() {
-        if (liveVideoId != null) {
+        if (liveVideoId != null && !videoList.isEmpty()) {
             int position = 0;
             for (int i = 0; i < videoList.size(); i++) {
                 if (videoList.get(i).getLiveVideoId().equals(liveVideoId)) {
@@ -115,7 +115,7 @@ public class RecommendVideoActivity extends BaseTitleActivity implements BaseQui
                     break;
                 }
             }
-            // An empty list throws here when liveVideoId is set.
+            // An empty list is left as it is.
             EventEditionVideo video = videoList.get(position);
             videoList.remove(position);
             List<EventEditionVideo> cloneList = new ArrayList<>();
@@ -176,6 +176,7 @@ public class RecommendVideoActivity extends BaseTitleActivity implements BaseQui
                             videoList.get(position).setCollected(collect);
                             // getViewByPosition returns null when the row is off screen.
                             ImageView iv = (ImageView) adapter.getViewByPosition(mListView, position, R.id.btn_like);
+                            if (iv == null) return;
                             if (collect == 0) {
                                 iv.setImageResource(R.drawable.icon_list_like_gray);
                             } else {
