@@ -138,7 +138,14 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
         super.beforeOnCreate(savedInstanceState);
         if (savedInstanceState != null) {
             error_flag = savedInstanceState.getBoolean("photo_error");
+            imageFileName = savedInstanceState.getString("image_file_name");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_file_name", imageFileName);
     }
 
     @Override
@@ -403,10 +410,12 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
             //增加积分并跳转展商详情
             increaseIntegral(4);
             ARouterJump.jumpCompany(bean.getId(), bean.getEventCode());
+            return true;
         } else if (type != null && type.equalsIgnoreCase("2")) {//展品
             //增加积分并跳转展品详情
             increaseIntegral(4);
             ARouterJump.jumpProduct(bean.getId(), bean.getEventCode());
+            return true;
         }
         // This uses the activity field result, the last scanned text, not anything inside the
         // bean. A 360vt.cn link therefore reopens in the browser from here as well.
@@ -497,8 +506,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
                                 mQRCodeView.stopCamera();
                                 // The returned path is kept for the OPEN_CAMERA branch of
                                 // onActivityResult. If the activity is recreated meanwhile, this
-                                // field is lost and the later new File(imageFileName) would get
-                                // null.
+                                // field is restored from the saved instance state.
                                 imageFileName = DeviceUtil.systemCamera(QrcodeScanActivity.this, RequestCode.OPEN_CAMERA);
                             }
 

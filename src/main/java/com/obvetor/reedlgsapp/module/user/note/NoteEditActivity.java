@@ -77,7 +77,14 @@ public class NoteEditActivity extends BaseTitleActivity implements MyObserver {
             // Restores the "photo_error" flag. While it is set, a gallery result is refused with a
             // toast instead of being read.
             error_flag = savedInstanceState.getBoolean("photo_error");
+            imageFileName = savedInstanceState.getString("image_file_name");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_file_name", imageFileName);
     }
 
     @Override
