@@ -295,8 +295,10 @@ public class PreferenceSettingFragment extends BaseTitleFragment implements View
                           dao.initUpsert(getContext(),CategoryList);
                           Sp.putString(getContext(), "Interest_time", response.getResultList().getTime());
 
-                          // Only a successful response reaches this call; on a non-success reply
-                          // the page is never hidden.
+                          // The updated local categories are then shown.
+                          queryAllCategory();
+                      }else{
+                          // On a non-success reply the locally stored categories are still shown.
                           queryAllCategory();
                       }
                     }
