@@ -352,7 +352,7 @@ public class ShareCompanyActivity extends BaseTitleActivity implements View.OnCl
             @Override
             public void onResponse(GetShareExhibitorDetail response) {
                 // All state changes and hiding the loading page happen only on a successful
-                // response.
+                // response; otherwise the error page is shown.
                 if (HttpAPI2.isSuccess(response)) {
                     GetShareExhibitorDetail.ResultListBean resultListBean = response.getResultList();
                     mMainPicUrl = resultListBean.getEventCover();
@@ -385,6 +385,8 @@ public class ShareCompanyActivity extends BaseTitleActivity implements View.OnCl
                     mCompany = company;
                     refreshUI();
                     pageHide();
+                } else {
+                    pageErr();
                 }
             }
 
