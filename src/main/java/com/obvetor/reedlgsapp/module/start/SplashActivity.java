@@ -186,13 +186,13 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * LoginActivity is started before each jump so that it sits under the target screen. Only
-     * "exh", "prd" and "link" are handled; any other type returns false and nothing is opened. The
-     * switch needs a non-null jump type.
+     * "exh", "prd" and "link" are handled; any other type, or none, returns false and nothing is
+     * opened.
      */
     public boolean openDetailByType(EventEdition eventEditionCard) {
         String jumpType = eventEditionCard.getJumpType();
         LogHelper.logE("ATU","类型："+jumpType);
-        switch (jumpType) {
+        switch (jumpType == null ? "" : jumpType) {
             case "exh":
             LogHelper.logE("ATU","我是展商");
                 toLoginActivity();
