@@ -62,14 +62,7 @@ public class ConsultFragment extends CollectEditFragment<News> {
                 // The server request is fired off asynchronously, so the list update below does
                 // not wait for its answer.
                 requestCollect(list);
-                if (i > 0) {
-                    // These lists are changed on the io thread, while refreshUI runs later on the
-                    // main thread.
-                    getItemList().removeAll(list);
-                    getAllList().removeAll(list);
-                    mAdapter.getSelectedList().clear();
-                }
-                e.onNext(1);
+                e.onNext(i > 0 ? 1 : 0);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -77,6 +70,14 @@ public class ConsultFragment extends CollectEditFragment<News> {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) throws Exception {
+                        if (i > 0) {
+                            // These lists are changed on the main thread, before refreshUI runs.
+                            List<News> list = new ArrayList<>();
+                            list.add(item);
+                            getItemList().removeAll(list);
+                            getAllList().removeAll(list);
+                            mAdapter.getSelectedList().clear();
+                        }
                         refreshUI();
                     }
                 });
