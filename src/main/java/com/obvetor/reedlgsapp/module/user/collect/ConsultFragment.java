@@ -91,7 +91,7 @@ public class ConsultFragment extends CollectEditFragment<News> {
                 // The database result is not checked here, so the selected items are always
                 // removed from the lists once this emits.
                 mNewsDao.isCollect(getContext(), selectedList, false, userInfoBean.getUserId());
-                requestCollect(selectedList);
+                requestCollect(new ArrayList<>(selectedList));
                 e.onNext(1);
             }
         })

@@ -27,6 +27,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,14 +72,11 @@ public class ExhibitionFragment extends CollectEditFragment<EventEditionCollect>
                 long i = EventCollectDao.isCollect(getContext(), collectBeanList, false, userInfoBean.getUserId());
                 requestCollect(collectBeanList);
                 if (i > 0) {
-                    getItemList().removeAll(collectBeanList);
-                    getAllList().removeAll(collectBeanList);
-                    mAdapter.getSelectedList().clear();
                     // The "evenedition_collect" event is posted only when the database reported a
                     // change.
                     EventBus.getDefault().post(item, "evenedition_collect");
                 }
-                e.onNext(1);
+                e.onNext(i > 0 ? 1 : 0);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -86,6 +84,11 @@ public class ExhibitionFragment extends CollectEditFragment<EventEditionCollect>
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) throws Exception {
+                        if (i > 0) {
+                            getItemList().removeAll(Collections.singletonList(item));
+                            getAllList().removeAll(Collections.singletonList(item));
+                            mAdapter.getSelectedList().clear();
+                        }
                         refreshUI();
                     }
                 });
@@ -96,17 +99,17 @@ public class ExhibitionFragment extends CollectEditFragment<EventEditionCollect>
         Observable.create(new ObservableOnSubscribe<List<EventEditionCollect>>() {
             @Override
             public void subscribe(ObservableEmitter<List<EventEditionCollect>> e) throws Exception {
-                // The adapter's selected list is used here, not the method argument, and that list
-                // is what gets emitted.
+                // The adapter's selected list is used here, not the method argument, and a copy of
+                // that list is what gets emitted.
                 List<EventEditionCollect> selectedList = mAdapter.getSelectedList();
                 List<EventEditionCollect> eventCollectList = new ArrayList<>();
-                EventCollectDao.isCollect(getContext(), selectedList, false, userInfoBean.getUserId());
-                requestCollect(selectedList);
                 // A copy is posted because the adapter's selected list is cleared later on the
                 // main thread.
                 eventCollectList.addAll(selectedList);
+                EventCollectDao.isCollect(getContext(), eventCollectList, false, userInfoBean.getUserId());
+                requestCollect(eventCollectList);
                 EventBus.getDefault().post(eventCollectList, "cancelCollects");
-                e.onNext(selectedList);
+                e.onNext(eventCollectList);
             }
         })
                 .subscribeOn(Schedulers.io())

@@ -86,9 +86,9 @@ public class ExhibitorFragment extends CollectEditFragment<CompanyCollect> {
         Observable.create(new ObservableOnSubscribe<List<CompanyCollect>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CompanyCollect>> e) throws Exception {
-                // The database and server use the adapter's selection, but the lists are trimmed
-                // with the argument list.
-                List<CompanyCollect> selectedList = mAdapter.getSelectedList();
+                // The database and server use a copy of the adapter's selection, but the lists are
+                // trimmed with the argument list.
+                List<CompanyCollect> selectedList = new ArrayList<>(mAdapter.getSelectedList());
                 cpd.cancelCollect(getContext(), selectedList, false, userInfoBean.getUserId());
                 RequestCollect(selectedList);
                 // With a null argument nothing is emitted, so the screen is not refreshed even

@@ -94,7 +94,7 @@ public class MeetingFragment extends CollectEditFragment<SessionCollect> {
                 // The DAO count is ignored here, so every entry in selectList is removed from the
                 // lists even if its local write fails.
                 SessionCollectDao.isCollect(getContext(), selectList, false,userInfoBean.getUserId());
-                RequestCollect(selectList);
+                RequestCollect(new ArrayList<>(selectList));
                 emitter.onNext(selectList);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<SessionCollect>>() {
