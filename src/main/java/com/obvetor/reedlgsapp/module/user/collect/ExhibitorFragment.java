@@ -24,6 +24,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,12 +64,7 @@ public class ExhibitorFragment extends CollectEditFragment<CompanyCollect> {
                 // depends on the count.
                 long i = cpd.cancelCollect(getContext(), cpdList, false, userInfoBean.getUserId());
                 RequestCollect(cpdList);
-                if (i > 0) {
-                    getItemList().removeAll(cpdList);
-                    getAllList().removeAll(cpdList);
-                    mAdapter.getSelectedList().clear();
-                }
-                e.onNext(1);
+                e.onNext(i > 0 ? 1 : 0);
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -76,6 +72,11 @@ public class ExhibitorFragment extends CollectEditFragment<CompanyCollect> {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) throws Exception {
+                        if (i > 0) {
+                            getItemList().removeAll(Collections.singletonList(item));
+                            getAllList().removeAll(Collections.singletonList(item));
+                            mAdapter.getSelectedList().clear();
+                        }
                         refreshUI();
                     }
                 });
