@@ -27,6 +27,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,20 +62,19 @@ public class MeetingFragment extends CollectEditFragment<SessionCollect> {
                 // Sent whatever the local result was; the server callback upserts the bean again
                 // on error as well as on success.
                 RequestCollect(SessionCollectBeans);
-                if (l>0){
-                    // Unlike the multi-select path, these lists are changed on the io thread,
-                    // before refreshUI runs on the main thread.
-                    getItemList().removeAll(SessionCollectBeans);
-                    getAllList().removeAll(SessionCollectBeans);
-                    mAdapter.getSelectedList().clear();
-                }
 
-                // The value is ignored; it only triggers refreshUI on the main thread.
-                emitter.onNext(1);
+                // Like the multi-select path, the lists are changed on the main thread, before
+                // refreshUI; the value tells whether the local write succeeded.
+                emitter.onNext(l > 0 ? 1 : 0);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
+                if (integer > 0) {
+                    getItemList().removeAll(Collections.singletonList(bean));
+                    getAllList().removeAll(Collections.singletonList(bean));
+                    mAdapter.getSelectedList().clear();
+                }
                 refreshUI();
             }
         });
