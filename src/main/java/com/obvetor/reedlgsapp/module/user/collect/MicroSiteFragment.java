@@ -58,18 +58,18 @@ public class MicroSiteFragment extends CollectEditFragment<WebBean> {
                 // stored depends on the DAO and the false argument alone.
                 long l = mDao.isCollect(getContext(), WebBeans, false,userInfoBean.getUserId());
                 RequestCollect(WebBeans);
-                // The lists are only changed on a positive DAO count, and on the io thread;
-                // refreshUI follows on the main thread.
-                if (l>0){
-                    getItemList().removeAll(WebBeans);
-                    getAllList().removeAll(WebBeans);
-                    mAdapter.getSelectedList().clear();//删除后, 初始化适配器的选中集合
-                }
-                emitter.onNext(1);
+                // The lists are only changed on a positive DAO count, on the main thread
+                // before refreshUI.
+                emitter.onNext(l > 0 ? 1 : 0);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
+                if (integer > 0){
+                    getItemList().remove(webBanr);
+                    getAllList().remove(webBanr);
+                    mAdapter.getSelectedList().clear();//删除后, 初始化适配器的选中集合
+                }
                 refreshUI();
             }
         });
@@ -83,7 +83,7 @@ public class MicroSiteFragment extends CollectEditFragment<WebBean> {
             public void subscribe(ObservableEmitter<List<WebBean>> emitter) throws Exception {
                 // Works on the adapter's selection, not on the selectList argument; the lists
                 // below are pruned using selectList.
-                List<WebBean> WebBeans = mAdapter.getSelectedList();
+                List<WebBean> WebBeans = new ArrayList<>(mAdapter.getSelectedList());
                 mDao.isCollect(getContext(), WebBeans, false,userInfoBean.getUserId());
                 RequestCollect(WebBeans);
                 // With a null selectList nothing is emitted, so the lists and the screen are left
