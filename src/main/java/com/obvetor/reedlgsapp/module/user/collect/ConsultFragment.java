@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.user.collect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -192,6 +193,7 @@ public class ConsultFragment extends CollectEditFragment<News> {
      * success, so failed rows keep their earlier flag.
      */
     private void requestCollect(final List<News> newsList) {
+        final Context context = getContext().getApplicationContext();
         Map<String, String> map = new HashMap<>();
         map.put("objJson",
                 RequestJson.collectJson(null, null, null, null, newsList, null));
@@ -204,7 +206,7 @@ public class ConsultFragment extends CollectEditFragment<News> {
                 .asyn(new InvalidUserCallBack<BaseResp3>() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        mNewsDao.upsert(getActivity(), newsList);
+                        mNewsDao.upsert(context, newsList);
                     }
 
                     @Override
@@ -214,9 +216,11 @@ public class ConsultFragment extends CollectEditFragment<News> {
                                 n.setIsUpdata(1);
                             }
                         } else {
-                            Toast.makeText(getActivity(), baseResp3.getResultDesc(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), baseResp3.getResultDesc(), Toast.LENGTH_LONG).show();
+                            }
                         }
-                        mNewsDao.upsert(getActivity(), newsList);
+                        mNewsDao.upsert(context, newsList);
                     }
                 });
 

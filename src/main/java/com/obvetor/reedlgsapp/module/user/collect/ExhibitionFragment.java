@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.user.collect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -152,7 +153,7 @@ public class ExhibitionFragment extends CollectEditFragment<EventEditionCollect>
     }
 
     private void requestCollect(final List<EventEditionCollect> eventCollectBeans) {
-
+        final Context context = getContext().getApplicationContext();
         Map<String, String> map = new HashMap<>();
         // The exhibition items go in the third slot of collectJson; each fragment fills a
         // different slot.
@@ -165,7 +166,7 @@ public class ExhibitionFragment extends CollectEditFragment<EventEditionCollect>
                 .asyn(new InvalidUserCallBack<BaseResp3>() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        EventCollectDao.upsert(getActivity(), eventCollectBeans);
+                        EventCollectDao.upsert(context, eventCollectBeans);
                     }
 
                     @Override
@@ -175,9 +176,11 @@ public class ExhibitionFragment extends CollectEditFragment<EventEditionCollect>
                                 collectBean.setIsUpdata(1);
                             }
                         } else {
-                            Toast.makeText(getActivity(), baseResp3.getResultDesc(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), baseResp3.getResultDesc(), Toast.LENGTH_LONG).show();
+                            }
                         }
-                        EventCollectDao.upsert(getActivity(), eventCollectBeans);
+                        EventCollectDao.upsert(context, eventCollectBeans);
                     }
                 });
 

@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.user.collect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -182,6 +183,7 @@ public class ExhibitorFragment extends CollectEditFragment<CompanyCollect> {
      * The company items go in the first slot of collectJson.
      */
     private void RequestCollect(final List<CompanyCollect> companyCollectBeans) {
+        final Context context = getContext().getApplicationContext();
         Map<String, String> map = new HashMap<>();
         map.put("objJson",
                 RequestJson.collectJson(companyCollectBeans, null, null, null, null, null));
@@ -200,15 +202,17 @@ public class ExhibitorFragment extends CollectEditFragment<CompanyCollect> {
                                 companyCollectBean.setIsUpdata(1);
                             }
                         } else {
-                            Toast.makeText(getActivity(), baseResp3.getResultDesc(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), baseResp3.getResultDesc(), Toast.LENGTH_LONG).show();
+                            }
                         }
-                        cpd.upsert(getActivity(), companyCollectBeans);
+                        cpd.upsert(context, companyCollectBeans);
 
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        cpd.upsert(getActivity(), companyCollectBeans);
+                        cpd.upsert(context, companyCollectBeans);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.user.collect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -188,6 +189,7 @@ public class MeetingFragment extends CollectEditFragment<SessionCollect> {
      * their old flag.
      */
     private void RequestCollect(final List<SessionCollect> SessionCollectBeans) {
+        final Context context = getContext().getApplicationContext();
         Map<String, String> mParm = new HashMap<>();
         String json = RequestJson.CollectJson(null, null, null, SessionCollectBeans, null, null);
         mParm.put("objJson", json);
@@ -196,7 +198,7 @@ public class MeetingFragment extends CollectEditFragment<SessionCollect> {
         HttpAPI2.post(HttpAPI.HOST_URL_APP, "api/collectTargetIds.do").params(mParm).builder().asyn(new InvalidUserCallBack<BaseResp3>() {
             @Override
             public void onError(Call call, Exception e) {
-                SessionCollectDao.upsert(getActivity(), SessionCollectBeans);
+                SessionCollectDao.upsert(context, SessionCollectBeans);
             }
 
             @Override
@@ -207,9 +209,11 @@ public class MeetingFragment extends CollectEditFragment<SessionCollect> {
                     }
                 } else {
                     // The server's result text is shown to the user; the items stay unsynced.
-                    Toast.makeText(getActivity(), response.getResultDesc(), Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.getResultDesc(), Toast.LENGTH_LONG).show();
+                    }
                 }
-                SessionCollectDao.upsert(getActivity(), SessionCollectBeans);
+                SessionCollectDao.upsert(context, SessionCollectBeans);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.user.collect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -150,6 +151,7 @@ public class MicroSiteFragment extends CollectEditFragment<WebBean> {
      * upserted locally on every outcome.
      */
     private void RequestCollect(final List<WebBean> WebBeans) {
+        final Context context = getContext().getApplicationContext();
         Map<String, String> mParm = new HashMap<>();
         String json = RequestJson.collectJson(null, null, null, null, null, WebBeans);
         mParm.put("objJson", json);
@@ -163,14 +165,16 @@ public class MicroSiteFragment extends CollectEditFragment<WebBean> {
                         bean.setIsUpdata(1);
                     }
                 } else {
-                    Toast.makeText(getActivity(), response.getResultDesc(), Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.getResultDesc(), Toast.LENGTH_LONG).show();
+                    }
                 }
-                mDao.upsert(getActivity(), WebBeans);
+                mDao.upsert(context, WebBeans);
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                mDao.upsert(getActivity(), WebBeans);
+                mDao.upsert(context, WebBeans);
             }
         });
     }

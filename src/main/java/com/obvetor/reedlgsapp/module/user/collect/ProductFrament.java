@@ -1,6 +1,7 @@
 package com.obvetor.reedlgsapp.module.user.collect;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -24,6 +25,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,16 +62,17 @@ public class ProductFrament extends CollectEditFragment<ProductCollect> {
                 // and its callback upserts the item in either case.
                 long l = pdao.isCollect(getContext(), ProductCollectBeans, false,userInfoBean.getUserId());
                 requestCollect(ProductCollectBeans);
-                if (l>0){
-                    getItemList().removeAll(ProductCollectBeans);
-                    getAllList().removeAll(ProductCollectBeans);
-                    mAdapter.getSelectedList().clear();//删除后, 初始化适配器的选中集合
-                }
-                emitter.onNext(1);
+                emitter.onNext(l > 0 ? 1 : 0);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
+                if (integer > 0) {
+                    List<ProductCollect> removed = Collections.singletonList(productCollect);
+                    getItemList().removeAll(removed);
+                    getAllList().removeAll(removed);
+                    mAdapter.getSelectedList().clear();//删除后, 初始化适配器的选中集合
+                }
                 refreshUI();
             }
         });
@@ -81,9 +84,9 @@ public class ProductFrament extends CollectEditFragment<ProductCollect> {
         Observable.create(new ObservableOnSubscribe<List<ProductCollect>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ProductCollect>> emitter) throws Exception {
-                // Acts on the adapter's selection rather than selectList. The collect flags of
-                // these beans are not cleared here before the write.
-                List<ProductCollect> ProductCollectBeans = mAdapter.getSelectedList();
+                // Acts on a copy of the adapter's selection rather than selectList. The collect
+                // flags of these beans are cleared by pdao.isCollect before the write.
+                List<ProductCollect> ProductCollectBeans = new ArrayList<>(mAdapter.getSelectedList());
                 pdao.isCollect(getContext(), ProductCollectBeans, false,userInfoBean.getUserId());
                 requestCollect(ProductCollectBeans);
                 // A null selectList means nothing is emitted, so the UI is never refreshed after
@@ -180,7 +183,8 @@ public class ProductFrament extends CollectEditFragment<ProductCollect> {
      * them so the local table matches what was tried.
      */
     private void requestCollect(final List<ProductCollect> ProductCollectBeans) {
-
+        // The answer may come after the screen is left, so the upserts keep the application context.
+        final Context context = getContext().getApplicationContext();
         Map<String, String> mParm = new HashMap<>();
         String json = RequestJson.collectJson(null, ProductCollectBeans, null, null, null, null);
         mParm.put("objJson", json);
@@ -189,7 +193,7 @@ public class ProductFrament extends CollectEditFragment<ProductCollect> {
         HttpAPI2.post(HttpAPI.HOST_URL_APP, "api/collectTargetIds.do").params(mParm).builder().asyn(new InvalidUserCallBack<BaseResp3>() {
             @Override
             public void onError(Call call, Exception e) {
-                pdao.upsert(getActivity(), ProductCollectBeans);
+                pdao.upsert(context, ProductCollectBeans);
             }
 
             @Override
@@ -199,9 +203,11 @@ public class ProductFrament extends CollectEditFragment<ProductCollect> {
                         bean.setIsUpdata(1);
                     }
                 } else {
-                    Toast.makeText(getActivity(), response.getResultDesc(), Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.getResultDesc(), Toast.LENGTH_LONG).show();
+                    }
                 }
-                pdao.upsert(getActivity(), ProductCollectBeans);
+                pdao.upsert(context, ProductCollectBeans);
             }
         });
     }
