@@ -509,7 +509,7 @@ public class PrePareLiveActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 //选择本地图片
-                Intent picintent = new Intent(Intent.ACTION_PICK, Uri.parse("content://media/internal/images/media"));
+                Intent picintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(picintent,
                         RESULT_RECOG_IMAGE);
                 dialog.dismiss();

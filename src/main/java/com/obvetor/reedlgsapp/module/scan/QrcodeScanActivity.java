@@ -523,7 +523,7 @@ public class QrcodeScanActivity extends BaseTitleActivity implements QRCodeView.
                 // Album picks use RESULT_RECOG_IMAGE, so the chosen image goes to business-card
                 // editing and is not decoded as a QR code. Nothing shown here starts the
                 // RESULT_LOAD_IMAGE path.
-                Intent i = new Intent(Intent.ACTION_PICK, Uri.parse("content://media/internal/images/media"));
+                Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, RESULT_RECOG_IMAGE);
                 innerDialog.dismiss();
             }

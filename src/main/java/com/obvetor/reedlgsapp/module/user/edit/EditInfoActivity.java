@@ -103,7 +103,14 @@ public class EditInfoActivity extends BaseTitleActivity implements View.OnClickL
         // The bundle is null on a fresh start, so the flag keeps its default of false.
         if (savedInstanceState != null) {
             error_flag = savedInstanceState.getBoolean("photo_error");
+            imageFileName = savedInstanceState.getString("image_file_name");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_file_name", imageFileName);
     }
 
     @Override
@@ -309,7 +316,7 @@ public class EditInfoActivity extends BaseTitleActivity implements View.OnClickL
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("content://media/internal/images/media"));
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, RESULT_RECOG_IMAGE);
                 dialog.dismiss();
             }
