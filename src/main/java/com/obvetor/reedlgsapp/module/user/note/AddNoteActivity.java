@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -76,6 +77,7 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
     /**
      * 路由传入的参数（json）
      */
+    @Autowired
     protected String extra;
     // ---------- View ----------
     private TextView mTvCompany;
@@ -119,7 +121,14 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
         }
         if (savedInstanceState != null) {
             this.error_flag = savedInstanceState.getBoolean("photo_error");
+            this.imageFileName = savedInstanceState.getString("imageFileName");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", imageFileName);
     }
 
     @Override
@@ -346,9 +355,9 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
                 }
                 // Only the first row is read. A pick returns one image, so one path is uploaded
                 // per result.
-                localCursor.moveToFirst();
-                String str2 = localCursor.getString(localCursor
-                        .getColumnIndex(arrayOfString[0]));
+                int columnIndex = localCursor.getColumnIndex(arrayOfString[0]);
+                String str2 = localCursor.moveToFirst() && columnIndex >= 0
+                        ? localCursor.getString(columnIndex) : localUri.getPath();
                 localCursor.close();
                 //调用单张上传功能
                 RequestToken(str2);
@@ -359,10 +368,9 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
                 // Adds the captured file to the system gallery. The upload below runs only if that
                 // insert throws nothing. An OutOfMemoryError or FileNotFoundException skips the
                 // upload without any message.
-                Uri.parse(
-                        MediaStore.Images.Media.insertImage(
-                                getContentResolver(),
-                                file.getAbsolutePath(), null, null));
+                MediaStore.Images.Media.insertImage(
+                        getContentResolver(),
+                        file.getAbsolutePath(), null, null);
                 RequestToken(file.getAbsolutePath());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
