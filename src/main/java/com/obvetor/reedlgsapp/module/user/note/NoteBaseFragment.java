@@ -54,13 +54,11 @@ public abstract class NoteBaseFragment<T> extends BaseEditFragment<T> implements
                         mSrf.closeHeaderOrFooter();
                         if (HttpAPI2.isSuccess(resp)) {
                             CollectBaseResp3.ResultListBean resultList = resp.getResultList();
-                            // The more-pages test compares the returned page size with the total
-                            // page count, not the current page number. For example, pageSize 10
-                            // and pages 3 keeps load-more on.
-                            int thisPageSize = resultList.getPageSize();
+                            // The more-pages test compares the current page number with the total
+                            // page count. For example, pageNum 1 and pages 3 keeps load-more on.
                             resultList.getTotal();
                             int totalPages = resultList.getPages();
-                            if (thisPageSize < totalPages) {
+                            if (pageNum < totalPages) {
                                 // pageNum advances only after a successful response, so a failed
                                 // load-more retries the same page.
                                 pageNum++;
