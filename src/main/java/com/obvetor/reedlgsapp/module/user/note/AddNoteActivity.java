@@ -321,7 +321,7 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
             @Override
             public void onPhotoAlbum(Dialog dialog) {
                 Intent intent = new Intent(Intent.ACTION_PICK,
-                        Uri.parse("content://media/internal/images/media"));
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, RESULT_RECOG_IMAGE);
                 dialog.dismiss();
 

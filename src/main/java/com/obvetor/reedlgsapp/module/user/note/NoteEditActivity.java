@@ -288,7 +288,7 @@ public class NoteEditActivity extends BaseTitleActivity implements MyObserver {
             @Override
             public void onPhotoAlbum(Dialog dialog) {
                 //相册选取
-                Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("content://media/internal/images/media"));
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, RESULT_RECOG_IMAGE);
                 dialog.dismiss();
             }
