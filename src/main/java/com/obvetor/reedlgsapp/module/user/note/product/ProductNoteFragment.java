@@ -127,8 +127,8 @@ public class ProductNoteFragment extends BaseEditFragment<NoteBean> {
 
     @Override
     public void onDeleteItem(View view, final NoteBean noteBean) {
-        // The body runs on the io thread, and the list removals and batchDeleteShowNote are called
-        // from there too.
+        // The upsert runs on the io thread; the list removals and batchDeleteShowNote run on the
+        // main thread afterwards.
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
@@ -138,18 +138,20 @@ public class ProductNoteFragment extends BaseEditFragment<NoteBean> {
 
                 // The lists are only touched when the upsert reports at least one affected row;
                 // refreshUI runs either way.
-                if (noteDao.Initupsert(getContext(), list) > 0) {
-                    getItemList().removeAll(list);
-                    getAllList().removeAll(list);
-                    mAdapter.getSelectedList().clear();
-                    batchDeleteShowNote(list);
-                }
-                e.onNext(1);
+                e.onNext(noteDao.Initupsert(getContext(), list) > 0 ? 1 : 0);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
+                            if (integer > 0) {
+                                List<NoteBean> list = new ArrayList<>();
+                                list.add(noteBean);
+                                getItemList().removeAll(list);
+                                getAllList().removeAll(list);
+                                mAdapter.getSelectedList().clear();
+                                batchDeleteShowNote(list);
+                            }
                             refreshUI();
                     }
                 });
@@ -231,11 +233,11 @@ public class ProductNoteFragment extends BaseEditFragment<NoteBean> {
                              }
                         }
 
-                        // Network errors are ignored here, so the loading dialog is not dismissed
-                        // on this path.
+                        // On a network error the loading dialog is dismissed and a failure is shown.
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            dismissLoadingDialog();
+                            showShortToast("删除笔记失败！");
                         }
                     });
         }
