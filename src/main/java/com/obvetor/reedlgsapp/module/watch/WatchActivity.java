@@ -236,6 +236,9 @@ public class WatchActivity extends FragmentActivity implements WatchContract.Wat
             public void onClick(View v) {
                 // Sends the opposite of the current follow state: 0 sends 1, and any non-zero
                 // value sends 0. It reads the detail loaded by getExhibitorDetail.
+                if (exhibitorDetail == null || userBean == null) {
+                    return;
+                }
                 int i = exhibitorDetail.getCollected() == 0 ? 1 : 0;
                 collectTargetId(i);
             }
@@ -472,7 +475,8 @@ public class WatchActivity extends FragmentActivity implements WatchContract.Wat
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        isInitPlayer = false;
+                        ToastUtils.showLong(msg);
                     }
                 });
     }
@@ -650,10 +654,13 @@ public class WatchActivity extends FragmentActivity implements WatchContract.Wat
     }
 
     /**
-     * Needs exhibitorDetail loaded and a logged-in user, because the cover, description and user
-     * id are read directly.
+     * Does nothing until exhibitorDetail has loaded or without a logged-in user, because the
+     * cover, description and user id are read directly.
      */
     private void share() {
+        if (exhibitorDetail == null || userBean == null) {
+            return;
+        }
         UMengHelper.eventOnlyStatistic(this, "live-share");
         // The whole openAppUrl value is encoded as one parameter, so its own & and = do not split
         // the outer query. For example "/living&topic=A B" becomes "%2Fliving%26topic%3DA%20B".
