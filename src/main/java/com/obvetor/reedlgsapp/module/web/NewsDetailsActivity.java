@@ -124,7 +124,7 @@ public class NewsDetailsActivity extends NormalWebActivity implements View.OnCli
         mBackgroundHandler = new BackgroundHandler(getWorkLooper());
         // In notification mode the News is built from the server reply before the page loads.
         // Until that reply arrives, mLocalNews may still be null, and the share button and the
-        // background query dereference it.
+        // background query then do nothing.
         if (isNotification) {
             String id = getIntent().getStringExtra("ID");
             getPushAppMessageById(id);
@@ -262,6 +262,8 @@ public class NewsDetailsActivity extends NormalWebActivity implements View.OnCli
                                 // formatting, so a null time becomes the text "null".
                                 mLocalNews.setCreateTime(DateUtil.FormatData(""+notificationBean.getTime()));
                                 mLocalNews.setLanguage(notificationBean.getLanguage());
+                                mId = mLocalNews.getId();
+                                mLanguge = mLocalNews.getLanguage();
                                 loadData();
                             }
                         }
@@ -285,6 +287,9 @@ public class NewsDetailsActivity extends NormalWebActivity implements View.OnCli
      * sharing.
      */
     public void setShare() {
+        if (mLocalNews == null) {
+            return;
+        }
         UMengHelper.shareWeb(this, LanguageHelper.showLanguageText(this, mLocalNews.getTitle()), mLocalNews.getPictureUrl(), URL, mLocalNews.getDesc(), new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -371,7 +376,7 @@ public class NewsDetailsActivity extends NormalWebActivity implements View.OnCli
             int what = msg.what;
             switch (what) {
                 case QUERRY:
-                    if (LoginBean != null) {
+                    if (LoginBean != null && mLocalNews != null) {
                         // This runs on the work looper, so the database read stays off the main
                         // thread. The UI update is handed back through uIHandler because views may
                         // only be touched on the main thread.
