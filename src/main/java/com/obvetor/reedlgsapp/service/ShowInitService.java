@@ -39,8 +39,8 @@ import org.simple.eventbus.EventBus;
  */
 public class ShowInitService extends Service {
     /**
-     * Static and unsynchronized: it is touched from the main thread in onStartCommand and from
-     * HTTP callbacks in stopThread and downloadFinish.
+     * Static and guarded by its own lock: it is touched from the main thread in onStartCommand and
+     * from HTTP callbacks in stopThread and downloadFinish.
      */
     private static final LinkedList<EventEdtionTask> tasks = new LinkedList<>();
 
@@ -71,13 +71,15 @@ public class ShowInitService extends Service {
      */
     public static boolean isDownloading(String eventEdtionId) {
         // Also shows a toast when a match is found, so call it only where that message is wanted.
-        if (tasks.size() != 0) {
-            for (EventEdtionTask task : tasks) {
-                if (task.getEventEdtionId().equals(eventEdtionId)) {
-                    Toast.makeText(ReedlgsApplication.getContext(),
-                            ReedlgsApplication.getContext().getResources().getString(R.string.downloading_data),
-                            Toast.LENGTH_SHORT).show();
-                    return true;
+        synchronized (tasks) {
+            if (tasks.size() != 0) {
+                for (EventEdtionTask task : tasks) {
+                    if (task.getEventEdtionId().equals(eventEdtionId)) {
+                        Toast.makeText(ReedlgsApplication.getContext(),
+                                ReedlgsApplication.getContext().getResources().getString(R.string.downloading_data),
+                                Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                 }
             }
         }
@@ -94,14 +96,16 @@ public class ShowInitService extends Service {
             if (StringUtil.isEmpty(taskInfo.getId()))
                 return super.onStartCommand(intent, flags, startId);
             EventEdtionTask eventEdtionTask = new EventEdtionTask(getApplicationContext(), taskInfo.getId(), taskInfo.getName());
-            tasks.add(eventEdtionTask);
-            // Listed as downloading (progress in the explore list) until downloadFinish.
-            DownloadManager.getInstance().add(taskInfo.getId());
-            // Only the first task is started here; later ones are started one by one by stopThread
-            // after the head finishes.
-            if (!isSpeech) {
-                isSpeech = true;
-                tasks.getFirst().start();
+            synchronized (tasks) {
+                tasks.add(eventEdtionTask);
+                // Listed as downloading (progress in the explore list) until downloadFinish.
+                DownloadManager.getInstance().add(taskInfo.getId());
+                // Only the first task is started here; later ones are started one by one by stopThread
+                // after the head finishes.
+                if (!isSpeech) {
+                    isSpeech = true;
+                    tasks.getFirst().start();
+                }
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -275,12 +279,14 @@ public class ShowInitService extends Service {
      * onStartCommand start a new chain.
      */
     public void stopThread() {
-        if (tasks.size() > 0)
-            tasks.removeFirst();
-        if (tasks.size() > 0) {
-            tasks.getFirst().start();
-        } else {
-            isSpeech = false;
+        synchronized (tasks) {
+            if (tasks.size() > 0)
+                tasks.removeFirst();
+            if (tasks.size() > 0) {
+                tasks.getFirst().start();
+            } else {
+                isSpeech = false;
+            }
         }
     }
 
@@ -302,7 +308,10 @@ public class ShowInitService extends Service {
             }
             // Takes the name from the head of the queue, which assumes the finishing edition is
             // still first; getFirst() throws if the list is empty.
-            EventEdtionTask eventEdtionTask = tasks.getFirst();
+            EventEdtionTask eventEdtionTask;
+            synchronized (tasks) {
+                eventEdtionTask = tasks.getFirst();
+            }
             if (eventEdtionTask != null) {
                 final String name = eventEdtionTask.getEventEdtionName();
                 // Callbacks may run off the main thread, so the toast is posted to the main
