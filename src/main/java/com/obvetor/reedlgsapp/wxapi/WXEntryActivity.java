@@ -32,13 +32,16 @@ public class WXEntryActivity extends WXCallbackActivity {
                     //如果用户取消
                     finish();
                     break;
-                // Denial does not call finish(), so this activity stays open in that case.
+                // Denial and any other result also call finish(), closing this activity.
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                default:
                     //如果用户拒绝授权
+                    finish();
                     break;
             }
         } else if (baseResp instanceof SendMessageToWX.Resp) {
             // 如果分享到微信消息列表返回的数据
+            finish();
         }
     }
 
