@@ -93,6 +93,7 @@ public abstract class BaseDbDao<T> {
                 sb.append(sb.length() > 0 ? " AND \"" : "\"").append(e.getKey()).append("\" = ?");
                 args.add(cv.getAsString(e.getKey()));
             }
+            if (sb.length() == 0) return db.insert(table(), nullColumnHack, cv) != -1 ? 1 : 0;
             where = sb.toString();
             whereArgs = args.toArray(new String[0]);
         }
