@@ -30,9 +30,10 @@ public class CompanyCollectDao extends BaseDbDao<CompanyCollect> {
         if (cs == null) {
             return 0;
         }
-        // Only local rows with IsCollect 1 and an event code other than CGA are matched. Anything
-        // else falls back to the defaults below.
-        List<CompanyCollect> olddata = queryAllCollectedByUserId(context, UserId);
+        // Local rows with IsCollect 1 and an event code other than CGA, and local rows not yet
+        // uploaded, are matched. Anything else falls back to the defaults below.
+        List<CompanyCollect> olddata = new ArrayList<>(querryIsUpdata(context, UserId));
+        olddata.addAll(queryAllCollectedByUserId(context, UserId));
         ArrayList<ContentValues> cates = new ArrayList<>();
         if (cs != null) {
             for (GetCollectResponse.ResultList.CompanyProfile c : cs) {
