@@ -90,6 +90,9 @@ public class CompanyProfileDao extends BaseDbDao<CompanyProfile> {
                 // both sort keys.
                 try {
                     languageBean = JSON.parseObject(namestr, LanguageBean.class);
+                    if (languageBean == null) {
+                        languageBean = new LanguageBean(namestr, namestr);
+                    }
                 } catch (Exception e) {
                     languageBean = new LanguageBean(namestr, namestr);
                 }
@@ -377,7 +380,7 @@ public class CompanyProfileDao extends BaseDbDao<CompanyProfile> {
                             List<String> boothIDsList = dao.extendCategoryIds(context, categoryIds);
                             if (boothIDsList != null) {
                                 String productCategoryIDsCondition = "(";
-                                for (String i : categoryIds) {
+                                for (String i : boothIDsList) {
                                     String tempS = " (CompanyProfile.CompanyCategoryIds like '%" + escapeSql(i) + "%') ";
                                     productCategoryIDsCondition += tempS + "or";
                                 }
@@ -415,6 +418,8 @@ public class CompanyProfileDao extends BaseDbDao<CompanyProfile> {
                 }
                 if (!standRefCondition.equals("(")) {
                     ls.add(standRefCondition.substring(0, standRefCondition.length() - 2) + ")");
+                } else {
+                    return arrayList;
                 }
 
 
@@ -434,11 +439,10 @@ public class CompanyProfileDao extends BaseDbDao<CompanyProfile> {
         if (categoryIds != null && categoryIds.length > 0) {
             CategoryDao dao = new CategoryDao();
             List<String> boothIDsList = dao.extendCategoryIds(context, categoryIds);
-            // The expanded list from extendCategoryIds is only checked for null. The LIKE terms
-            // themselves are built from the categoryIds that were passed in.
+            // The LIKE terms are built from the expanded list returned by extendCategoryIds.
             if (boothIDsList != null) {
                 String productCategoryIDsCondition = "(";
-                for (String i : categoryIds) {
+                for (String i : boothIDsList) {
                     String tempS = " (CompanyProfile.CompanyCategoryIds like '%" + escapeSql(i) + "%') ";
                     productCategoryIDsCondition += tempS + "or";
                 }

@@ -466,15 +466,15 @@ public class ProductDao extends BaseDbDao {
                             stringList.add(" (CompanyProfile.IsNew = 1) ");
                         }
                         CategoryDao categoryDao = new CategoryDao();
-                        // The category test only requires extendCategoryIds to return non-null.
-                        // The LIKE terms use the original categoryIds, not the extended ones.
+                        // The LIKE terms use the extended list returned by extendCategoryIds.
+                        List<String> extendedIds = categoryDao.extendCategoryIds(context ,categoryIds);
                         if (categoryIds != null && categoryIds.length > 0 &&
-                                categoryDao.extendCategoryIds(context ,categoryIds) != null) {
-                            int length1 = categoryIds.length;
+                                extendedIds != null) {
+                            int length1 = extendedIds.size();
                             String category = "(";
                             for (int j = 0; j < length1; j ++) {
                                 category += " (Product.CategoryIds" +
-                                        " like '%"+ escapeSql(categoryIds[j]) +"%') " + "or";
+                                        " like '%"+ escapeSql(extendedIds.get(j)) +"%') " + "or";
                             }
                             if (!category.equals("(")) {
                                 stringList.add(category.substring(0 ,category.length() - 2) + ")");
@@ -533,13 +533,14 @@ public class ProductDao extends BaseDbDao {
             stringList.add(" (CompanyProfile.IsNew = 1) ");
         }
         CategoryDao categoryDao = new CategoryDao();
+        List<String> extendedIds = categoryDao.extendCategoryIds(context ,categoryIds);
         if (categoryIds != null && categoryIds.length > 0 &&
-                categoryDao.extendCategoryIds(context ,categoryIds) != null) {
-            int length1 = categoryIds.length;
+                extendedIds != null) {
+            int length1 = extendedIds.size();
             String category = "(";
             for (int j = 0; j < length1; j ++) {
                 category += " (Product.CategoryIds" +
-                        " like '%"+ escapeSql(categoryIds[j]) +"%') " + "or";
+                        " like '%"+ escapeSql(extendedIds.get(j)) +"%') " + "or";
             }
             if (!category.equals("(")) {
                 stringList.add(category.substring(0 ,category.length() - 2) + ")");
