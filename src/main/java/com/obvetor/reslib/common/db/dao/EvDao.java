@@ -158,12 +158,16 @@ public class EvDao extends BaseDbDao<Event> {
 
         SQLiteHelper sqLiteHelper = SQLiteHelper.getInstanceQuerry(context);
         SQLiteDatabase db = sqLiteHelper.getReadableDatabase();
-        // The join follows Product to EventEdition to Event. Only the first matching row is read,
-        // and this cursor is never closed.
+        // The join follows Product to EventEdition to Event. Only the first matching row is read.
         Cursor cursor = db.rawQuery("SELECT Event.Url FROM Event LEFT JOIN EventEdition ON Event.EventCode=EventEdition.EventCode LEFT JOIN Product ON Product.EventEditionId = EventEdition.Id where Product.ProductId = ?", new String[]{productid});
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex("Url"));
+            String url = cursor.getString(cursor.getColumnIndex("Url"));
+            cursor.close();
+            return url;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -175,7 +179,12 @@ public class EvDao extends BaseDbDao<Event> {
         Cursor cursor = db.rawQuery("SELECT Event.Url FROM Event LEFT JOIN EventEdition ON Event.EventCode=EventEdition.EventCode LEFT JOIN CompanyProfile ON CompanyProfile.EventEditionId = EventEdition.Id where CompanyProfile.CompanyProfileId = ?", new String[]{productid});
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex("Url"));
+            String url = cursor.getString(cursor.getColumnIndex("Url"));
+            cursor.close();
+            return url;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -202,7 +211,11 @@ public class EvDao extends BaseDbDao<Event> {
             eventInfo.setCompanyProfileId(companyprofileid);
             eventInfo.setProductId(ProductId);
             eventInfo.setEventEditionName(EventEditionName);
+            cursor.close();
             return eventInfo;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -225,7 +238,11 @@ public class EvDao extends BaseDbDao<Event> {
             eventInfo.setEventEditionId(eventeditionid);
             eventInfo.setCompanyProfileId(companyprofileid_);
             eventInfo.setEventEditionName(EventEditionName);
+            cursor.close();
             return eventInfo;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -238,6 +255,9 @@ public class EvDao extends BaseDbDao<Event> {
         if (cursor != null && 0 != cursor.getCount()) {
             cursor.moveToFirst();
             evencode = cursor.getString(cursor.getColumnIndex("EventCode"));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return evencode;
     }
