@@ -274,15 +274,18 @@ public class EvDao extends BaseDbDao<Event> {
 
         db.beginTransaction();
         long result = 0;
+        try {
         for (Event event : events) {
             ContentValues values = new ContentValues();
             values.put("IsSelect", event.getIsSelect());
             result = db.update(getType().getSimpleName(), values, "EventCode = ?", new String[]{event.getEventCode()});
             dao.isSelect(context, event.getEventCode(), event.getIsSelect());
         }
-        // If an update throws, endTransaction is skipped and the transaction stays open.
+        // If an update throws, the transaction is ended below without being marked successful.
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
 
         return result;
     }

@@ -60,6 +60,7 @@ public class HistoryDao extends BaseDbDao {
         long rows = 0;
         SQLiteDatabase db = SQLiteHelper.getInstanceUpsert(ctx).getWritableDatabase();
         db.beginTransaction();
+        try {
         synchronized (this) {
             for (ScanHistory temp : obj) {
                 String[] whereArgs = {temp.getScanTime(), temp.getHistoryType()};
@@ -67,7 +68,9 @@ public class HistoryDao extends BaseDbDao {
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return rows;
     }
 

@@ -113,6 +113,7 @@ public class NoteDao extends BaseDbDao<NoteBean> {
 		// All deletes commit together; if one throws, setTransactionSuccessful is never called.
 		database.beginTransaction();
 		long row = 0;
+		try {
 		synchronized (this){
 
 
@@ -124,7 +125,9 @@ public class NoteDao extends BaseDbDao<NoteBean> {
 			}
 		}
 		database.setTransactionSuccessful();// 事務成功，否則無法提交
+		} finally {
 		database.endTransaction();// 結束事務
+		}
 		return row;
 	}
 
@@ -133,6 +136,7 @@ public class NoteDao extends BaseDbDao<NoteBean> {
 		SQLiteDatabase database = db.getWritableDatabase();
 		database.beginTransaction();
 		long row = 0;
+		try {
 		synchronized (this){
 
 
@@ -144,7 +148,9 @@ public class NoteDao extends BaseDbDao<NoteBean> {
 			}
 		}
 		database.setTransactionSuccessful();// 事務成功，否則無法提交
+		} finally {
 		database.endTransaction();// 結束事務
+		}
 		return row;
 	}
 

@@ -113,6 +113,7 @@ public class WebDao extends BaseDbDao<WebBean>{
         SQLiteDatabase db = SQLiteHelper.getInstanceUpsert(context).getWritableDatabase();
         int num=0;
         db.beginTransaction();
+        try {
         // The lock on this DAO is held only around the updates. The transaction is begun outside
         // it, so the lock does not serialize the whole transaction.
         synchronized (this) {
@@ -126,7 +127,9 @@ public class WebDao extends BaseDbDao<WebBean>{
             }
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         return num;
     }
 }
