@@ -40,6 +40,7 @@ public class LeadsDao extends BaseDbDao {
 		String[] whereArgs = {eventEditionId, companyProfileId, useId};
 		long sum = 0;
 		db.beginTransaction();//開啟事物
+		try {
 		for (Leads d : leadses) {
 			ContentValues values = new ContentValues();
 			values.put("USERID", d.getUSERID());
@@ -50,11 +51,13 @@ public class LeadsDao extends BaseDbDao {
 			values.put("JOBTITLE", d.getJOBTITLE());
 			sum += db.update(getType().getSimpleName(), values, whereClause, whereArgs);
 		}
-		// Marked successful only after the loop; if an update throws, endTransaction is never
-		// reached from here, leaving the transaction open.
+		// Marked successful only after the loop; if an update throws, the transaction is ended
+		// below without being marked successful.
 		db.setTransactionSuccessful();//事務成功
+		} finally {
 		// 結束事務
 		db.endTransaction();
+		}
 
 		return sum;
 	}
