@@ -77,6 +77,7 @@ public class NewsCollectDao extends BaseDbDao<News> {
 		SQLiteHelper sqLiteHelper = SQLiteHelper.getInstanceUpsert(context);
 		SQLiteDatabase db = sqLiteHelper.getWritableDatabase();
 		db.beginTransaction();//開戶事物
+		try {
 		// The lock only covers this DAO instance; other instances can still run concurrently.
 		synchronized (this) {
 			for (News p : news) {
@@ -91,7 +92,9 @@ public class NewsCollectDao extends BaseDbDao<News> {
 			}
 		}
 		db.setTransactionSuccessful();// 事務成功，否則無法提交
+		} finally {
 		db.endTransaction();// 結束事務
+		}
 		return upNum;
 	}
 }
