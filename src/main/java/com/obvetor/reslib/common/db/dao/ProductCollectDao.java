@@ -92,9 +92,9 @@ public class ProductCollectDao extends BaseDbDao<ProductCollect> {
 	/* application,根据productId 获取productCollect 的单个对象 */
 	public List<ProductCollect> querrProductId(Context context, String productId, String userId) {
 		String selection = Columns.USERID + " = ? " + " and " + Columns.PRODUCTID + "=?";
-		// The arguments are passed in reverse order, so productId is bound to the UserId column
-		// and userId to ProductId.
-		String[] selectionArgs = new String[]{productId, userId};
+		// The arguments follow the placeholder order: userId for UserId, then productId for
+		// ProductId.
+		String[] selectionArgs = new String[]{userId, productId};
 		return querry(context, selection, selectionArgs, null);
 	}
 
