@@ -510,6 +510,13 @@ public class ProductDao extends BaseDbDao {
 
                 }
 
+                if (standRefStr.equals("")) {
+                    return result;
+                }
+                if (!result.isEmpty()) {
+                    // Keep only the five base filters; each flushed chunk already holds its own.
+                    stringList = new ArrayList<>(stringList.subList(0, 5));
+                }
                 // The stands left after the last flush form the subquery that goes into the final
                 // clause. The vip, new and category filters are added to it below.
                 subQuery="Product.CompanyProfileId " +
