@@ -74,13 +74,14 @@ public class SessionDao extends BaseDbDao<Session> {
             StringBuffer stringBuffer = new StringBuffer();
 
             // Sessions spanning several days get one entry per day, comma-separated. For example,
-            // 2020-05-01 09:00:00 to 2020-05-03 08:00:00 is 47 hours, so day = 1, and the loop
-            // yields "2020-05-01 09:00:00,2020-05-02 09:00:00". The last calendar day is dropped
-            // because the division truncates toward zero.
+            // 2020-05-01 09:00:00 to 2020-05-03 08:00:00 spans calendar days 05-01 to 05-03, so
+            // day = 2, and the loop yields "2020-05-01 09:00:00,2020-05-02 09:00:00,2020-05-03 09:00:00".
+            // The day count is taken from the yyyy-MM-dd day parts, not the clock times.
             if(!end.equalsIgnoreCase(start)) {
 
                 //获得天数
-                int day = (int) ((time_end - time_start) / (24 * 60 * 60 * 1000));
+                int day = (int) Math.round((DateUtils.dateToTime(end, "yyyy-MM-dd")
+                        - DateUtils.dateToTime(start, "yyyy-MM-dd")) / (24.0 * 60 * 60 * 1000));
 
                 // Each entry keeps the start time of day, not midnight, so Dates values always
                 // carry a time part.
