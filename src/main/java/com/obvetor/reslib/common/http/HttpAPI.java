@@ -228,10 +228,9 @@ public class HttpAPI {
     /*隐私选项*/
     public static final String privacy_zh = "https://privacy.client.example/zh-zh.html";
     /**
-     * The value starts with a space, unlike privacy_zh; it is kept as is, so callers receive the
-     * leading space.
+     * Absolute URL like privacy_zh; callers receive it as is.
      */
-    public static final String privacy_en = " https://privacy.client.example/en-gb.html";
+    public static final String privacy_en = "https://privacy.client.example/en-gb.html";
     /**
      * Relative path, so it needs a host prepended before use.
      */

@@ -64,7 +64,7 @@ public class PrivacyDialog implements View.OnClickListener {
         if ("zh-CN".equals(currentRequestLanguage)) {
             url = "https://policy.expohall.example/zh-zh.html";
         } else {
-            url = " https://policy.expohall.example/en-gb.html";
+            url = "https://policy.expohall.example/en-gb.html";
         }
         mWeb.loadUrl(url);
         mBtnCancel.setOnClickListener(this);
