@@ -288,6 +288,7 @@ public class ScanStatisticsactivity extends BaseTitleActivity implements View.On
 
         synAnimStart();
 
+        final String now = TimeTransformUtil.TimeChainDate(System.currentTimeMillis() + "");
         Map<String, String> map = new HashMap<>();
         map.put("EVENTEDITIONID", EVENTEDITIONID);
         map.put("COMPANYPROFILEID", COMPANYPROFILEID);
@@ -309,7 +310,7 @@ public class ScanStatisticsactivity extends BaseTitleActivity implements View.On
                         boolean isSuccess = HttpAPI2.isSuccess(response);
                         if (isSuccess) {
                             //更新同步时间
-                            Sp.putString(getApplicationContext(), EVENTEDITIONID + COMPANYPROFILEID + "UPDATETIME", TimeTransformUtil.TimeChainDate(System.currentTimeMillis() + ""));
+                            Sp.putString(getApplicationContext(), EVENTEDITIONID + COMPANYPROFILEID + "UPDATETIME", now);
 
                             SynLGToApps.clear();
                             SynLGToApps.addAll(response.getRESULTLIST());

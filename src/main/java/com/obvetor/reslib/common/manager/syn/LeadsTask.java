@@ -86,6 +86,7 @@ public class LeadsTask implements Runnable {
      * point.
      */
     private void updateLeads(final String EVENTEDITIONID, final String COMPANYPROFILEID, final String syntime) {
+        final String now = TimeTransformUtil.TimeChainDate(System.currentTimeMillis() + "");
         Map<String, String> map = new HashMap<>();
         map.put("EVENTEDITIONID", EVENTEDITIONID);
         map.put("COMPANYPROFILEID", COMPANYPROFILEID);
@@ -126,9 +127,8 @@ public class LeadsTask implements Runnable {
                                 FLog.d("删除标签：" + del + "\t 添加标签：" + up);
                             }
                             // 处理完成以后，更新同步时间
-                            String now = TimeTransformUtil.TimeChainDate(System.currentTimeMillis() + "");
-                            // The time is taken after processing. Server-side changes made while
-                            // the request was running can therefore fall before the new mark.
+                            // The time is taken before the request. Server-side changes made while
+                            // the request was running therefore fall after the new mark.
                             Sp.putString(BaseMyApplication.getContext(), EVENTEDITIONID + COMPANYPROFILEID + "UPDATETIME", now);
                             if (callback != null) {
                                 FLog.w("任务完成：" + "COMPANYPROFILEID：" + LeadsTask.this.getCOMPANYPROFILEID());
