@@ -19,6 +19,7 @@ public class NbButton extends AppCompatButton {
     private boolean mLoading;
     private int mWidth;
     private float mAngle;
+    private ValueAnimator mShrinkAnimator;
 
     public NbButton(Context context) {
         this(context, null);
@@ -40,6 +41,7 @@ public class NbButton extends AppCompatButton {
         setEnabled(false);
         setText("");
         ValueAnimator animator = ValueAnimator.ofInt(mWidth, getHeight());
+        mShrinkAnimator = animator;
         animator.addUpdateListener(a -> resize((int) a.getAnimatedValue()));
         animator.setDuration(300).start();
     }
@@ -52,6 +54,9 @@ public class NbButton extends AppCompatButton {
     public void regainBackground(String text) {
         mLoading = false;
         animate().cancel();
+        if (mShrinkAnimator != null) {
+            mShrinkAnimator.cancel();
+        }
         setScaleX(1);
         setScaleY(1);
         if (mWidth > 0) {
