@@ -31,6 +31,7 @@ public class PageLayout extends FrameLayout {
     private TextView mEmptyText;
     private PageListener mPageListener;
     private final Runnable mHide = () -> show(State.CONTENT_TYPE);
+    private final Runnable mShowError = () -> show(State.ERROR_TYPE);
 
     public PageLayout(Context context) {
         super(context);
@@ -53,13 +54,14 @@ public class PageLayout extends FrameLayout {
     }
 
     public void showError(long delay) {
-        postDelayed(() -> show(State.ERROR_TYPE), delay);
+        postDelayed(mShowError, delay);
     }
 
     /**
      * Back to the content alone after delay ms, unless another state is shown first.
      */
     public void hide(long delay) {
+        removeCallbacks(mShowError);
         postDelayed(mHide, delay);
     }
 
@@ -78,6 +80,7 @@ public class PageLayout extends FrameLayout {
 
     private void show(State state) {
         removeCallbacks(mHide);
+        removeCallbacks(mShowError);
         visible(mLoading, state == State.LOADING_TYPE);
         visible(mEmpty, state == State.EMPTY_TYPE);
         visible(mError, state == State.ERROR_TYPE);
