@@ -294,11 +294,11 @@ public class LeadsView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Cancel is handled the same way as up, so a cancelled gesture can still fire a
+                // Cancel drops the pending long click like up does, but only up can fire a
                 // click.
-                if (!isLongClick && !isMoved) {
+                removeCallbacks(mLongPressRunnable);
+                if (ev.getAction() == MotionEvent.ACTION_UP && !isLongClick && !isMoved) {
                     performClick();
-                    removeCallbacks(mLongPressRunnable);
                 }
                 isLongClick = false;
                 break;
