@@ -23,9 +23,11 @@ public abstract class ClickAdapter<T extends RecyclerView.ViewHolder> extends Re
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reports the position passed to this bind call, not a position looked up at
-                    // click time.
-                    onItemClickListener.onItemClicked(holder.itemView, position);
+                    // Reports the holder's adapter position looked up at click time; a holder
+                    // that has none, such as one not in a list, reports its bind-time position.
+                    int adapterPosition = holder.getAdapterPosition();
+                    onItemClickListener.onItemClicked(holder.itemView,
+                            adapterPosition == RecyclerView.NO_POSITION ? position : adapterPosition);
                 }
             });
         }
