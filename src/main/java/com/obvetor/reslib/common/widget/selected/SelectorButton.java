@@ -53,8 +53,13 @@ public class SelectorButton extends AppCompatButton {
 
     public SelectorButton(Context context) {
         super(context);
-        // With no attributes, every pressed and enabled value is still the int default 0, not
-        // DEFAULT_EMPTY. Nothing is derived, and those states use 0.
+        // With no attributes, use the same defaults as the attribute constructor, so the pressed
+        // and enabled values get derived.
+        strokeColor = DEFAULT_STROKE_COLOR;
+        normalColor = normalStrokeColor = normalTextColor = DEFAULT_NORMAL_COLOR;
+        pressedColor = enabledColor = DEFAULT_EMPTY;
+        pressedStrokeColor = enabledStrokeColor = DEFAULT_EMPTY;
+        pressedTextColor = enabledTextColor = DEFAULT_EMPTY;
         reset();
     }
 

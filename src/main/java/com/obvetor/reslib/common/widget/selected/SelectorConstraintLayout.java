@@ -45,8 +45,12 @@ public class SelectorConstraintLayout extends ConstraintLayout {
 
     public SelectorConstraintLayout(Context context) {
         super(context);
-        // With no attributes, pressed and enabled values stay at the int default 0 rather than
-        // DEFAULT_EMPTY, so nothing is derived for them.
+        // With no attributes, use the same defaults as the attribute constructor, so the pressed
+        // and enabled values get derived.
+        strokeColor = DEFAULT_STROKE_COLOR;
+        normalColor = normalStrokeColor = DEFAULT_NORMAL_COLOR;
+        pressedColor = enabledColor = DEFAULT_EMPTY;
+        pressedStrokeColor = enabledStrokeColor = DEFAULT_EMPTY;
         reset();
     }
 
