@@ -80,7 +80,7 @@ public class SelectorButton extends AppCompatButton {
         normalColor = array.getColor(R.styleable.SelectorButton_slt_normal, DEFAULT_NORMAL_COLOR);
         pressedColor = array.getColor(R.styleable.SelectorButton_slt_pressed, DEFAULT_EMPTY);
         enabledColor = array.getColor(R.styleable.SelectorButton_slt_enabled, DEFAULT_EMPTY);
-        normalStrokeColor = array.getColor(R.styleable.SelectorButton_slt_stroke_normal, DEFAULT_NORMAL_COLOR);
+        normalStrokeColor = array.getColor(R.styleable.SelectorButton_slt_stroke_normal, strokeColor);
         pressedStrokeColor = array.getColor(R.styleable.SelectorButton_slt_stroke_pressed, DEFAULT_EMPTY);
         enabledStrokeColor = array.getColor(R.styleable.SelectorButton_slt_stroke_enabled, DEFAULT_EMPTY);
         normalTextColor = array.getColor(R.styleable.SelectorButton_slt_text_normal, DEFAULT_NORMAL_COLOR);

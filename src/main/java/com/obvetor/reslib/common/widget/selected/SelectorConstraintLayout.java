@@ -71,7 +71,7 @@ public class SelectorConstraintLayout extends ConstraintLayout {
         normalColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_normal, DEFAULT_NORMAL_COLOR);
         pressedColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_pressed, DEFAULT_EMPTY);
         enabledColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_enabled, DEFAULT_EMPTY);
-        normalStrokeColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_stroke_normal, DEFAULT_NORMAL_COLOR);
+        normalStrokeColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_stroke_normal, strokeColor);
         pressedStrokeColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_stroke_pressed, DEFAULT_EMPTY);
         enabledStrokeColor = array.getColor(R.styleable.SelectorConstraintLayout_scl_stroke_enabled, DEFAULT_EMPTY);
         array.recycle();
