@@ -52,11 +52,20 @@ public abstract class BaseFragment extends AbsBaseFragment implements PageLayout
         UMStatisticsHelper.onFragmentPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mWorker != null) {
+            mWorker.quit();
+            mWorker = null;
+        }
+    }
+
     //获取专属线程looper
     public Looper getWorkLooper() {
 
-        // One background HandlerThread is created lazily per fragment and reused. Nothing here
-        // quits it.
+        // One background HandlerThread is created lazily per fragment and reused. It is quit
+        // in onDestroy.
         if (mWorker == null) {
             mWorker = new HandlerThread(TAG, Process.THREAD_PRIORITY_BACKGROUND);
             mWorker.start();
