@@ -44,11 +44,11 @@ public class BaseMyApplication extends BaseApplication {
     }
 
     /**
-     * Writes only to storage and leaves aUserInfo as it is, so the getters keep returning the old
-     * cached user.
+     * Writes to storage and updates aUserInfo, so the getters return the new user.
      */
     public static void setUserInfo(Context ctx, UserBean user) {
         Sp.putString(ctx, "UserInfo", ObjectSerializer.serialize(user));
+        aUserInfo = user;
     }
 
 

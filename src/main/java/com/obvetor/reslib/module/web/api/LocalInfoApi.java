@@ -17,6 +17,7 @@ import com.obvetor.reslib.common.bean.UserBean;
 import com.obvetor.reslib.common.utils.LanguageHelper;
 import com.obvetor.reslib.common.utils.NotchUtil;
 import com.obvetor.reslib.common.utils.ObjectSerializer;
+import com.obvetor.reslib.framework.base.BaseMyApplication;
 
 import org.json.JSONException;
 
@@ -75,7 +76,7 @@ public class LocalInfoApi extends BridgeApi {
             user.setFullName(jsonObject.getString("fullName"));
             user.setEmail(jsonObject.getString("email"));
             user.setImAccount(jsonObject.getString("imAccount"));
-            Sp.putString(context, "UserInfo", ObjectSerializer.serialize(user));
+            BaseMyApplication.setUserInfo(context, user);
         }
     }
 
