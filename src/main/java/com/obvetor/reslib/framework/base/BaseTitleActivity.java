@@ -76,13 +76,22 @@ public abstract class BaseTitleActivity extends BaseBackgroundTitleActivity impl
         UMStatisticsHelper.onActivityPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWorker != null) {
+            mWorker.quit();
+            mWorker = null;
+        }
+        super.onDestroy();
+    }
+
 
     //获取专属线程looper
     public Looper getWorkLooper() {
 
         if (mWorker == null) {
             // One background-priority HandlerThread is created on first call and reused
-            // afterwards. Nothing here quits it.
+            // afterwards. onDestroy quits it.
             mWorker = new HandlerThread(LOG_TAG, Process.THREAD_PRIORITY_BACKGROUND);
             mWorker.start();
         }
