@@ -720,8 +720,17 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
                                 .setOnSaveResultListener(new CaptureManager.OnSaveResultListener() {
                                     @Override
                                     public void onSaveResult(boolean successful, String captureFilePath, Uri captureFileUri) {
-                                        // The path is emitted whether or not the save succeeded,
-                                        // so the file may not exist when it is shared.
+                                        // The path is emitted only when the save succeeded;
+                                        // otherwise the loading dialog is dismissed.
+                                        if (!successful || captureFilePath == null) {
+                                            webView.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dismissLoadingDialog();
+                                                }
+                                            });
+                                            return;
+                                        }
                                         e.onNext(captureFilePath);
                                     }
                                 })
@@ -787,8 +796,17 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
                                 .setOnSaveResultListener(new CaptureManager.OnSaveResultListener() {
                                     @Override
                                     public void onSaveResult(boolean successful, String captureFilePath, Uri captureFileUri) {
-                                        // The success flag is not checked, so the toast below
-                                        // appears for any save result.
+                                        // The path is emitted only when the save succeeded, so
+                                        // the toast below appears only then.
+                                        if (!successful || captureFilePath == null) {
+                                            webView.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dismissLoadingDialog();
+                                                }
+                                            });
+                                            return;
+                                        }
                                         e.onNext(captureFilePath);
                                     }
                                 })
