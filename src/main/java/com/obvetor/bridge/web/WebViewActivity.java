@@ -48,6 +48,7 @@ public class WebViewActivity extends WebTitleActivity {
     protected String mUrl;
     private String extra;//往h5透传的数据
     protected String mHtml;
+    private String mHtmlBaseUrl;
     protected String mH5PageType = "H5PageInnerRoute";//页面加载类型
 
     private BridgeWebView mWeb;
@@ -97,7 +98,7 @@ public class WebViewActivity extends WebTitleActivity {
         isNavBarShow = config.isNavBarHidden();
         fitWindow = config.isFitWindow();
         //处理所有页面类型
-        config.getHtmlBaseUrl();
+        mHtmlBaseUrl = config.getHtmlBaseUrl();
         String htmlString = config.getHtmlString();
         String title = config.getTitle();
         String urlString = config.getUrlString();
@@ -142,7 +143,7 @@ public class WebViewActivity extends WebTitleActivity {
             settings.setUserAgentString(settings.getUserAgentString() + BridgeApiManager.getInstance().getUa());
         }
         if (mType == TYPE_HTML_DATA) {
-            mWeb.loadData(mHtml, "text/html; charset=UTF-8", null);
+            mWeb.loadDataWithBaseURL(mHtmlBaseUrl, mHtml, "text/html", "UTF-8", null);
         } else if (mType == TYPE_NATIVE_URL || mType == TYPE_NET_URL) {
             mWeb.loadUrl(mUrl);
         }

@@ -54,6 +54,7 @@ public class TotalWebActivity extends WebTitleActivity {
     public static final int TYPE_HTML_DATA = 2;
 
     protected String mHtml;
+    private String mHtmlBaseUrl;
     protected String mUrl;
     protected String mTitle;
     protected String mBackgroundColor;
@@ -133,7 +134,7 @@ public class TotalWebActivity extends WebTitleActivity {
                 mBackgroundColor="#FFFFFF";
             }
 
-            config.getHtmlBaseUrl();
+            mHtmlBaseUrl = config.getHtmlBaseUrl();
             String htmlString = config.getHtmlString();
             String title = config.getTitle();
             String urlString = config.getUrlString();
@@ -248,7 +249,7 @@ public class TotalWebActivity extends WebTitleActivity {
         }
 
         if (mType == TYPE_HTML_DATA) {
-            mWeb.loadData(mHtml, "text/html; charset=UTF-8", null);
+            mWeb.loadDataWithBaseURL(mHtmlBaseUrl, mHtml, "text/html", "UTF-8", null);
         } else if (mType == TYPE_NATIVE_URL || mType == TYPE_NET_URL) {
             FLog.i(TAG,"TotalWebActivity loadUrl:"+mUrl);
             mWeb.loadUrl(mUrl);

@@ -109,7 +109,7 @@ public class H5PageTest {
         H5NavigatorParams.Config html = config(null);
         html.setHtmlString("<p>notice</p>");
         TotalWebActivity page = open(TotalWebActivity.class, "/reslib/H5page", html, null);
-        assertEquals("<p>notice</p>", shadowOf((WebView) page.findViewById(com.obvetor.reslib.R.id.web)).getLastLoadData().data);
+        assertEquals("<p>notice</p>", shadowOf((WebView) page.findViewById(com.obvetor.reslib.R.id.web)).getLastLoadDataWithBaseURL().data);
         assertFalse(page.isFinishing());
         assertTrue(open(TotalWebActivity.class, "/reslib/H5page", config(null), null).isFinishing());
     }
