@@ -85,8 +85,10 @@ public class LocalInfoApi extends BridgeApi {
         try {
             SelectedEventEdition edition = JSON.parseObject(Sp.getString(context, "HOME_SELECTED_EVENTEDITIONID"), SelectedEventEdition.class);
             org.json.JSONObject jsonObject = new org.json.JSONObject();
-            jsonObject.put("eventEditionId", edition.EventEditionId);
-            jsonObject.put("eventCode", edition.EventCode);
+            if (edition != null) {
+                jsonObject.put("eventEditionId", edition.EventEditionId);
+                jsonObject.put("eventCode", edition.EventCode);
+            }
             jsonObject.put("hideH5NavBar", 0);
             jsonObject.put("language", LanguageHelper.getCurrentRequestLanguage(context).toUpperCase());
             handler.complete(jsonObject.toString());
