@@ -107,7 +107,7 @@ public class DownloadManager implements DownloadManagerInterface{
         }
     }
     private void start(){
-        // With an empty waiting queue nothing happens and onFinish is not fired.
+        // With an empty waiting queue no task is started and onFinish is fired.
         if(waitingQueue.size()>0) {
             final DownloadTask poll = waitingQueue.poll();
             if (poll != null) {
@@ -135,6 +135,9 @@ public class DownloadManager implements DownloadManagerInterface{
                 FLog.dJson("下载器已无任务");
                 notifyFinish();
             }
+        }else{
+            FLog.dJson("下载器已无任务");
+            notifyFinish();
         }
     }
 
