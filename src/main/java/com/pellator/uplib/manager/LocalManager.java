@@ -140,6 +140,11 @@ public class LocalManager implements LocalManagerInterface {
                     callback.onInstallSuccess(packageInfo.getAppId(), packageConfig.getSecret(),
                             packageConfig.getPackageId(), packageInfo.getPackageId());
                 }
+            } else {
+                FLog.e("->>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>保存配置文件失败>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                if (callback != null) {
+                    callback.onInstallFail(new Exception("保存配置文件失败"));
+                }
             }
 
         } catch (IOException e) {
