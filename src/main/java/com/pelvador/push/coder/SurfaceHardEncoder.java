@@ -54,7 +54,7 @@ public class SurfaceHardEncoder implements HardEncoderInterface {
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval);
         mFormat = format;
 
-        return false;
+        return true;
     }
 
     @Override
@@ -68,10 +68,21 @@ public class SurfaceHardEncoder implements HardEncoderInterface {
         // exist at a time.
         if (mIsEncoding) return false;
 
+        // Wait for the previous encode thread to release its codec and Surface.
+        if (mTask != null) {
+            try {
+                mTask.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+
         try {
             mEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         mEncoder.configure(mFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
