@@ -131,6 +131,18 @@ public class H5PageTest {
     }
 
     @Test
+    public void aScreenFinishingOkWithoutAResultIntentLeavesThePageRunning() throws Exception {
+        TestBackend.get();
+        TotalWebActivity page = open(TotalWebActivity.class, "/reslib/H5page", config("/me"), null);
+        BaseWebView web = page.findViewById(com.obvetor.reslib.R.id.web);
+        call(web, "Navigator.navigate", "{\"route\":\"/com/toSetting\",\"requestCode\":7}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent forResult = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(forResult, Activity.RESULT_OK, null);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void hudShareAndMediaReachTheUser() throws Exception {
         TestBackend.get();
         Application app = RuntimeEnvironment.getApplication();
