@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,14 @@ public class NotificationReceiverTest {
         Intent news = tap("3", null, null);
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("M-3", news.getStringExtra("ID"));
+    }
+
+    /** Share tapped on the opened news before its details have arrived from the server. */
+    @Test
+    public void newsOpenedFromANotificationTakesAShareTapBeforeItsDetailsArrive() {
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, tap("3", null, null)).setup().get();
+        details.findViewById(com.obvetor.base.R.id.iv_right_icon).performClick();
+        assertFalse(details.isFinishing());
     }
 
     /** Routing by type: web page, text dialog, match page, and an exhibitor with no local data (main screen, "no data"). */
