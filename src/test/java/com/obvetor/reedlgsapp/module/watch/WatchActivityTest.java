@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,27 @@ public class WatchActivityTest {
         activity.findViewById(R.id.img_share).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("no app to share with", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followTappedBeforeTheExhibitorHasLoadedIsIgnored() throws Exception {
+        TestBackend.get();
+        OnLineMainActivityTest.signedInOnline();
+        WatchLiveBean bean = new WatchLiveBean();
+        bean.setCompanyProfileId("CP-102");
+        bean.setState(1);
+        Param param = new Param();
+        param.watchId = "W-1";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
+                Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get().onBind(null));
+        ActivityController<WatchActivity> controller = Robolectric.buildActivity(WatchActivity.class,
+                new Intent(app, WatchActivity.class).putExtra("param", param).putExtra("watchLiveBean", bean)).create();
+        // the exhibitor detail is asked for on resume, so this tap comes before its answer
+        controller.get().findViewById(R.id.cl_attention).performClick();
+        WatchActivity activity = controller.start().postCreate(null).resume().visible().get();
+        TestBackend.await(() -> activity.liveFragment != null);
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_focus_num)).getText().toString());
     }
 
     @Test
