@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvetor.base.sp.Sp;
 import com.obvetor.reedlgsapp.OnLineMainActivityTest;
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.reedlgsapp.common.bean.response.EventEditionVideo;
 import com.obvetor.stubserver.TestBackend;
+import com.pellator.oklib.FHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendVideoActivityTest {
@@ -55,5 +58,18 @@ public class RecommendVideoActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_like).performClick();
         TestBackend.await(() -> videos(list).get(0).getCollected() == 0);
         assertEquals(0, videos(open("LV-1")).get(1).getCollected());
+    }
+
+    @Test
+    public void anEditionWithoutVideosShowsAnEmptyList() throws Exception {
+        TestBackend.get();
+        OnLineMainActivityTest.signedInOnline();
+        Sp.putString(RuntimeEnvironment.getApplication(), "HOME_SELECTED_EVENTEDITIONID", "{\"EventCode\":\"GEX\",\"EventEditionId\":\"GEX2028-LIVE\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendVideoActivity.class)
+                .putExtra("extra", "{\"liveVideoId\":\"LV-1\"}");
+        RecyclerView list = Robolectric.buildActivity(RecommendVideoActivity.class, intent).setup().get().findViewById(R.id.rlv_list);
+        TestBackend.await(() -> FHttp.getInstance().getClient().dispatcher().runningCallsCount() == 0
+                && FHttp.getInstance().getClient().dispatcher().queuedCallsCount() == 0);
+        assertTrue(videos(list).isEmpty());
     }
 }
