@@ -111,4 +111,35 @@ public class LeadsEditActivityTest {
         assertTrue(detail.isFinishing());
         assertEquals(ResultCode.LEAD_REFRESH, shadowOf(detail).getResultCode());
     }
+
+    @Test
+    public void levelAndRemarkChosenBeforeDeletingTheOnlyPhoneAreAllSaved() {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        Exhibitor.signIn("AXON");
+        Leads lead = new Leads();
+        lead.setUSERID("2026000003");
+        lead.setEVENTEDITIONID("GEX2026-SH");
+        lead.setCOMPANYPROFILEID("CP-101");
+        lead.setMOBILEPHONE("13900000003");
+        lead.setREMARK("met at the stand");
+        lead.setSCANTYPE("0");
+        lead.setSCANTIME("1795000000000");
+        new LeadsDao().upsertSynLGToApp(app, Collections.singletonList(lead));
+        Intent open = new Intent(app, LeadsEditActivity.class).putExtra("SynLGToApp", lead).putExtra("COMPANYNAME", "Sunfield Panels");
+        LeadsEditActivity edit = Robolectric.buildActivity(LeadsEditActivity.class, open).setup().get();
+
+        edit.findViewById(R.id.tv_medium).performClick();
+        ((TextView) edit.findViewById(R.id.tv_remark)).setText("send samples");
+        ListView phones = edit.findViewById(R.id.lv_phones);
+        phones.getOnItemLongClickListener().onItemLongClick(phones, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.tv_right_text).performClick();
+
+        Leads saved = new LeadsDao().querryUseridSyn(app, "GEX2026-SH", "CP-101", "2026000003").get(0);
+        assertEquals("1", saved.getSCANTYPE());
+        assertEquals("send samples", saved.getREMARK());
+        assertEquals("", saved.getMOBILEPHONE());
+    }
 }
