@@ -85,6 +85,28 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void tappingAPosterWithoutAJumpTypeKeepsTheCountdownToLogin() throws Exception {
+        TestBackend.get();
+        BaseMyApplication.aUserInfo = null;
+        Sp.putString(app, "UserInfo", "");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        EventEdition stored = new EventEdition();
+        stored.setId("GEX2027-LIVE");
+        stored.setIsShow(1);
+        stored.setEndTime(System.currentTimeMillis() + 86400000L);
+        stored.setPictureUrl(System.getProperty("reedlgs.host") + "img/gex2027-live-poster.png");
+        new EventEditionCardDao().Initupsert(app, Collections.singletonList(stored));
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView banner = splash.findViewById(R.id.banner);
+        TestBackend.await(() -> banner.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        banner.performClick();
+        open(LoginActivity.class);
+    }
+
+    @Test
     public void aStoredSessionGoesFromLoginStraightToTheLastMainScreen() throws Exception {
         TestBackend.get();
         UserBean user = new UserBean();
