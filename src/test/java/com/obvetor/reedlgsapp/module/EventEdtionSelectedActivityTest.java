@@ -13,6 +13,7 @@ import com.obvetor.reslib.common.db.dao.EventCollectDao;
 import com.obvetor.reslib.common.bean.EventEditionBean;
 import com.obvetor.reslib.common.bean.SelectedEventEdition;
 import com.obvetor.reslib.common.utils.ObjectSerializer;
+import com.obvetor.stubserver.StubServer;
 import com.obvetor.stubserver.TestBackend;
 
 import org.junit.Test;
@@ -53,5 +54,25 @@ public class EventEdtionSelectedActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("GEX2027-LIVE", ((EventEditionBean) ObjectSerializer.deserialize(Sp.getString(activity, "EventEditionBean"))).getEventEditionId());
         assertTrue(HomeFragment2Test.pageCall(web, "App.getEdittionId").contains("GEX2027-LIVE"));
+    }
+
+    /** A favourite toggled while the server cannot be reached is kept locally, to be uploaded later. */
+    @Test
+    public void aFavouriteToggledOfflineIsKeptForLaterUpload() throws Exception {
+        StubServer server = TestBackend.get();
+        com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn("U-1");
+        EventEdtionSelectedActivity activity = Robolectric.buildActivity(EventEdtionSelectedActivity.class, new Intent()).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rl_eventedtion);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        int port = server.getPort();
+        server.stop();
+        try {
+            rv.getChildAt(1).findViewById(R.id.iv_like).performClick();
+            TestBackend.await(() -> new EventCollectDao().querryIsUpdata(activity, "U-1").size() == 1);
+        } finally {
+            server.start(port);
+        }
     }
 }
