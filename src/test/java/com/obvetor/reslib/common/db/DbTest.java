@@ -3,7 +3,9 @@ package com.obvetor.reslib.common.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.obvetor.reslib.common.bean.db.CompanyProfile;
 import com.obvetor.reslib.common.bean.db.Poster;
+import com.obvetor.reslib.common.db.dao.CompanyProfileDao;
 import com.obvetor.reslib.common.db.dao.PosterDao;
 
 import org.junit.Test;
@@ -45,6 +47,19 @@ public class DbTest {
         assertEquals(1, e1.size());
         assertEquals("c.png", e1.get(0).getPictureUrl());
         assertEquals(2, dao.getBanner(ctx, "e1", "e2").size());
+    }
+
+    @Test
+    public void aCompanyWithAnEmptyNameDoesNotStopTheBatch() {
+        CompanyProfile unnamed = new CompanyProfile();
+        unnamed.setCompanyProfileId("CP-E1");
+        unnamed.setName("");
+        CompanyProfile named = new CompanyProfile();
+        named.setCompanyProfileId("CP-E2");
+        named.setName("{\"CN\":\"Solar\",\"EN\":\"Solar\"}");
+        CompanyProfileDao dao = new CompanyProfileDao();
+        assertEquals(2, dao.Initupsert(ctx, Arrays.asList(unnamed, named)));
+        assertEquals("#", dao.queryCompanyByCompanyId(ctx, "CP-E1").getSortLettersen());
     }
 
     private static Poster poster(String id, String eventEditionId, String picture) {
