@@ -50,4 +50,15 @@ public class MeetingInfoActivityTest {
                 && collects.querrSessionId(info, "U-1", "S-1").get(0).getIsUpdata() == 1);
         assertEquals(1, collects.querrSessionId(info, "U-1", "S-1").get(0).getIsCollect());
     }
+
+    @Test
+    public void collectTappedBeforeTheSessionIsReadIsIgnored() throws Exception {
+        TestBackend.get();
+        com.obvetor.reedlgsapp.module.user.MyCollectActivityTest.signIn("U-1");
+        Intent start = new Intent().putExtra("SessionId", "S-1").putExtra("EVENTEDITIONID", "GEX2026-SH").putExtra("EVENTCODE", "GEX");
+        MeetingInfoActivity info = Robolectric.buildActivity(MeetingInfoActivity.class, start).setup().get();
+        // tapped before the delayed session lookup has run
+        info.findViewById(R.id.iv_collect).performClick();
+        assertEquals(0, new SessionCollectDao().querrSessionId(info, "U-1", "S-1").size());
+    }
 }
