@@ -87,4 +87,29 @@ public class CreateGroupInfoActivityTest {
         shadowOf(pick).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(pick.isFinishing());
     }
+
+    /** A picker's provider that has no row for the picked image. */
+    public static class NoRows extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return new android.database.MatrixCursor(projection);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void anAlbumPickThatFindsNoImageAsksToPickAgain() throws Exception {
+        ChatLogin.u1();
+        Robolectric.setupContentProvider(NoRows.class, "picks.test");
+        CreateGroupInfoActivity info = Robolectric.buildActivity(CreateGroupInfoActivity.class, new Intent()).setup().get();
+        info.findViewById(R.id.acty_edit_group_info_iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.publish_photo_btn).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://picks.test/images/7")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(info.getString(R.string.reagain_choose_photo), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
