@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,5 +91,32 @@ public class MyCollectActivityTest {
         tab.findViewById(R.id.ll_del).performClick();
         TestBackend.await(() -> !server.collected("U-1").contains("2|P-2") && list(tab).getAdapter().getItemCount() == 0);
         assertTrue(server.collected("U-1").contains("1|CP-102"));
+    }
+
+    /** Leaving the screen before the server answers a removal does not crash the app. */
+    @Test
+    public void leavingBeforeTheRemovalIsAnsweredKeepsTheAppRunning() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-1");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MyCollectActivity.class).setup();
+        TestBackend.await(() -> new ProductCollectDao().queryAllCollectedByUserId(app, "U-1").size() == 1);
+
+        ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        ((FtTabLayout) controller.get().findViewById(R.id.tab_layout)).setCurrentIndex(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View tab = controller.get().getSupportFragmentManager().findFragmentByTag("ProductFrament").getView();
+        TestBackend.await(() -> list(tab).getAdapter().getItemCount() == 1);
+        tab.findViewById(R.id.cl_edit).performClick();
+        list(tab).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tab.findViewById(R.id.ll_del).performClick();
+        for (int i = 0; i < 500 && server.collected("U-1").contains("2|P-2"); i++) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        okhttp3.Dispatcher http = com.pellator.oklib.FHttp.getInstance().getClient().dispatcher();
+        TestBackend.await(() -> http.runningCallsCount() == 0);
+        assertTrue(new ProductCollectDao().queryAllCollectedByUserId(app, "U-1").isEmpty());
     }
 }
