@@ -138,23 +138,23 @@ public class SendCodeView extends FrameLayout implements DownTimerListener {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SendCodeView, defStyleAttr, 0);
         // 按 R.styleable.SendCodeView 中的属性下标读取
-        sendResId = a.getResourceId(3, 0);
-        sendingResId = a.getResourceId(7, 0);
-        timedownResId = a.getResourceId(9, 0);
-        senderrResId = a.getResourceId(5, 0);
-        loadingResId = a.getResourceId(1, loadingResId);
+        sendResId = a.getResourceId(R.styleable.SendCodeView_sendBg, 0);
+        sendingResId = a.getResourceId(R.styleable.SendCodeView_sendingBg, 0);
+        timedownResId = a.getResourceId(R.styleable.SendCodeView_timedownBg, 0);
+        senderrResId = a.getResourceId(R.styleable.SendCodeView_senderrBg, 0);
+        loadingResId = a.getResourceId(R.styleable.SendCodeView_loading, loadingResId);
 
-        sendTextColor = a.getColor(4, DEFAULT_COLOR);
+        sendTextColor = a.getColor(R.styleable.SendCodeView_sendTextColor, DEFAULT_COLOR);
         // Colours for other states fall back to the send colour, not to black, when left unset.
-        sendingTextColor = a.getColor(8, sendTextColor);
-        timedownTextColor = a.getColor(10, sendTextColor);
-        senderrTextColor = a.getColor(6, sendTextColor);
+        sendingTextColor = a.getColor(R.styleable.SendCodeView_sendingTextColor, sendTextColor);
+        timedownTextColor = a.getColor(R.styleable.SendCodeView_timedownTextColor, sendTextColor);
+        senderrTextColor = a.getColor(R.styleable.SendCodeView_senderrTextColor, sendTextColor);
 
-        if (a.hasValue(2)) {
-            normalText = a.getString(2);
+        if (a.hasValue(R.styleable.SendCodeView_normalText)) {
+            normalText = a.getString(R.styleable.SendCodeView_normalText);
         }
-        if (a.hasValue(0)) {
-            errText = a.getString(0);
+        if (a.hasValue(R.styleable.SendCodeView_errText)) {
+            errText = a.getString(R.styleable.SendCodeView_errText);
         }
         a.recycle();
         text = normalText;
