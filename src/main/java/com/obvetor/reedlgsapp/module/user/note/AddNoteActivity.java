@@ -333,8 +333,8 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick or capture does nothing.
-        if (requestCode == RESULT_RECOG_IMAGE && resultCode == -1) {
+        // Only RESULT_OK is handled, so a cancelled pick or capture does nothing.
+        if (requestCode == RESULT_RECOG_IMAGE && resultCode == RESULT_OK) {
             // error_flag is only ever read from the saved state here and never set in this class,
             // so this branch depends on the "photo_error" key from an earlier instance.
             if (error_flag) {
@@ -362,7 +362,7 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
                 //调用单张上传功能
                 RequestToken(str2);
             }
-        } else if (requestCode == RequestCode.OPEN_CAMERA && resultCode == -1) {
+        } else if (requestCode == RequestCode.OPEN_CAMERA && resultCode == RESULT_OK) {
             File file = new File(imageFileName);
             try {
                 // Adds the captured file to the system gallery. The upload below runs only if that
