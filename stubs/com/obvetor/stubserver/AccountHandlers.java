@@ -230,7 +230,7 @@ class AccountHandlers {
 
     /** api/v5/version/getNewVersion {type, versionNo}: the newest published build; its download path only when it is newer than versionNo. */
     Object newVersion(StubServer.Req req) {
-        JSONObject v = (JSONObject) state.latestVersion.clone();
+        JSONObject v = state.latestVersion.clone();
         int no = req.p("versionNo").matches("\\d+") ? Integer.parseInt(req.p("versionNo")) : 0;
         if (v.getIntValue("versionNo") <= no) v.remove("path");
         JSONObject o = StubServer.lower("OK", "success");

@@ -41,7 +41,7 @@ public class MediaApi extends IMediaApi {
     public void openMedia(Object msg, CompletionHandler<String> handler) {
         String str = msg.toString();
         Log.d("Api", str);
-        JSONObject jsonObject = (JSONObject) JSON.parseObject(str);
+        JSONObject jsonObject = JSON.parseObject(str);
         int mediaType = jsonObject.getIntValue("mediaType");
         List<String> mediaList = new ArrayList<>();
 

@@ -68,8 +68,8 @@ public class FtProgressBar extends View {
             BgPaint.setColor(0x77000000);
             String progressText = progress + "%";
             Point p = measureText(TextPaint, progressText);
-            int w = (int) p.x;
-            int h = (int) p.y;
+            int w = p.x;
+            int h = p.y;
             canvas.drawRoundRect(new RectF(-w/2 - textPadding, -h/2 -textPadding, w/2 + textPadding, h/2 + textPadding), 5, 5, BgPaint);
             // Text is centre-aligned horizontally; the baseline at h/2 roughly centres the glyphs
             // vertically.

@@ -63,7 +63,7 @@ public class GroupOptAdapter extends BaseSelectedAdapter<Contacts, GroupOptAdapt
                 if (onSelectedChangeListener != null) {
                     // The RecyclerView is passed as the parent so the activity can tell which row
                     // the change came from by its id.
-                    onSelectedChangeListener.onChange(view, (ViewGroup)((ViewHolder) holder).itemView.getParent(), getSelectedList().size());
+                    onSelectedChangeListener.onChange(view, (ViewGroup) holder.itemView.getParent(), getSelectedList().size());
                 }
             }
         });

@@ -56,7 +56,7 @@ public class HeadImgAdapter extends RecyclerView.Adapter<HeadImgAdapter.MyViewHo
                 }
                 if(onSelectedChangeListener != null){
                     // The count is taken after the removal, so it matches the new selection size.
-                    onSelectedChangeListener.onChange(view, (ViewGroup) ((MyViewHolder)holder).itemView.getParent(), itemBeanList.size());
+                    onSelectedChangeListener.onChange(view, (ViewGroup) holder.itemView.getParent(), itemBeanList.size());
                 }
                 // Called after the listener runs. The listener may already have told the other
                 // list to redraw.

@@ -195,7 +195,7 @@ public class CreateGroupInfoActivity extends BaseTitleActivity implements View.O
 		WindowManager.LayoutParams lay = window.getAttributes();
 		// The dialog spans the full screen width and is anchored to the bottom, sliding in with
 		// the push animation.
-		lay.width = (int) (displayWidth);
+		lay.width = displayWidth;
 		lay.gravity = Gravity.BOTTOM;
 		window.setAttributes(lay);
 		window.setWindowAnimations(R.style.anim_push_bottom);

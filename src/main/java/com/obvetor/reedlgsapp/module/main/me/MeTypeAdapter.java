@@ -12,7 +12,6 @@ import com.obvetor.base.utils.DrawableUtil;
 import com.obvetor.reedlgsapp.R;
 import com.obvetor.reedlgsapp.common.bean.MeItem;
 import com.obvetor.reslib.common.widget.menu.BaseTypeAdapter;
-import com.obvetor.reslib.common.widget.menu.Menu;
 import com.obvetor.reslib.common.widget.menu.Menus;
 
 /**
@@ -37,13 +36,13 @@ public class MeTypeAdapter extends BaseTypeAdapter {
     @Override
     public int getItemViewType(int position) {
         // Returns the menu's own type number, for example 3, not an index below getViewTypeCount.
-        return ((Menu) menus.getMenuList().get(position)).getTypeInt();
+        return menus.getMenuList().get(position).getTypeInt();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Object obj = ((Menu) menus.getMenuList().get(position)).getObj();
+        Object obj = menus.getMenuList().get(position).getObj();
         // Rows of any other type return convertView unchanged, which is null for a fresh row.
         if (getItemViewType(position) == 3) {
             MeItem item = (MeItem) obj;

@@ -82,7 +82,7 @@ public abstract class BaseTabEditActivity extends BaseTitleActivity implements T
             try {
                 // newInstance needs a public no-argument constructor. If creation fails, the tab
                 // change is refused by returning false.
-                p = (BaseEditFragment) mFragmentClazzs[index].newInstance();
+                p = mFragmentClazzs[index].newInstance();
                 p.setArguments(getArgument());
                 mFragmentObjs[index] = p;
             } catch (Exception e) {

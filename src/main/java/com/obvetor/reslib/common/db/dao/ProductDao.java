@@ -94,7 +94,7 @@ public class ProductDao extends BaseDbDao {
 
                 String namesCN = null;
                 String namesEN = null;
-                languageBean = (LanguageBean) JSON.parseObject(name, LanguageBean.class);
+                languageBean = JSON.parseObject(name, LanguageBean.class);
                 namesCN = languageBean.getCN();
                 namesEN = languageBean.getEN();
 

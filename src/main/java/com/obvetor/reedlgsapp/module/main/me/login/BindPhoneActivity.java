@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseTitleActivity implements View.OnClick
         mActyLoginEditAreaCode = (TextView) findViewById(R.id.acty_login_edit_areaCode);
         mEtPhone = (EditText) findViewById(R.id.et_phone);
         mTvCheckText = (TextView) findViewById(R.id.tv_check_text);
-        mVCheckLine = (View) findViewById(R.id.v_check_line);
+        mVCheckLine = findViewById(R.id.v_check_line);
         mEtCode = (EditText) findViewById(R.id.et_code);
         mScvCode = (SendCodeView) findViewById(R.id.scv_code);
         mLlPhone = (LinearLayout) findViewById(R.id.ll_phone);

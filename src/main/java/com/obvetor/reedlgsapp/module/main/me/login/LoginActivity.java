@@ -575,7 +575,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
               if (companyProfileList != null && companyProfileList.size() > 0) {
                 ArrayList<UserBean.CompanyproFile> companyproFiles = new ArrayList<UserBean.CompanyproFile>();
                 companyproFiles.addAll(companyProfileList);
-                userBean.setCompanyprofileList((ArrayList<UserBean.CompanyproFile>) companyproFiles);
+                userBean.setCompanyprofileList(companyproFiles);
               }
               // 获取用户行业、展会关注，并保存信息
               requestGetEventCodeAndCategory(userBean);

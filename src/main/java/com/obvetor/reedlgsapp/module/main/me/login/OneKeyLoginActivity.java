@@ -91,7 +91,7 @@ public class OneKeyLoginActivity extends BaseActivity implements View.OnClickLis
         });
         mActyLoginTvSkip = (TextView) findViewById(R.id.acty_login_tv_skip);
         mTvPhone = (TextView) findViewById(R.id.tv_phone);
-        mVPhoneLine = (View) findViewById(R.id.v_phone_line);
+        mVPhoneLine = findViewById(R.id.v_phone_line);
         mSbtnOnkeyLogin = (NbButton) findViewById(R.id.sbtn_onkey_login);
         mTvHint = (TextView) findViewById(R.id.tv_protocol);
         mEtPhone = (EditText) findViewById(R.id.et_phone);
