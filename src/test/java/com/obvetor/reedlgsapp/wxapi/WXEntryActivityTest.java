@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    /** Job 3: WeChat's answer for an account no one has bound leads to BindPhoneActivity; the bound phone then signs in by openid. */
+    /** WeChat's answer for an account no one has bound leads to BindPhoneActivity; the bound phone then signs in by openid. */
     @Test
     public void newWechatUserBindsPhoneAndSignsIn() throws Exception {
         StubServer server = TestBackend.get();

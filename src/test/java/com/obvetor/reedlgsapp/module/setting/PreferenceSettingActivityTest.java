@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceSettingActivityTest {
 
-    /** Job 6: the Matches tab asks a user without interests to choose them; the choice is saved and the tab then opens. */
+    /** The Matches tab asks a user without interests to choose them; the choice is saved and the tab then opens. */
     @Test
     public void chosenInterestsAreSavedAndMatchesOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ public class SettingActivityTest {
         return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
     }
 
-    /** Job 5: settings from its route show the version, find no update for the current build, and log out back to the login screen. */
+    /** Settings from its route show the version, find no update for the current build, and log out back to the login screen. */
     @Test
     public void versionUpdateCheckAndLogOut() throws Exception {
         TestBackend.signIn("13655550501");
@@ -110,7 +110,7 @@ public class SettingActivityTest {
         assertTrue(privacy.isChecked());
     }
 
-    /** Job 5: a WeChat-bound user unbinds WeChat with an SMS code sent to the account's phone. */
+    /** A WeChat-bound user unbinds WeChat with an SMS code sent to the account's phone. */
     @Test
     public void unbindWeChat() throws Exception {
         StubServer server = TestBackend.get();
@@ -131,7 +131,7 @@ public class SettingActivityTest {
         assertEquals(android.view.View.GONE, s.findViewById(R.id.layout_unbind_weixin).getVisibility()); // settings re-read the unbound user
     }
 
-    /** Job 5: an exhibitor picks a bound company and gets it a new authorisation code, kept in the stored user. */
+    /** An exhibitor picks a bound company and gets it a new authorisation code, kept in the stored user. */
     @Test
     public void resetAuthCodeOfABoundCompany() throws Exception {
         TestBackend.get();
@@ -153,7 +153,7 @@ public class SettingActivityTest {
         assertEquals(code.getText().toString(), stored.getCompanyprofileList().get(0).getPasscode());
     }
 
-    /** Job 5: "bind an exhibition" opens the passcode-card scanner; a scanned card binds the company and settings offer the reset row. */
+    /** "bind an exhibition" opens the passcode-card scanner; a scanned card binds the company and settings offer the reset row. */
     @Test
     public void bindAnExhibitionByScanningAPasscodeCard() throws Exception {
         TestBackend.get();

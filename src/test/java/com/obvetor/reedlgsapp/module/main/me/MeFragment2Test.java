@@ -45,7 +45,7 @@ public class MeFragment2Test {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** Job 7: the Me tab shows the member level; the member code, a daily check-in in the task centre and using a coupon reach the server. */
+    /** The Me tab shows the member level; the member code, a daily check-in in the task centre and using a coupon reach the server. */
     @Test
     public void memberCodeTasksAndCoupons() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,7 +104,7 @@ public class MeFragment2Test {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** Job 7: the Me tab counts followers, following and groups from the server; each tile lists them. */
+    /** The Me tab counts followers, following and groups from the server; each tile lists them. */
     @Test
     public void countsAndLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
 
-    /** Job 8: from the edit-profile menu, a new avatar is uploaded, the fields are filled and saved to the server and the stored user. */
+    /** From the edit-profile menu, a new avatar is uploaded, the fields are filled and saved to the server and the stored user. */
     @Test
     public void avatarAndFieldsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

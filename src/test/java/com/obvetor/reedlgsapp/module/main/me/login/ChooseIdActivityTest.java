@@ -34,7 +34,7 @@ public class ChooseIdActivityTest {
         return Robolectric.buildActivity(ChooseIdActivity.class, next).setup().get();
     }
 
-    /** Job 2: an exhibitor enters the authorisation code of a company, which binds it. */
+    /** An exhibitor enters the authorisation code of a company, which binds it. */
     @Test
     public void exhibitorEntersAuthCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CountryActivityTest {
 
-    /** Job 4: the country list from assets/country.json, a side-bar letter jumps to its first country, a tap returns its area code to the form. */
+    /** The country list from assets/country.json, a side-bar letter jumps to its first country, a tap returns its area code to the form. */
     @Test
     public void letterJumpsAndTapReturnsAreaCode() throws Exception {
         TestBackend.get();

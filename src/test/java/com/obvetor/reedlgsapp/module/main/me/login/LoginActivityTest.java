@@ -38,7 +38,7 @@ public class LoginActivityTest {
         return a;
     }
 
-    /** Job 1: a code from the stand-in and the privacy consent sign a new user in; the user is stored and the edition choice opens. */
+    /** A code from the stand-in and the privacy consent sign a new user in; the user is stored and the edition choice opens. */
     @Test
     public void smsCodeSignsInAndGoesOn() throws Exception {
         StubServer server = TestBackend.get();
