@@ -510,7 +510,6 @@ public class OnLineMainActivity extends BaseActivity implements FtTabLayout.OnSe
      * Tab友盟统计本地
      */
     private void UmengStatisticsTab(String eventId) {
-        Map<String, String> map = new HashMap<>();
         UMengHelper.eventOnlyStatistic(this, eventId);
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -237,8 +236,6 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
      * Same capture as share2 but into "reedconnect", then only a toast confirms it.
      */
     private void save(WebView webView) {
-        File mTargetCompressDir = new File(
-                Environment.getExternalStorageDirectory() + File.separator + "reedconnect", "compress");
         showLoadingDialog("");
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             String time = "" + System.currentTimeMillis() + new Random().nextInt(1000);

@@ -440,7 +440,6 @@ public class WatchActivity extends FragmentActivity implements WatchContract.Wat
                         // Writes into the same Param instance that is handed to the presenters
                         // below, so they see the resolved webinar id.
                         WatchActivity.this.param.webinar_id = webinarInfo.webinar_id;
-                        int mReviewStatus = webinarInfo.question_status;
                         if (webinarInfo.status == 2) {
                             watchView.showToast("还没开始直播");
                         }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -777,8 +776,6 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
 
     //保存
     private void save(final WebView webView) {
-
-        File mDestinationDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "fairlink", "compress");
 
         showLoadingDialog("");
         Observable

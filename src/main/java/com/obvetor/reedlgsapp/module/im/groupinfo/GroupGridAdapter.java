@@ -69,7 +69,6 @@ public class GroupGridAdapter extends BaseAdapter {
         }
         final GroupDetailResp.ResultList.Member Member = userList.get(position);
 
-        String name = Member.getNickName();
         vh.tvName.setText(Member.getNickName());
         String headImg = Member.getHeadImgUrl();
         // A null or empty URL shows the default avatar directly without going through the image

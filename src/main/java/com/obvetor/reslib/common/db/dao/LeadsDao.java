@@ -64,7 +64,6 @@ public class LeadsDao extends BaseDbDao {
 
 
 	public List<ItemNumBean> groupSynLGToApp(Context context, String eventEditionId, String companyProfileId) {
-		List<ItemNumBean> itemNumBeans = new ArrayList<>();
 		// Counts leads per SCANTYPE for one event edition and company profile, e.g. rows with
 		// SCANTYPE A, A, B give items A=2 and B=1.
 		String sql = "select SCANTYPE as item,count(*) as num from Leads where  " + "EVENTEDITIONID=? AND COMPANYPROFILEID=?  group by SCANTYPE ";

@@ -81,7 +81,6 @@ public class NewsCollectDao extends BaseDbDao<News> {
 		// The lock only covers this DAO instance; other instances can still run concurrently.
 		synchronized (this) {
 			for (News p : news) {
-				ContentValues contentValues = new ContentValues();
 				if (collected) {
 					p.setIsCollect(1);
 				} else {

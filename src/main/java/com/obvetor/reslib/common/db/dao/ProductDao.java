@@ -316,7 +316,6 @@ public class ProductDao extends BaseDbDao {
      * Favourites are not filtered by event edition here.
      */
     public List<Product> LikeProduct(Context context) {
-        ProductDao productDao = new ProductDao();
         List<Product> companyProfileList = super.querry(context ,
                 "IsCollect = ? and IsDeleted = ?", new String[]{"1","0"}, "");
         return companyProfileList;
@@ -328,7 +327,6 @@ public class ProductDao extends BaseDbDao {
      * and StandRef are whatever was stored on the row.
      */
     public List<Product> ProductId(Context context, String ProductId, String eventEditionId) {
-        ProductDao productDao = new ProductDao();
         List<Product> productList = super.querry(context ,
                 "ProductId = ? and EventEditionId = ?", new String[]{ProductId,eventEditionId}, "");
         return productList;

@@ -69,7 +69,6 @@ public class SessionDao extends BaseDbDao<Session> {
             String end = endDate.substring(0 ,10);
             //转换为毫秒
             long time_start = DateUtils.dateToTime(startDate,"yyyy-MM-dd HH:mm:ss");
-            long time_end = DateUtils.dateToTime(endDate,"yyyy-MM-dd HH:mm:ss");
 
             StringBuffer stringBuffer = new StringBuffer();
 

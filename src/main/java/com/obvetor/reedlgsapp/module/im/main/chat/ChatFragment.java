@@ -41,7 +41,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +79,6 @@ public class ChatFragment extends BaseFragment implements AdapterView.OnItemClic
             //判断chatlist中是否已经存在
             List<RecentContact> newObjIdList = new ArrayList<>();
             for (RecentContact recentContact : messages) {
-                String sessionId = recentContact.getFromAccount();
                 // Contacts from the "admin" account are skipped here. The admin row is built in
                 // query() from the local ImAdminMessage table, not from the IM contact.
                 if ("admin".equalsIgnoreCase(recentContact.getFromAccount())) {

@@ -132,11 +132,8 @@ public abstract class CollectAndHistoryBaseFragment<T extends ScanRecordDto> ext
                         if (HttpAPI2.isSuccess(message)) {
                             CollectBaseResp3.ResultListBean dataObj = message.getResultList();
                             if (dataObj != null) {
-                                // This local shadows the pageSize field; more pages are assumed
-                                // while the page just read is below getPages(), and pageNum
-                                // is incremented then.
-                                int pageSize = dataObj.getPageSize();
-                                int pageTotal = dataObj.getTotal();
+                                // More pages are assumed while the page just read is below
+                                // getPages(), and pageNum is incremented then.
                                 if (pageNum < dataObj.getPages()) {
                                     pageNum++;
                                     mSrf.setEnableLoadMore(true);
