@@ -44,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void startShowsThePosterThenLoginSkipAndAnOfflineEditionOpenMain() throws Exception {
+    /** A signed-out start with a stored edition poster: the splash screen once the poster's picture is shown. */
+    private Activity splashShowingThePoster() throws Exception {
         TestBackend.get();
         BaseMyApplication.aUserInfo = null;
         Sp.putString(app, "UserInfo", "");
@@ -63,6 +63,12 @@ public class SplashActivityTest {
         ImageView banner = splash.findViewById(R.id.banner);
         TestBackend.await(() -> banner.getDrawable() != null);   // the poster's picture, from the stand-in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        return splash;
+    }
+
+    @Test
+    public void startShowsThePosterThenLoginSkipAndAnOfflineEditionOpenMain() throws Exception {
+        Activity splash = splashShowingThePoster();
         assertTrue(splash.findViewById(R.id.skip_ad).isShown());
         splash.findViewById(R.id.skip_ad).performClick();
 
@@ -86,23 +92,7 @@ public class SplashActivityTest {
 
     @Test
     public void tappingAPosterWithoutAJumpTypeKeepsTheCountdownToLogin() throws Exception {
-        TestBackend.get();
-        BaseMyApplication.aUserInfo = null;
-        Sp.putString(app, "UserInfo", "");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        EventEdition stored = new EventEdition();
-        stored.setId("GEX2027-LIVE");
-        stored.setIsShow(1);
-        stored.setEndTime(System.currentTimeMillis() + 86400000L);
-        stored.setPictureUrl(System.getProperty("reedlgs.host") + "img/gex2027-live-poster.png");
-        new EventEditionCardDao().Initupsert(app, Collections.singletonList(stored));
-
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ImageView banner = splash.findViewById(R.id.banner);
-        TestBackend.await(() -> banner.getDrawable() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        banner.performClick();
+        splashShowingThePoster().findViewById(R.id.banner).performClick();
         open(LoginActivity.class);
     }
 
