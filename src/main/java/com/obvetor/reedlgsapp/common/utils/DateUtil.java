@@ -257,19 +257,8 @@ public class DateUtil {
 
             SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
             Date myDate = myFormatter.parse(date);
-            SimpleDateFormat formatter = new SimpleDateFormat("E");
+            SimpleDateFormat formatter = new SimpleDateFormat("E", Locale.ENGLISH);
             dayOfweek = formatter.format(myDate);
-        } catch (Exception e) {
-            System.out.println("错误!");
-        }
-        return dayOfweek;
-    }
-
-    private static String getEnglishDayOfWeekByDate(String date) {
-        String dayOfweek = "-1";
-        try {
-            Date myDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            dayOfweek = new SimpleDateFormat("E", Locale.ENGLISH).format(myDate);
         } catch (Exception e) {
             System.out.println("错误!");
         }
@@ -289,7 +278,7 @@ public class DateUtil {
         int monthDays=DateUtil.getDaysByYearMonth(yearInt, monthInt);
         // The day name comes from the "E" pattern in the English locale. The checks below
         // accept both the Chinese and the English short names.
-        String weekDay = getEnglishDayOfWeekByDate(Date);
+        String weekDay = getDayOfWeekByDate(Date);
         if (!weekDay.equals("-1")) {
 
             int beginDay=dayInt;
