@@ -25,6 +25,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,8 +74,7 @@ public class ConsultFragment extends CollectEditFragment<News> {
                     public void accept(Integer i) throws Exception {
                         if (i > 0) {
                             // These lists are changed on the main thread, before refreshUI runs.
-                            List<News> list = new ArrayList<>();
-                            list.add(item);
+                            List<News> list = Collections.singletonList(item);
                             getItemList().removeAll(list);
                             getAllList().removeAll(list);
                             mAdapter.getSelectedList().clear();

@@ -25,6 +25,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,8 +68,8 @@ public class MicroSiteFragment extends CollectEditFragment<WebBean> {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer > 0){
-                    getItemList().remove(webBanr);
-                    getAllList().remove(webBanr);
+                    getItemList().removeAll(Collections.singletonList(webBanr));
+                    getAllList().removeAll(Collections.singletonList(webBanr));
                     mAdapter.getSelectedList().clear();//删除后, 初始化适配器的选中集合
                 }
                 refreshUI();

@@ -22,6 +22,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,8 +151,7 @@ public class ExhibitorNoteFragment extends BaseEditFragment<NoteBean> {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (integer > 0) {
-                            List<NoteBean> list = new ArrayList<>();
-                            list.add(noteBean);
+                            List<NoteBean> list = Collections.singletonList(noteBean);
                             getItemList().removeAll(list);
                             getAllList().removeAll(list);
                             mAdapter.getSelectedList().clear();

@@ -21,6 +21,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,8 +146,7 @@ public class ProductNoteFragment extends BaseEditFragment<NoteBean> {
                     @Override
                     public void accept(Integer integer) throws Exception {
                             if (integer > 0) {
-                                List<NoteBean> list = new ArrayList<>();
-                                list.add(noteBean);
+                                List<NoteBean> list = Collections.singletonList(noteBean);
                                 getItemList().removeAll(list);
                                 getAllList().removeAll(list);
                                 mAdapter.getSelectedList().clear();
