@@ -722,12 +722,7 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
                                         // The path is emitted only when the save succeeded;
                                         // otherwise the loading dialog is dismissed.
                                         if (!successful || captureFilePath == null) {
-                                            webView.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    dismissLoadingDialog();
-                                                }
-                                            });
+                                            webView.post(ScreenshotsWebActivity.this::dismissLoadingDialog);
                                             return;
                                         }
                                         e.onNext(captureFilePath);
@@ -796,12 +791,7 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
                                         // The path is emitted only when the save succeeded, so
                                         // the toast below appears only then.
                                         if (!successful || captureFilePath == null) {
-                                            webView.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    dismissLoadingDialog();
-                                                }
-                                            });
+                                            webView.post(ScreenshotsWebActivity.this::dismissLoadingDialog);
                                             return;
                                         }
                                         e.onNext(captureFilePath);
