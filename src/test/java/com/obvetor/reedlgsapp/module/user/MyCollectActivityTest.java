@@ -111,6 +111,7 @@ public class MyCollectActivityTest {
         list(tab).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tab.findViewById(R.id.ll_del).performClick();
+        // Waits for the server without running the main looper (unlike TestBackend.await), so its answer reaches the app only after the screen is gone.
         for (int i = 0; i < 500 && server.collected("U-1").contains("2|P-2"); i++) {
             Thread.sleep(20);
         }
