@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obvetor.reedlgsapp.common.utils.android.app.DownloadManager;
 import com.obvetor.reedlgsapp.service.ShowInitService;
 import com.obvetor.reedlgsapp.service.TaskInfo;
 
@@ -36,7 +35,7 @@ public final class Exhibitor {
     /** Brings in GEX2026-SH's basic data (its edition and event rows among them) through ShowInitService, as the home page starts it. */
     public static void downloadEdition() throws Exception {
         Robolectric.buildService(ShowInitService.class, new Intent().putExtra("TaskInfo", new TaskInfo("GEX2026-SH", ""))).create().startCommand(0, 1);
-        TestBackend.await(() -> !DownloadManager.getInstance().isDownload("GEX2026-SH"));
+        TestBackend.await(() -> !ShowInitService.isDownloading("GEX2026-SH"));
     }
 
     public static UserBean signIn(String identityType) {

@@ -48,8 +48,9 @@ public class ShowInitServiceTest {
         assertTrue(DownloadManager.getInstance().isDownload("GEX2026-SH"));
         assertTrue(ShowInitService.isDownloading("GEX2026-SH"));
 
-        TestBackend.await(() -> !DownloadManager.getInstance().isDownload("GEX2026-SH"));
-        assertFalse(ShowInitService.isDownloading("GEX2026-SH"));
+        // the queue drops the edition last, after the download list and the stored time
+        TestBackend.await(() -> !ShowInitService.isDownloading("GEX2026-SH"));
+        assertFalse(DownloadManager.getInstance().isDownload("GEX2026-SH"));
         assertEquals(100, DownloadManager.getInstance().getProgressById("GEX2026-SH"));
         assertEquals("2026-11-10 08:00:00", Sp.getString(app, "RequestTime" + "GEX2026-SH"));
         assertEquals(3, new SessionDao().querrySessionByDateAll(app, "GEX2026-SH").size());
@@ -58,6 +59,7 @@ public class ShowInitServiceTest {
         assertEquals("GEX2026-SH", JSON.parseObject(Sp.getString(app, "HOME_SELECTED_EVENTEDITIONID"), SelectedEventEdition.class).getEventEditionId());
 
         // the guide files changed too: DownloadUpdataService fetches and unpacks them
+        TestBackend.await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent files = shadowOf(app).getNextStartedService();
         assertEquals(DownloadUpdataService.class.getName(), files.getComponent().getClassName());
         Robolectric.buildService(DownloadUpdataService.class, files).create().startCommand(0, 2);
@@ -75,11 +77,11 @@ public class ShowInitServiceTest {
         service.onStartCommand(new Intent().putExtra("TaskInfo", new TaskInfo("GEX2026-SH", "")), 0, 2);
         assertTrue(DownloadManager.getInstance().isDownload("GEX2026-SH"));
 
-        TestBackend.await(() -> !DownloadManager.getInstance().isDownload("GEX2027-LIVE")
-                && !DownloadManager.getInstance().isDownload("GEX2026-SH"));
+        TestBackend.await(() -> !ShowInitService.isDownloading("GEX2027-LIVE")
+                && !ShowInitService.isDownloading("GEX2026-SH"));
         assertEquals(null, Sp.getString(app, "RequestTime" + "GEX2027-LIVE"));
         assertEquals("2026-11-10 08:00:00", Sp.getString(app, "RequestTime" + "GEX2026-SH"));
-        assertFalse(ShowInitService.isDownloading("GEX2026-SH"));
+        assertFalse(DownloadManager.getInstance().isDownload("GEX2026-SH"));
         // the edition's own row and its event's came with its basic data (the valid-edition lookup joins the two)
         assertEquals("GEX", new EventEditionCardDao().queryValidEventEditionById(app, "GEX2026-SH").getEventCode());
     }
