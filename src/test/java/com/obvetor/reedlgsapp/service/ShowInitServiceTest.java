@@ -43,7 +43,8 @@ public class ShowInitServiceTest {
         TestBackend.await(() -> cards.getAdapter().getItemCount() == 2);
         ShowInitService.startService(app, new TaskInfo("GEX2026-SH", "Green Energy Expo Shanghai 2026"));
         Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ShowInitService.class, start).create().startCommand(0, 1);
+        // called on the service itself: the controller's startCommand runs the main looper after it, and a quick answer could finish the download before the checks below
+        Robolectric.buildService(ShowInitService.class, start).create().get().onStartCommand(start, 0, 1);
         // busy: listed as downloading, so the explore list draws its progress instead of a full bar
         assertTrue(DownloadManager.getInstance().isDownload("GEX2026-SH"));
         assertTrue(ShowInitService.isDownloading("GEX2026-SH"));
