@@ -76,18 +76,7 @@ public class MyCollectActivityTest {
     @Test
     public void editModeRemovesTheSelectedFavourite() throws Exception {
         StubServer server = TestBackend.get();
-        signIn("U-1");
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(MyCollectActivity.class).setup();
-        TestBackend.await(() -> new ProductCollectDao().queryAllCollectedByUserId(app, "U-1").size() == 1);
-
-        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        ((FtTabLayout) activity.findViewById(R.id.tab_layout)).setCurrentIndex(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.View tab = activity.getSupportFragmentManager().findFragmentByTag("ProductFrament").getView();
-        TestBackend.await(() -> list(tab).getAdapter().getItemCount() == 1);
-        tab.findViewById(R.id.cl_edit).performClick();
-        list(tab).findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.view.View tab = productTab(selectTheFavouriteProduct());
         tab.findViewById(R.id.ll_del).performClick();
         TestBackend.await(() -> !server.collected("U-1").contains("2|P-2") && list(tab).getAdapter().getItemCount() == 0);
         assertTrue(server.collected("U-1").contains("1|CP-102"));
@@ -97,6 +86,20 @@ public class MyCollectActivityTest {
     @Test
     public void leavingBeforeTheRemovalIsAnsweredKeepsTheAppRunning() throws Exception {
         StubServer server = TestBackend.get();
+        ActivityController<MyCollectActivity> controller = selectTheFavouriteProduct();
+        productTab(controller).findViewById(R.id.ll_del).performClick();
+        // Waits for the server without running the main looper (unlike TestBackend.await), so its answer reaches the app only after the screen is gone.
+        for (int i = 0; i < 500 && server.collected("U-1").contains("2|P-2"); i++) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        okhttp3.Dispatcher http = com.pellator.oklib.FHttp.getInstance().getClient().dispatcher();
+        TestBackend.await(() -> http.runningCallsCount() == 0);
+        assertTrue(new ProductCollectDao().queryAllCollectedByUserId(RuntimeEnvironment.getApplication(), "U-1").isEmpty());
+    }
+
+    /** Opens the favourite products tab with the one stored product and selects it in edit mode. */
+    private static ActivityController<MyCollectActivity> selectTheFavouriteProduct() throws Exception {
         signIn("U-1");
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MyCollectActivity.class).setup();
@@ -105,19 +108,15 @@ public class MyCollectActivityTest {
         ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class).setup();
         ((FtTabLayout) controller.get().findViewById(R.id.tab_layout)).setCurrentIndex(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.View tab = controller.get().getSupportFragmentManager().findFragmentByTag("ProductFrament").getView();
+        android.view.View tab = productTab(controller);
         TestBackend.await(() -> list(tab).getAdapter().getItemCount() == 1);
         tab.findViewById(R.id.cl_edit).performClick();
         list(tab).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        tab.findViewById(R.id.ll_del).performClick();
-        // Waits for the server without running the main looper (unlike TestBackend.await), so its answer reaches the app only after the screen is gone.
-        for (int i = 0; i < 500 && server.collected("U-1").contains("2|P-2"); i++) {
-            Thread.sleep(20);
-        }
-        controller.pause().stop().destroy();
-        okhttp3.Dispatcher http = com.pellator.oklib.FHttp.getInstance().getClient().dispatcher();
-        TestBackend.await(() -> http.runningCallsCount() == 0);
-        assertTrue(new ProductCollectDao().queryAllCollectedByUserId(app, "U-1").isEmpty());
+        return controller;
+    }
+
+    private static android.view.View productTab(ActivityController<MyCollectActivity> controller) {
+        return controller.get().getSupportFragmentManager().findFragmentByTag("ProductFrament").getView();
     }
 }
