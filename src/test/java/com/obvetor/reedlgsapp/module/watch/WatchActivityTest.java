@@ -45,6 +45,10 @@ public class WatchActivityTest {
 
     /** The watch screen as OnLineMainActivity.gotoLiving opens it once the live service lets the viewer in. */
     private static WatchActivity watch(int state, AndroidUpnpService upnp) {
+        return open(watchIntent(state), upnp);
+    }
+
+    private static Intent watchIntent(int state) {
         WatchLiveBean bean = new WatchLiveBean();
         bean.setCompanyProfileId("CP-102");
         bean.setBordId("W-1");
@@ -52,14 +56,19 @@ public class WatchActivityTest {
         bean.setState(state);
         Param param = new Param();
         param.watchId = "W-1";
-        return open(new Intent(RuntimeEnvironment.getApplication(), WatchActivity.class).putExtra("param", param).putExtra("watchLiveBean", bean), upnp);
+        return new Intent(RuntimeEnvironment.getApplication(), WatchActivity.class).putExtra("param", param).putExtra("watchLiveBean", bean);
     }
 
     private static WatchActivity open(Intent intent, AndroidUpnpService upnp) {
+        bindUpnp(upnp);
+        return Robolectric.buildActivity(WatchActivity.class, intent).setup().get();
+    }
+
+    /** The DLNA service the screen binds to: the given one, or a fresh stand-in service. */
+    private static void bindUpnp(AndroidUpnpService upnp) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
                 upnp == null ? Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get().onBind(null) : (android.os.IBinder) upnp);
-        return Robolectric.buildActivity(WatchActivity.class, intent).setup().get();
     }
 
     /** The watch screen the app opens for a living link of the seeded webinar W-1 in the given state. */
@@ -104,16 +113,8 @@ public class WatchActivityTest {
     public void followTappedBeforeTheExhibitorHasLoadedIsIgnored() throws Exception {
         TestBackend.get();
         OnLineMainActivityTest.signedInOnline();
-        WatchLiveBean bean = new WatchLiveBean();
-        bean.setCompanyProfileId("CP-102");
-        bean.setState(1);
-        Param param = new Param();
-        param.watchId = "W-1";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class),
-                Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get().onBind(null));
-        ActivityController<WatchActivity> controller = Robolectric.buildActivity(WatchActivity.class,
-                new Intent(app, WatchActivity.class).putExtra("param", param).putExtra("watchLiveBean", bean)).create();
+        bindUpnp(null);
+        ActivityController<WatchActivity> controller = Robolectric.buildActivity(WatchActivity.class, watchIntent(1)).create();
         // the exhibitor detail is asked for on resume, so this tap comes before its answer
         controller.get().findViewById(R.id.cl_attention).performClick();
         WatchActivity activity = controller.start().postCreate(null).resume().visible().get();
