@@ -1,8 +1,10 @@
 package com.obvetor.reedlgsapp.module;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.obvetor.base.sp.Sp;
 import com.obvetor.dsbridge.DWebView;
@@ -19,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +69,22 @@ public class LongPosterTest {
         assertTrue(pngs[0].getName().endsWith(".png"));
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    /** The exhibitor's long poster claims no saved picture when storage refuses the capture, and closes its loading. */
+    @Test
+    public void exhibitorPosterThatCannotBeSavedSaysNoSuccess() throws Exception {
+        TestBackend.get();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "reedconnect").createNewFile()); // a file where the folder would go
+        ARouter.getInstance().build("/com/ShareLongPoster").withString("extra", "{\"posterType\":3,\"url\":\"/exhibitor.html\"}").navigation();
+        Activity poster = Robolectric.buildActivity(com.obvetor.reedlgsapp.module.exhibition.ScreenshotsWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        poster.findViewById(R.id.cl_save).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowToast.showedToast(poster.getString(R.string.save_screenshots_successfully)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -194,8 +194,12 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
                     .setOnSaveResultListener(new CaptureManager.OnSaveResultListener() {
                         @Override
                         public void onSaveResult(boolean result, String filePath, Uri uri) {
-                            // The path is emitted whatever the save result flag says, and
-                            // onComplete is never called.
+                            // The path is emitted only when the save succeeded; otherwise the
+                            // loading dialog is dismissed. onComplete is never called.
+                            if (!result || filePath == null) {
+                                webview.post(ScreenshotsWebActivity.this::dismissLoadingDialog);
+                                return;
+                            }
                             emitter.onNext(filePath);
                         }
                     }).save();
@@ -233,7 +237,7 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
     }
 
     /**
-     * Same capture as share2 but into "reedconnect", then only a toast confirms it.
+     * Same capture as share2 but into "reedconnect"; a toast confirms a saved capture.
      */
     private void save(WebView webView) {
         showLoadingDialog("");
@@ -243,6 +247,10 @@ public class ScreenshotsWebActivity extends BaseTitleActivity implements View.On
                     .setOnSaveResultListener(new CaptureManager.OnSaveResultListener() {
                         @Override
                         public void onSaveResult(boolean result, String filePath, Uri uri) {
+                            if (!result || filePath == null) {
+                                webView.post(ScreenshotsWebActivity.this::dismissLoadingDialog);
+                                return;
+                            }
                             emitter.onNext(filePath);
                         }
                     }).save();
