@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvetor.reedlgsapp.R;
+import com.obvetor.reedlgsapp.application.ReedlgsApplication;
 import com.obvetor.reedlgsapp.common.bean.response.SearchResultResp;
 import com.obvetor.reedlgsapp.module.im.groupinfo.GroupInfoActivity;
 import com.obvetor.reslib.framework.base.BaseFragment;
@@ -66,7 +67,9 @@ public class SearchGroupResultFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventBus.getDefault().post(getResources().getString(R.string.group_name_group_no), "SEARCH_HINT");
+            // The application context is used here, so the hint can be read even before the
+            // fragment is attached.
+            EventBus.getDefault().post(ReedlgsApplication.getContext().getResources().getString(R.string.group_name_group_no), "SEARCH_HINT");
         }
     }
 

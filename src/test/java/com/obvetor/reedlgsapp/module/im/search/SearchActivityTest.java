@@ -47,4 +47,14 @@ public class SearchActivityTest {
         assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("G-2", info.getStringExtra("groupId"));
     }
+
+    /** A pager may mark the group tab visible before the tab is attached: the box still takes the group hint. */
+    @Test
+    public void groupTabMarkedVisibleBeforeItIsAttachedSetsTheHint() throws Exception {
+        ChatLogin.u1();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        new SearchGroupResultFragment().setUserVisibleHint(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(search.getString(R.string.group_name_group_no), ((EditText) search.findViewById(R.id.search_edittext)).getHint().toString());
+    }
 }
