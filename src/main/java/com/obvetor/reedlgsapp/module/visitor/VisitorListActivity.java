@@ -256,8 +256,8 @@ public class VisitorListActivity extends BaseTitleActivity implements View.OnCli
                             // Builds the combined old-plus-new list separately, so the limit check
                             // below can cut it before it replaces mItemList.
                             List<GetVisitorByExhibitorResp.ResultListBean.UserListBean> itemList = new ArrayList<>();
+                            itemList.addAll(mItemList);
                             if (userList != null && userList.size() > 0) {
-                                itemList.addAll(mItemList);
                                 itemList.addAll(userList);
                             }
 
