@@ -1,9 +1,11 @@
 package com.obvetor.reslib.common.bean;
 
+import java.io.Serializable;
+
 /**
  * Base type that carries a scan record id. WebDto extends it.
  */
-public class ScanRecordDto {
+public class ScanRecordDto implements Serializable {
     private String scanRecordId;
 
     public String getScanRecordId() {
