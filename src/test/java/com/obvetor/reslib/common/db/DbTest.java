@@ -3,8 +3,11 @@ package com.obvetor.reslib.common.db;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.obvetor.reslib.common.bean.CompanyPlanBean;
+import com.obvetor.reslib.common.bean.db.CompanyCollect;
 import com.obvetor.reslib.common.bean.db.CompanyProfile;
 import com.obvetor.reslib.common.bean.db.Poster;
+import com.obvetor.reslib.common.db.dao.CompanyCollectDao;
 import com.obvetor.reslib.common.db.dao.CompanyProfileDao;
 import com.obvetor.reslib.common.db.dao.PosterDao;
 
@@ -60,6 +63,26 @@ public class DbTest {
         CompanyProfileDao dao = new CompanyProfileDao();
         assertEquals(2, dao.Initupsert(ctx, Arrays.asList(unnamed, named)));
         assertEquals("#", dao.queryCompanyByCompanyId(ctx, "CP-E1").getSortLettersen());
+    }
+
+    @Test
+    public void companyPlanHoldsOnlyThatUsersCompanies() {
+        CompanyCollectDao dao = new CompanyCollectDao();
+        dao.upsert(ctx, Arrays.asList(collect("U-1", "CP-101"), collect("U-2", "CP-102")));
+        List<CompanyPlanBean> plan = dao.queryCompanyPlanByUserId(ctx, "U-1");
+        assertEquals(1, plan.size());
+        assertEquals("CP-101", plan.get(0).getCompanyProfileId());
+        assertEquals("GEX2026-SH", plan.get(0).getEventEditionId());
+    }
+
+    private static CompanyCollect collect(String userId, String companyProfileId) {
+        CompanyCollect c = new CompanyCollect();
+        c.setUserCompanyProfileId(userId + companyProfileId);
+        c.setUserId(userId);
+        c.setCompanyProfileId(companyProfileId);
+        c.setEventEditionId("GEX2026-SH");
+        c.setIsCollect(1);
+        return c;
     }
 
     private static Poster poster(String id, String eventEditionId, String picture) {

@@ -137,14 +137,13 @@ public class CompanyCollectDao extends BaseDbDao<CompanyCollect> {
      */
     public List<CompanyPlanBean> queryCompanyPlanByUserId(Context context, String UserId) {
         StringBuffer sb=new StringBuffer();
-        sb.append("SELECT").append("CompanyCollect.CompanyProfileId,").append("CompanyCollect.StandRef,").append("CompanyCollect.Name,").
+        sb.append("SELECT ").append("CompanyCollect.CompanyProfileId,").append("CompanyCollect.StandRef,").append("CompanyCollect.Name,").
                 append("CompanyCollect.IsNew,").append("CompanyCollect.IsVip,").append("CompanyCollect.IsVip,").append("CompanyCollect.Logo,").
                 append("CompanyCollect.EventCode,").append("CompanyCollect.EventEditionId,").
-                append("CompanyCollect.Logo,").append("CompanyCollect.Logo,").
-                append("EventEdition.").
-                append("FROM CompanyCollect");
+                append("CompanyCollect.Logo,").append("CompanyCollect.Logo ").
+                append("FROM CompanyCollect WHERE CompanyCollect.UserId = ?");
         return SQLiteHelper.getInstanceQuerry(context)
-                .rawQuery(CompanyPlanBean.class,sb.toString(), new String[]{});
+                .rawQuery(CompanyPlanBean.class,sb.toString(), new String[]{UserId});
     }
 
     /**
