@@ -3,7 +3,7 @@ package com.pellator.uplib.interfaces.callback;
 public interface OnPackageInstallCallback {
     void onInstallFail(Exception e);
     /**
-     * Reports the downloaded path together with the new package's identity.
+     * Reports the app id and secret with the replaced and the installed package ids, as pullLog takes them.
      */
-    void onInstallSuccess(String downloadedPackagePath, String packageUrl, String packageId , String appVersion);
+    void onInstallSuccess(String appId, String appSecret, String oldPackageId , String newPackageId);
 }
