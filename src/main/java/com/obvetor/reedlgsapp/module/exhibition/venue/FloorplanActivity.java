@@ -59,8 +59,8 @@ public class FloorplanActivity extends BaseTitleActivity {
                 initData();
             }
         });
-        // The page stays in its loading state until an image has been set. A load failure leaves
-        // it loading, and only the retry listener re-runs initData.
+        // The page stays in its loading state until an image has been set. A failed lookup or
+        // download shows the error page, whose retry re-runs initData.
         pageLoading();
     }
 
@@ -85,6 +85,7 @@ public class FloorplanActivity extends BaseTitleActivity {
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         FLog.d("load failed", "nothing");
+                        pageErr();
                     }
 
                     @Override
@@ -110,12 +111,13 @@ public class FloorplanActivity extends BaseTitleActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         dismissLoadingDialog();
+                        pageErr();
                     }
 
                     @Override
                     public void onResponse(PictureResp response) {
-                        // A non-OK result leaves the page loading with no message. An OK result
-                        // with no URL shows a toast.
+                        // A non-OK result shows the error page. An OK result with no URL shows a
+                        // toast.
                         if (response.getResult().equalsIgnoreCase("OK")) {
                             if (!"".equals(response.getUrl()) && response.getUrl() != null) {
                                 loadImage(response.getUrl());
@@ -123,6 +125,8 @@ public class FloorplanActivity extends BaseTitleActivity {
                                 ToastHelper
                                         .showToast(FloorplanActivity.this, getResources().getString(R.string.no_venue));
                             }
+                        } else {
+                            pageErr();
                         }
                     }
                 });

@@ -40,6 +40,22 @@ public class VenueActivityTest {
         assertEquals(floor.getString(R.string.no_venue), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A venue the server does not know, or a floor plan picture that cannot be downloaded, ends on the retry page. */
+    @Test
+    public void floorPlanThatCannotBeHadShowsTheRetryPage() throws Exception {
+        TestBackend.get();
+        FloorplanActivity unknown = Robolectric.buildActivity(FloorplanActivity.class, new Intent().putExtra("VenueId", 999)).setup().get();
+        TestBackend.await(() -> retryShown(unknown));
+        Intent missingPicture = new Intent().putExtra("URL", System.getProperty("reedlgs.host") + "covers/none.png");
+        FloorplanActivity missing = Robolectric.buildActivity(FloorplanActivity.class, missingPicture).setup().get();
+        TestBackend.await(() -> retryShown(missing));
+    }
+
+    private static boolean retryShown(FloorplanActivity floor) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the error page shows a second after it is asked for
+        return floor.findViewById(R.id.btn_retry).isShown();
+    }
+
     /** The empty page shown for an edition without venues stays after the hide the page posted when it was set up. */
     @Test
     public void editionWithoutVenuesKeepsItsEmptyPage() throws Exception {
