@@ -147,6 +147,12 @@ public final class Camera2Capturer extends CapturerBase implements SurfaceTextur
                 Trace.warn(TAG, "Capture is starting or started");
                 return;
             }
+            // The camera thread exists before a camera is chosen, since onCameraError posts to it.
+            if (cameraThread == null) {
+                cameraThread = new HandlerThread("camera2-capturer");
+                cameraThread.start();
+                cameraHandler = new Handler(cameraThread.getLooper());
+            }
             Pair<String, Integer> chosenCamera = chooseCameraId(useFrontCamera, null);
             if (chosenCamera == null) {
                 onCameraError("No available camera");
@@ -158,11 +164,6 @@ public final class Camera2Capturer extends CapturerBase implements SurfaceTextur
             requestedFps = framerate;
             starting = true;
             startAttemptsLeft = 3;
-            if (cameraThread == null) {
-                cameraThread = new HandlerThread("camera2-capturer");
-                cameraThread.start();
-                cameraHandler = new Handler(cameraThread.getLooper());
-            }
             scheduleCameraOpen(0);
             Trace.info(TAG, "startCapture: " + width + "x" + height + "@" + framerate);
         }
