@@ -119,6 +119,13 @@ public class AddNoteActivity extends BaseTitleActivity implements MyObserver {
             mIsProduct = jsonObject.getInteger("isProduct");
             mTitle = jsonObject.getString("title");
         }
+        // actionStart passes the note to edit instead of "extra".
+        NoteBean noteBean = (NoteBean) getIntent().getSerializableExtra(KEY_NOTEBEAN);
+        if (noteBean != null) {
+            mObjectId = noteBean.getObjId();
+            mIsProduct = noteBean.getType();
+            mTitle = noteBean.getTitle();
+        }
         if (savedInstanceState != null) {
             this.error_flag = savedInstanceState.getBoolean("photo_error");
             this.imageFileName = savedInstanceState.getString("imageFileName");

@@ -139,6 +139,22 @@ public class NoteTest {
         assertEquals("http://static.example/a.png,http://static.example/b.png", server.note("U-NOTE-2", "CP-101").getString("pics"));
     }
 
+    /** A note handed to the add screen with actionStart opens with its exhibitor and text, and saves the change. */
+    @Test
+    public void noteHandedToTheAddScreenOpensForEditing() throws Exception {
+        StubServer server = TestBackend.get();
+        signIn("U-NOTE-5");
+        NoteBean note = addNote(server, "U-NOTE-5", "first draft", false);
+        AddNoteActivity.actionStart(Robolectric.buildActivity(MyNoteActivity.class).setup().get(), note);
+        Activity add = Robolectric.buildActivity(AddNoteActivity.class, next(AddNoteActivity.class)).setup().get();
+        assertEquals("Sunfield Panels", ((TextView) add.findViewById(R.id.acty_noteadd_tv_company)).getText().toString());
+        EditText content = add.findViewById(R.id.acty_noteadd_edit_content);
+        assertEquals("first draft", content.getText().toString());
+        content.setText("second draft");
+        add.findViewById(R.id.tv_right_text).performClick();
+        TestBackend.await(() -> "second draft".equals(server.note("U-NOTE-5", "CP-101").getString("content")) && add.isFinishing());
+    }
+
     /** Deleting notes in edit mode removes them on the server and from the local table. */
     @Test
     public void deletedNoteReachesTheServer() throws Exception {
