@@ -244,7 +244,7 @@ public class BusinessCardListActivity extends BaseTitleActivity implements View.
     }
 
     /**
-     * Filters only by user id, so cards saved under any company for this user are shown here.
+     * Shows this user's cards held for COMPANYPROFILEID.
      */
     public void queryBusinessCardFromLocal() {
         Observable.create(new ObservableOnSubscribe<List<BusinessCard>>() {
@@ -252,7 +252,7 @@ public class BusinessCardListActivity extends BaseTitleActivity implements View.
             public void subscribe(ObservableEmitter<List<BusinessCard>> e) throws Exception {
                 // Runs on the io scheduler; the list is touched only in accept, back on the main
                 // thread.
-                List<BusinessCard> list = BusinessCardDao.queryByUserId(BusinessCardListActivity.this, loginBean.getUserId());
+                List<BusinessCard> list = BusinessCardDao.queryByUserIdAndCompanyProfileId(BusinessCardListActivity.this, loginBean.getUserId(), COMPANYPROFILEID);
                 e.onNext(list);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BusinessCard>>() {

@@ -111,4 +111,22 @@ public class BusinessCardListActivityTest {
         assertEquals(0, ((RecyclerView) holder.findViewById(R.id.rl_list)).getAdapter().getItemCount());
         assertTrue(new BusinessCardDao().queryByUserId(app, "U-1").isEmpty());
     }
+
+    /** A card the user holds for another company stays out of this company's holder. */
+    @Test
+    public void holderListsOnlyItsCompanysCards() throws Exception {
+        TestBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        Exhibitor.signIn("AXON");
+        BusinessCard other = new BusinessCard();
+        other.setUserIdcompanyProfileIdname("U-1CP-102Bo Lin");
+        other.setUserId("U-1");
+        other.setCompanyProfileId("CP-102");
+        other.setName("Bo Lin");
+        new BusinessCardDao().upsert(app, java.util.Collections.singletonList(other));
+        Intent open = new Intent(app, BusinessCardListActivity.class).putExtra("COMPANYPROFILEID", "CP-101");
+        BusinessCardListActivity holder = Robolectric.buildActivity(BusinessCardListActivity.class, open).setup().get();
+        TestBackend.await(() -> holder.findViewById(R.id.tv_nodata) != null && holder.findViewById(R.id.tv_nodata).isShown());
+        assertEquals(0, ((RecyclerView) holder.findViewById(R.id.rl_list)).getAdapter().getItemCount());
+    }
 }

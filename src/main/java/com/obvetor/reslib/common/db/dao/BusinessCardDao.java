@@ -26,6 +26,13 @@ public class BusinessCardDao extends BaseDbDao<BusinessCard> {
     }
 
     /**
+     * The user's cards held for one company.
+     */
+    public List<BusinessCard> queryByUserIdAndCompanyProfileId(Context context, String UserId, String CompanyProfileId) {
+        return querry(context, "UserId = ? AND companyProfileId = ? ", new String[]{UserId, CompanyProfileId}, null);
+    }
+
+    /**
      * 根据用户ID 删除 用户名片
      * @param context
      * @param UserId
