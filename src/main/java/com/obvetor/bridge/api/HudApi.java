@@ -186,6 +186,14 @@ public class HudApi extends IHudApi {
     }
 
 
+    @Override
+    public void onDestroy() {
+        hideHandler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
     private void hide() {
         hideHandler.removeCallbacksAndMessages(null);
         hideHandler.post(new Runnable() {
